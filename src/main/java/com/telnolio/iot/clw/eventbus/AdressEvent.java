@@ -1,0 +1,14 @@
+package com.telnolio.iot.clw.eventbus;
+
+public class AdressEvent {
+
+    private String address;
+
+    public AdressEvent(String tempAddress) {
+        address = tempAddress;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

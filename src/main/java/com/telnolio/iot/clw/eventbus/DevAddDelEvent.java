@@ -1,0 +1,7 @@
+package com.telnolio.iot.clw.eventbus;
+
+public class DevAddDelEvent {
+
+    public DevAddDelEvent() {
+    }
+}

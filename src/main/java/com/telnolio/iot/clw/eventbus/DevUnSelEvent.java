@@ -1,0 +1,5 @@
+package com.telnolio.iot.clw.eventbus;
+
+public class DevUnSelEvent {
+    public DevUnSelEvent(){}
+}

@@ -1,0 +1,6 @@
+package com.telnolio.iot.clw.eventbus;
+
+public class LogOutEvent {
+    public LogOutEvent() {
+    }
+}

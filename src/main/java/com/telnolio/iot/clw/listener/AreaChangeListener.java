@@ -1,0 +1,6 @@
+package com.telnolio.iot.clw.listener;
+
+public interface AreaChangeListener {
+
+    void areaChange(String address);
+}

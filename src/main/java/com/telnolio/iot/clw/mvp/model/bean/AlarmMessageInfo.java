@@ -1,0 +1,7 @@
+package com.telnolio.iot.clw.mvp.model.bean;
+
+/**
+ * 报警记录Bean类
+ */
+public class AlarmMessageInfo extends BaseResponse {
+}

@@ -1,0 +1,83 @@
+package com.telnolio.iot.clw.mvp.ui.statement.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.telnolio.iot.R;
+import com.telnolio.iot.clw.mvp.model.bean.AlarmStatementInfo;
+import com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo;
+import com.telnolio.iot.clw.mvp.ui.statement.activity.details.AllAlarmActivity;
+import com.telnolio.iot.clw.mvp.ui.statement.base.BaseRecyclerViewAlarmStatement;
+import com.telnolio.iot.clw.utils.ShareManager;
+import com.telnolio.iot.clw.utils.Utils;
+import com.telnolio.iot.code.utils.ToolUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.Date;
+
+/**
+ * Lists the day's power-down alarms, requesting alarm type 8.
+ */
+public class PowerDownStatementActivity extends BaseRecyclerViewAlarmStatement {
+
+    public static void startAction(Context context) {
+        Intent intent = new Intent(context, PowerDownStatementActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initIncludeChildView() {
+        super.initIncludeChildView();
+        TextView textView = (TextView) getIncludeView().findViewById(R.id.tvAlarmType);
+        textView.setText(getString(R.string.alarm_type));
+    }
+
+    @Override
+    protected void initToolBar() {
+        super.initToolBar();
+        DeviceForShowInfo info = ShareManager.getUserRecordConfigInfo().getDeviceInfo();
+        if (info != null) {
+            getToolBar().setTitle(info.getName());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        // ORs the light status bar flag into the current bits, so dark icons stay readable on the
+        // white status bar set below.
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.setStatusBarColor(Color.WHITE);
+        //获取历史报警真实数据
+        onTimeSelect(new Date());
+    }
+
+    @Override
+    protected void onTimeSelect(Date date) {
+        super.onTimeSelect(date);
+        String day = ToolUtil.parseDateForStatement(date);
+
+        // Type 8 is also used in onItemClick and convert. All three places must change together.
+        getPresenter().getCallThePoliceList(day.split(",")[0], day.split(",")[1], 8);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        AllAlarmActivity.startAction(this, getDatas().get(position), Utils.getWarmStr(this, 8));
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, AlarmStatementInfo.DataBean item) {
+        holder.setText(R.id.tvTime, ToolUtil.getTime(item.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+        holder.setText(R.id.tvId, (holder.getAdapterPosition() + 1) + "");
+        // Every row shows the same type text for code 8, not a value taken from the item.
+        holder.setText(R.id.tvDuration, Utils.getWarmStr(this, 8));
+    }
+}

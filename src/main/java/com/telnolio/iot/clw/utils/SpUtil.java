@@ -1,0 +1,7 @@
+package com.telnolio.iot.clw.utils;
+
+/**
+ * No members.
+ */
+public class SpUtil {
+}

@@ -1,0 +1,7 @@
+package com.telnolio.iot.clw.widget;
+
+/**
+ * Declares no fields or methods; it only introduces the type name.
+ */
+public class BnGSYVideoPlayer {
+}

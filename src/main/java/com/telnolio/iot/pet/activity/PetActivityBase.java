@@ -1,0 +1,7 @@
+package com.telnolio.iot.pet.activity;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class PetActivityBase {
+}

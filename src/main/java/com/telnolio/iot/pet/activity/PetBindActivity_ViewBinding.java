@@ -1,0 +1,68 @@
+package com.telnolio.iot.pet.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telnolio.iot.R;
+import com.telnolio.iot.clw.widget.ToolBar;
+
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
+
+/**
+ * Binds the scanner screen. tvInputBind has a listener but no field, so it is reached only through
+ * tvInputBindView.
+ */
+public class PetBindActivity_ViewBinding implements Unbinder {
+  private PetBindActivity target;
+
+  private View tvInputBindView;
+
+  @UiThread
+  public PetBindActivity_ViewBinding(PetBindActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PetBindActivity_ViewBinding(PetBindActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
+    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
+    target.tvTopBarRight = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'tvTopBarRight'", TextView.class);
+    // Fails at bind time if zxingView in the layout is not a ZBarScannerView.
+    target.zxingView = Utils.findRequiredViewAsType(source, R.id.zxingView, "field 'zxingView'", ZBarScannerView.class);
+    view = Utils.findRequiredView(source, R.id.tvInputBind, "method 'onViewClicked'");
+    tvInputBindView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PetBindActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolBar = null;
+    target.tvTopBarTitle = null;
+    target.tvTopBarRight = null;
+    target.zxingView = null;
+
+    // Removing the listener drops the activity reference the view's listener captured.
+    tvInputBindView.setOnClickListener(null);
+    tvInputBindView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.telnolio.iot.pet.fragment;
+
+/**
+ * Empty abstract base; it has no members or behaviour.
+ */
+public abstract class PetFragmentBase  {
+}

@@ -1,0 +1,83 @@
+package com.telnolio.iot.watch.qiniu;
+
+import com.telnolio.iot.code.http.APIEngine;
+import com.telnolio.iot.watch.model.bean.UploadTokenBean;
+import com.telnolio.iot.watch.model.service.WatchApiService;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UploadManager;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Uploads files to Qiniu storage: it first fetches an upload token from the server, then puts the
+ * file under a key based on a timestamp.
+ */
+public class QiniuUtils {
+
+    private static UploadManager uploadManager;
+
+    public static void uploadFile(File file, UploadCallback uploadCallback) {
+        // The manager is created lazily on the first upload and then reused; this check is not
+        // synchronized.
+        if (uploadManager == null) {
+            uploadManager = new UploadManager();
+        }
+        APIEngine.getApiService(WatchApiService.class).getUploadToken()
+                .enqueue(new Callback<UploadTokenBean>() {
+                    @Override
+                    public void onResponse(Call<UploadTokenBean> call, Response<UploadTokenBean> response) {
+                        UploadTokenBean bodyParser = response.body();
+                        if (bodyParser != null && bodyParser.getStatus() == 0) {
+                            String uploadToken = bodyParser.getUploadToken();
+                            String name = file.getName();
+                            // The key keeps the original extension, including the dot. For
+                            // example, a file named a.amr uploaded at time 1700000000000 gets the
+                            // key 1700000000000.amr. A name without a dot throws an exception here
+                            // because lastIndexOf returns -1.
+                            String key = System.currentTimeMillis() + name.substring(name.lastIndexOf('.'));
+                            uploadManager.put(file, key, uploadToken,
+                                    (key1, info, response1) -> handleUploadResult(uploadCallback, key1, info, response1), null);
+                        } else {
+                            // A missing body or a status other than 0 reports failure without
+                            // attempting the upload.
+                            if (uploadCallback != null)
+                                uploadCallback.uploadResult(false, null);
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<UploadTokenBean> call, Throwable t) {
+                        if (uploadCallback != null)
+                            uploadCallback.uploadResult(false, null);
+                    }
+                });
+    }
+
+    private static void handleUploadResult(UploadCallback uploadCallback, String key, ResponseInfo info, JSONObject response) {
+        // Success needs both an OK response and a returned key; the public URL is built from that
+        // key.
+        if (info.isOK() && key != null) {
+            if (uploadCallback != null)
+                uploadCallback.uploadResult(true, "http://cdn.example/" + key);
+        } else {
+            if (uploadCallback != null)
+                uploadCallback.uploadResult(false, null);
+        }
+    }
+
+
+    /**
+     * Receives success together with the URL, or false together with null; the callback may be
+     * null, and every call site checks for that.
+     */
+    public interface UploadCallback {
+        void uploadResult(boolean success, String url);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telnolio.iot.watch.view.home;
+
+/**
+ * Abstract class with no members; subclasses inherit nothing from it.
+ */
+public abstract class TalkHomeMarkerB {
+}

@@ -1,0 +1,128 @@
+package com.weldarel;
+
+import android.util.Log;
+
+import com.sylato.calvanix.util.ByteUtil;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+
+public class ConfigMulticast {
+
+    public final int port = 6840;
+    public final int sendIntervalMs = 2000;
+    public final int receiveTimeoutMs = 5000;
+
+    public int payloadByteCount = 0;
+    public int saltLength = 0;
+    public int checksum = 0;
+
+    public int flagBase;
+    public int groupBaseB;
+    public int groupBaseA;
+    public int payloadLength;
+    public String payload;
+    public String salt;
+    public InetAddress groupAddress;
+
+    public void resetState() {
+    }
+
+    public String groupAddressFromBaseB(int param01, int param02) {
+        return "224." + this.groupBaseB + "." + param01 + "." + param02;
+    }
+
+    public String groupAddressFromBaseA(int param01, int param02) {
+        return "224." + this.groupBaseA + "." + param01 + "." + param02;
+    }
+
+    private String checksumGroupAddress(int param01) {
+        return "224.64." + param01 + "." + (param01 ^ 31);
+    }
+
+    public String groupAddressFromParts(int param01, int param02, int param03) {
+        return "224." + param01 + "." + param02 + "." + param03;
+    }
+
+    private String groupAddressAt(int param01, int param02, int param03) {
+        return "224." + param01 + "." + param02 + "." + param03;
+    }
+
+    public String groupAddressFromIds(int param01, int param02, int param03) {
+        return "224." + param01 + "." + param02 + "." + param03;
+    }
+
+    public ConfigMulticast(String payload, String salt, int flagBase, int groupBaseB, int groupBaseA) {
+        this.payload = payload;
+        this.salt = salt;
+        this.flagBase = flagBase;
+        this.groupBaseB = groupBaseB;
+        this.groupBaseA = groupBaseA;
+    }
+
+    public void sendConfigQuietly() {
+        try {
+            sendConfig();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // The data is carried in the multicast group addresses; the packets themselves are empty
+    public void sendConfig() throws UnknownHostException {
+        InetAddress joinAddress = InetAddress.getByName("224.0.0.111");
+        try {
+            ArrayList addresses = new ArrayList();
+            MulticastSocket multicastSocket = new MulticastSocket(6840);
+            multicastSocket.joinGroup(joinAddress);
+            byte[] packetData = new byte[8];
+            int i;
+            for (i = 0; i < 8; i++) {
+                packetData[i] = 0;
+            }
+            this.payloadByteCount = this.payload.getBytes().length;
+            this.saltLength = this.salt.length();
+            groupAddressAt(0, 72, 53);
+            addresses.add(InetAddress.getByName(groupAddressAt(0, 72, 53)));
+            groupAddressAt(1, 104, 43);
+            addresses.add(InetAddress.getByName(groupAddressAt(1, 104, 43)));
+            groupAddressAt(2, 92, 49);
+            addresses.add(InetAddress.getByName(groupAddressAt(2, 92, 49)));
+            groupAddressFromParts(3, this.payloadByteCount, this.saltLength);
+            addresses.add(InetAddress.getByName(groupAddressFromParts(3, this.payloadByteCount, this.saltLength)));
+            this.payloadLength = Math.max(this.payloadByteCount, this.saltLength);
+            this.checksum = 0;
+            for (i = 0; i < this.payloadLength; i++) {
+                int j = 0;
+                char c = '\000';
+                if (i < this.payload.getBytes().length) {
+                    int k = 255;
+                    j = this.payload.getBytes()[i] & k;
+                }
+                if (i < this.salt.length()) {
+                    c = this.salt.charAt(i);
+                }
+                this.checksum = (j ^ this.checksum ^ c);
+            }
+            String encodedPayload = this.payload.substring(0, this.payload.length() - 8) + String.format("%08x", new Object[]{Integer.valueOf(ByteUtil.htonl(this.checksum))});
+            for (i = 0; i < this.payloadLength; i++) {
+                int k = i;
+                int payloadByte = (i < encodedPayload.getBytes().length) ? (encodedPayload.getBytes()[i] & 0xFF) : 0;
+                int saltChar = (i < this.salt.length()) ? this.salt.charAt(i) : 0;
+                addresses.add(InetAddress.getByName(groupAddressFromIds(k + 4, payloadByte, saltChar)));
+            }
+            addresses.add(InetAddress.getByName(checksumGroupAddress(this.checksum)));
+            for (i = 0; i < addresses.size(); i++) {
+                InetAddress address = (InetAddress) addresses.get(i);
+                DatagramPacket datagramPacket = new DatagramPacket(packetData, packetData.length, address, 6840);
+                multicastSocket.send(datagramPacket);
+                Log.i("fr", "发送数据" + i + address.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
