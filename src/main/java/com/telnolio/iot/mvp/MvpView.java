@@ -1,0 +1,7 @@
+package com.telnolio.iot.mvp;
+
+/**
+ * Marker for every view that a presenter reports to.
+ */
+public interface MvpView {
+}
