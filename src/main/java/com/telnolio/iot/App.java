@@ -16,6 +16,7 @@ import com.telnolio.iot.database.DaoManager;
 import com.telnolio.iot.mvp.ActivityManager;
 import com.telnolio.iot.push.PushHelper;
 import com.telnolio.iot.push.PushMsgBean;
+import com.zyq.easypermission.util.EasyCacheData;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -48,6 +49,7 @@ public class App extends Application {
         super.onCreate();
         app = this;
         registerActivityLifecycleCallbacks(new ActivityManager());
+        EasyCacheData.init(this);
         ToastUtil.init(this);
         File folder = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         Configurator.getInstance()
