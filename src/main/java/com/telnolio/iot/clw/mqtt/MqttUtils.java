@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.telnolio.iot.App;
+import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.model.bean.MqttDataBean;
 import com.telnolio.iot.clw.utils.ShareManager;
 import com.google.gson.Gson;
@@ -219,7 +220,7 @@ public class MqttUtils {
 
         Log.v(TAG, "MQTT start topic:" + tempTopic + ", clientId:" + tempClientId);
         topic = tempTopic;
-        String serverUri = "tcp://broker.example:1883";
+        String serverUri = App.getApp().getString(R.string.mqtt_broker_uri);
 
         client = new MqttAndroidClient(App.getApp(), serverUri, tempClientId, Ack.AUTO_ACK, null);
 
