@@ -1,24 +1,36 @@
 // Part of the backend stand-in (see StubServer): the clw MyAPiServices endpoints on the car API
 // host. So far the account calls: verification codes, register, log in with a password or a code,
 // reset and change the password (also PetApiServices.uptPwd, same path), log out, user info.
+// Then the device management calls (ClwDevices keeps the devices): the grouped device list, add,
+// edit and unbind a device, device groups, child accounts with their permission and devices, the
+// alarm types to receive, the app version on offer; and the vendor's About page.
 // Statuses the screens tell apart: 101 no such account, 102 wrong password, 103 wrong code,
-// 104 code expired, 109 already registered; 100 a missing field, 105 not logged in.
+// 104 code expired, 109 already registered; 100 a missing field, 105 not logged in,
+// 402 no such device or already bound, 107 not this user's device, group or child account.
 package server;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+
+import com.google.gson.JsonObject;
 
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
 public class ClwMyHandler {
     private final StubServer server;
+    private final ClwDevices store;
 
     ClwMyHandler(StubServer server) {
         this.server = server;
+        this.store = ClwDevices.of(server);
         StubServer.Api clw = StubServer.Api.CLW;
         server.on(clw, "GET", "userController/getPhoneCode", r -> sendCode(r.param("phone"), r.intParam("usedTo", 1)));
         server.on(clw, "GET", "userController/phoneCode", r -> sendCode(r.param("phone"), r.intParam("usedTo", 1)));
@@ -29,6 +41,376 @@ public class ClwMyHandler {
         server.on(clw, "POST", "userController/uptPwd", this::uptPwd);
         server.on(clw, "POST", "userController/logout", this::logout);
         server.on(clw, "GET", "userController/getUserInfoByUid", this::userInfo);
+        server.on(clw, "GET", "systemController/getSystemConfig", r -> ok(server.data().has("appVersion")
+                ? server.data().get("appVersion") : Map.of("version", "", "versionCode", 0, "content", "")));
+        server.on(clw, "GET", "userController/verificationIMEI", r -> store.car(r.param("account")) == null
+                || store.device(r.param("account")) != null ? fail(402, "no such device or already bound") : ok(null));
+        server.on(clw, "GET", "userController/verificationAccount", r -> server.findAccount(trim(r.param("account"))) != null
+                ? fail(109, "account already registered") : ok(null));
+        server.on(clw, "GET", "personController/getMyDeviceList", logged(this::deviceList));
+        server.on(clw, "POST", "personController/addDevice", logged(this::addDevice));
+        server.on(clw, "POST", "devControlController/editDev", logged(this::editDevice));
+        server.on(clw, "POST", "personController/delDev", logged(this::delDevice));
+        server.on(clw, "POST", "personController/addDevGroup", logged(this::addGroup));
+        server.on(clw, "POST", "personController/editDevGroup", logged(this::editGroup));
+        server.on(clw, "POST", "personController/delDevGroup", logged(this::delGroup));
+        server.on(clw, "POST", "personController/moveDevGroup", logged(this::moveToGroup));
+        server.on(clw, "GET", "personController/getSubUsers", logged(this::subUsers));
+        server.on(clw, "POST", "personController/addSubUser", logged(this::addSubUser));
+        server.on(clw, "POST", "personController/editSubUserAuto", logged(this::editSubUser));
+        server.on(clw, "POST", "personController/delSubUser", logged(this::delSubUser));
+        server.on(clw, "GET", "En/About/Index.html", this::aboutPage);
+        server.on(clw, "GET", "personController/getMyWarmType", logged((r, u) -> ok(store.warmTypes.getOrDefault(u.uid, "01234"))));
+        server.on(clw, "POST", "personController/editMyWarmType", logged((r, u) -> {
+            store.warmTypes.put(u.uid, r.param("typeInfo") == null ? "" : r.param("typeInfo"));
+            return ok(null);
+        }));
+    }
+
+    /** The vendor's About page that AboutActivity and UseHelpActivity show (www.vendor.example/En/About/Index.html). */
+    private Object aboutPage(Req r) {
+        r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        return ("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>About</title></head>"
+                + "<body><h2>About us</h2><p>Vehicle, pet and watch trackers.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A route for a logged-in user, run under the device store's lock. */
+    interface UserRoute {
+        Object handle(Req r, User u) throws Exception;
+    }
+
+    private StubServer.Route logged(UserRoute route) {
+        return r -> {
+            User u = r.user();
+            if (u == null) {
+                return fail(105, "not logged in");
+            }
+            synchronized (store) {
+                return route.handle(r, u);
+            }
+        };
+    }
+
+    // ---- devices
+
+    /** One device as DevicesInfo.DataBean.DeviceBean, with its car's state from the data file. */
+    Map<String, Object> deviceBean(ClwDevices.Device d) {
+        JsonObject car = store.car(d.dno);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", d.id);
+        m.put("uid", d.uid);
+        m.put("dno", d.dno);
+        m.put("imei", d.dno);
+        m.put("name", d.name);
+        m.put("carNum", d.carNum);
+        m.put("devPhone", d.devPhone);
+        m.put("phone", d.devPhone);
+        m.put("vin", d.vin);
+        m.put("color", d.color);
+        m.put("icon", d.icon);
+        m.put("groupId", d.groupId);
+        m.put("productSpecId", d.productSpecId);
+        m.put("protocol", ClwDevices.str(car, "protocol", "0"));
+        m.put("registerTime", String.valueOf(d.registerTime));
+        m.put("createTime", ClwDevices.str(car, "createTime", ""));
+        m.put("expireTime", ClwDevices.str(car, "expireTime", ""));
+        m.put("address", ClwDevices.str(car, "address", ""));
+        m.put("lat", ClwDevices.num(car, "lat", 0));
+        m.put("lng", ClwDevices.num(car, "lng", 0));
+        m.put("online", (int) ClwDevices.num(car, "online", 1));
+        m.put("status", (int) ClwDevices.num(car, "status", 1));
+        m.put("acc", (int) ClwDevices.num(car, "acc", 0));
+        m.put("door", (int) ClwDevices.num(car, "door", 0));
+        m.put("warmed", store.alarming(car) ? 1 : 0);
+        m.put("version", ClwDevices.str(car, "version", ""));
+        m.put("devModel", ClwDevices.str(car, "devModel", ""));
+        return m;
+    }
+
+    /**
+     * The grouped list the screens parse: one entry per group of the user (device), then the
+     * ungrouped devices (noGroup), then the online and offline totals. keyWord matches name, dno or
+     * plate; type 1 keeps the online devices, 0 the offline ones.
+     */
+    private Object deviceList(Req r, User u) {
+        String key = trim(r.param("keyWord"));
+        int type = r.intParam("type", -1);
+        int owner = store.owner(u);
+        List<Object> data = new ArrayList<>();
+        Map<Integer, List<Object>> byGroup = new LinkedHashMap<>();
+        for (ClwDevices.Group g : store.groupsOf(owner)) {
+            byGroup.put(g.id, new ArrayList<>());
+        }
+        List<Object> noGroup = new ArrayList<>();
+        int online = 0;
+        int offline = 0;
+        for (ClwDevices.Device d : store.devicesOf(u)) {
+            Map<String, Object> bean = deviceBean(d);
+            if (key != null && !(contains(d.name, key) || contains(d.dno, key) || contains(d.carNum, key))) {
+                continue;
+            }
+            boolean on = (int) bean.get("online") != 0;
+            if (on) {
+                online++;
+            } else {
+                offline++;
+            }
+            if (type != -1 && (type == 1) != on) {
+                continue;
+            }
+            byGroup.getOrDefault(d.groupId, noGroup).add(bean);
+        }
+        for (ClwDevices.Group g : store.groupsOf(owner)) {
+            data.add(Map.of("groupId", g.id, "groupName", g.name, "device", byGroup.get(g.id)));
+        }
+        data.add(Map.of("groupId", 0, "noGroup", noGroup, "device", new ArrayList<>()));
+        data.add(Map.of("online", online, "offline", offline));
+        return ok(data);
+    }
+
+    private static boolean contains(String s, String part) {
+        return s != null && s.contains(part);
+    }
+
+    private ClwDevices.Device own(User u, String dno) {
+        ClwDevices.Device d = store.device(dno);
+        return d != null && d.uid == store.owner(u) ? d : null;
+    }
+
+    private Object addDevice(Req r, User u) {
+        String dno = trim(r.param("dno"));
+        if (dno == null) {
+            return fail(100, "dno missing");
+        }
+        if (store.car(dno) == null || store.device(dno) != null) {
+            return fail(402, "no such device or already bound");
+        }
+        ClwDevices.Device d = new ClwDevices.Device();
+        d.id = store.nextId.getAndIncrement();
+        d.uid = store.owner(u);
+        d.dno = dno;
+        d.registerTime = System.currentTimeMillis();
+        d.name = trim(r.param("dName")) != null ? trim(r.param("dName")) : ClwDevices.str(store.car(dno), "name", null);
+        d.carNum = r.param("cardNum");
+        d.devPhone = r.param("devPhone");
+        d.color = r.intParam("color", 0);
+        d.icon = r.intParam("icon", 0);
+        d.groupId = store.groups.containsKey(r.intParam("groupId", 0)) ? r.intParam("groupId", 0) : 0;
+        d.productSpecId = r.intParam("productSpecId", (int) ClwDevices.num(store.car(dno), "productSpecId", 0));
+        store.devices.put(dno, d);
+        return ok(null);
+    }
+
+    /** Changes the fields sent (editDev with every field, or EditDeviceDetailRequest's). */
+    private Object editDevice(Req r, User u) {
+        ClwDevices.Device d = own(u, trim(r.param("dno")));
+        if (d == null) {
+            return r.param("dno") == null ? fail(100, "dno missing") : fail(107, "not this user's device");
+        }
+        if (r.param("dname") != null) {
+            d.name = r.param("dname");
+        }
+        if (r.param("carNum") != null) {
+            d.carNum = r.param("carNum");
+        }
+        if (r.param("devPhone") != null) {
+            d.devPhone = r.param("devPhone");
+        }
+        d.color = r.intParam("color", d.color);
+        d.icon = r.intParam("icon", d.icon);
+        d.productSpecId = r.intParam("productSpecId", d.productSpecId);
+        int group = r.intParam("groupId", d.groupId);
+        d.groupId = store.groups.containsKey(group) ? group : 0;
+        return ok(null);
+    }
+
+    private Object delDevice(Req r, User u) {
+        ClwDevices.Device d = own(u, trim(r.param("dno")));
+        if (d == null) {
+            return fail(107, "not this user's device");
+        }
+        store.devices.remove(d.dno);
+        for (ClwDevices.Sub sub : store.subs.values()) {
+            sub.dnos.remove(d.dno);
+        }
+        return ok(null);
+    }
+
+    // ---- groups
+
+    private ClwDevices.Group group(User u, String gid) {
+        ClwDevices.Group g = store.groups.get(gid == null || !gid.trim().matches("\\d+") ? -1 : Integer.parseInt(gid.trim()));
+        return g != null && g.uid == store.owner(u) ? g : null;
+    }
+
+    private Object addGroup(Req r, User u) {
+        if (trim(r.param("gname")) == null) {
+            return fail(100, "group name missing");
+        }
+        ClwDevices.Group g = new ClwDevices.Group();
+        g.id = store.nextId.getAndIncrement();
+        g.uid = store.owner(u);
+        g.name = trim(r.param("gname"));
+        store.groups.put(g.id, g);
+        return ok(null);
+    }
+
+    private Object editGroup(Req r, User u) {
+        ClwDevices.Group g = group(u, r.param("gid"));
+        if (g == null || trim(r.param("gname")) == null) {
+            return g == null ? fail(107, "not this user's group") : fail(100, "group name missing");
+        }
+        g.name = trim(r.param("gname"));
+        return ok(null);
+    }
+
+    /** Deletes a group; its devices go back to the default group. */
+    private Object delGroup(Req r, User u) {
+        ClwDevices.Group g = group(u, r.param("gid"));
+        if (g == null) {
+            return fail(107, "not this user's group");
+        }
+        store.groups.remove(g.id);
+        for (ClwDevices.Device d : store.devices.values()) {
+            if (d.groupId == g.id) {
+                d.groupId = 0;
+            }
+        }
+        return ok(null);
+    }
+
+    /** Moves a device to a group; gid 0 is the default group. */
+    private Object moveToGroup(Req r, User u) {
+        ClwDevices.Device d = own(u, trim(r.param("dno")));
+        ClwDevices.Group g = group(u, r.param("gid"));
+        if (d == null || g == null && !"0".equals(trim(r.param("gid")))) {
+            return fail(107, d == null ? "not this user's device" : "not this user's group");
+        }
+        d.groupId = g == null ? 0 : g.id;
+        return ok(null);
+    }
+
+    // ---- child accounts
+
+    /** One child account as ChildAccountInfo.DataBean. */
+    private Map<String, Object> subBean(ClwDevices.Sub sub) {
+        User s = server.users.get(sub.uid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", sub.uid);
+        m.put("account", s.account);
+        m.put("name", s.name);
+        m.put("phone", s.phone);
+        m.put("email", s.email);
+        m.put("address", s.address);
+        m.put("comment", sub.comment);
+        m.put("auth", sub.auth);
+        m.put("status", sub.status);
+        m.put("create_time", sub.createTime);
+        List<Object> devs = new ArrayList<>();
+        for (String dno : sub.dnos) {
+            devs.add(Map.of("deviceId", dno));
+        }
+        m.put("subDevice", devs);
+        return m;
+    }
+
+    private Object subUsers(Req r, User u) {
+        List<Object> list = new ArrayList<>();
+        for (ClwDevices.Sub sub : store.subs.values()) {
+            if (sub.parent == u.uid) {
+                list.add(subBean(sub));
+            }
+        }
+        return ok(list);
+    }
+
+    /** AddChildRequest's fields: account, pwd (md5), name, phone, email, address, comment, status. */
+    private Object addSubUser(Req r, User u) {
+        String account = trim(r.param("account"));
+        if (account == null || trim(r.param("pwd")) == null) {
+            return fail(100, "account or password missing");
+        }
+        if (store.subs.containsKey(u.uid)) {
+            return fail(105, "a child account cannot add accounts");
+        }
+        if (server.findAccount(account) != null) {
+            return fail(109, "account already registered");
+        }
+        User s = new User();
+        s.uid = server.nextUid.getAndIncrement();
+        s.account = account;
+        s.pwd = r.param("pwd");
+        s.level = "1";
+        s.auth = "0";
+        server.users.put(s.uid, s);
+        ClwDevices.Sub sub = new ClwDevices.Sub();
+        sub.uid = s.uid;
+        sub.parent = u.uid;
+        sub.createTime = System.currentTimeMillis();
+        store.subs.put(s.uid, sub);
+        setSubFields(r, s, sub);
+        if (s.name == null) {
+            s.name = account;
+        }
+        return ok(null);
+    }
+
+    /** Changes what is sent: auth and deviceIds (dnos joined by commas), pwd, the profile fields. */
+    private Object editSubUser(Req r, User u) {
+        ClwDevices.Sub sub = store.subs.get(r.intParam("sid", -1));
+        if (sub == null || sub.parent != u.uid) {
+            return fail(107, "not this user's child account");
+        }
+        User s = server.users.get(sub.uid);
+        setSubFields(r, s, sub);
+        if (r.param("auth") != null) {
+            sub.auth = r.intParam("auth", sub.auth);
+            s.auth = String.valueOf(sub.auth);
+        }
+        if (r.param("deviceIds") != null) {
+            sub.dnos.clear();
+            for (String dno : r.param("deviceIds").split(",")) {
+                if (own(u, dno.trim()) != null) {
+                    sub.dnos.add(dno.trim());
+                }
+            }
+        }
+        if (trim(r.param("pwd")) != null) {
+            s.pwd = r.param("pwd");
+        }
+        return ok(null);
+    }
+
+    private static void setSubFields(Req r, User s, ClwDevices.Sub sub) {
+        if (r.param("name") != null) {
+            s.name = r.param("name");
+        }
+        if (r.param("phone") != null) {
+            s.phone = r.param("phone");
+        }
+        if (r.param("email") != null) {
+            s.email = r.param("email");
+        }
+        if (r.param("address") != null) {
+            s.address = r.param("address");
+        }
+        if (r.param("comment") != null) {
+            sub.comment = r.param("comment");
+        }
+        sub.status = r.intParam("status", sub.status);
+    }
+
+    private Object delSubUser(Req r, User u) {
+        ClwDevices.Sub sub = store.subs.get(r.intParam("sid", -1));
+        if (sub == null || sub.parent != u.uid) {
+            return fail(107, "not this user's child account");
+        }
+        store.subs.remove(sub.uid);
+        User s = server.users.remove(sub.uid);
+        if (s != null && s.token != null) {
+            server.tokens.remove(s.token);
+        }
+        return ok(null);
     }
 
     /** usedTo 1: register or log in with the code; 2: reset a forgotten password. */

@@ -87,6 +87,9 @@ public class StubServer {
         ports.put(Api.PET, petPort);
         ports.put(Api.WATCH, watchPort);
         new ClwMyHandler(this);
+        new ClwHomeHandler(this);
+        new ClwControlHandler(this);
+        new ClwStatementHandler(this);
         new PetHandler(this);
         new WatchHandler(this);
         new QiniuHandler(this);

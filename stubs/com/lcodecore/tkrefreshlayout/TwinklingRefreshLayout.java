@@ -1,18 +1,17 @@
 // Stand-in for TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout):
-// a FrameLayout around one content view. Pulling the content down past the header height when it is
+// a RelativeLayout around one content view. Pulling the content down past the header height when it is
 // at its top calls the listener's onRefresh (also startRefresh()); pulling it up when it is at its
 // bottom calls onLoadMore. The header / footer stay shown until finishRefreshing / finishLoadmore.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-public class TwinklingRefreshLayout extends FrameLayout {
+public class TwinklingRefreshLayout extends RelativeLayout {
     private final int touchSlop;
     private final int barHeight;
     private View header;
@@ -46,7 +45,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         header = headerView;
         header.setVisibility(GONE);
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP));
+        LayoutParams top = new LayoutParams(LayoutParams.MATCH_PARENT, barHeight);
+        top.addRule(ALIGN_PARENT_TOP);
+        addView(header, top);
     }
 
     public void setBottomView(View bottomView) {
@@ -55,7 +56,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         bottom = bottomView;
         bottom.setVisibility(GONE);
-        addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight, Gravity.BOTTOM));
+        LayoutParams end = new LayoutParams(LayoutParams.MATCH_PARENT, barHeight);
+        end.addRule(ALIGN_PARENT_BOTTOM);
+        addView(bottom, end);
     }
 
     public void setEnableRefresh(boolean enable) {

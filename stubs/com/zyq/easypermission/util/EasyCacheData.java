@@ -18,9 +18,7 @@ public final class EasyCacheData {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new EasyCacheData(context);
-        }
+        instance = new EasyCacheData(context);
     }
 
     public static EasyCacheData getInstance() {

@@ -444,15 +444,15 @@ public class DataBaseHelper extends SQLiteOpenHelper  {
 		
 		ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_DID,did);
-        initialValues.put(LIVE_SCENE_LIST_VERSION,mSensorChangeData.a);
-        initialValues.put(SERCURITY_SCENE_LIST_VERSION, mSensorChangeData.b);
-        initialValues.put(LINKAGE_SCENE_LIST_VERSION, mSensorChangeData.c);
-        initialValues.put(TIMER_SCENE_LIST_VERSION, mSensorChangeData.d);
-        initialValues.put(ROOM_LIST_VERSION, mSensorChangeData.f);
-        initialValues.put(SENSOR_LIST_VERSION, mSensorChangeData.g);
-        initialValues.put(SUBDEV_LIST_VERSION, mSensorChangeData.h);
-        initialValues.put(IRKEY_LIST_VERSION, mSensorChangeData.i);
-        initialValues.put(PRESET_LIST_VERSION, mSensorChangeData.j);
+        initialValues.put(LIVE_SCENE_LIST_VERSION,mSensorChangeData.lifeSceneVersion);
+        initialValues.put(SERCURITY_SCENE_LIST_VERSION, mSensorChangeData.securitySceneVersion);
+        initialValues.put(LINKAGE_SCENE_LIST_VERSION, mSensorChangeData.chainTaskSceneVersion);
+        initialValues.put(TIMER_SCENE_LIST_VERSION, mSensorChangeData.timeTaskSceneVersion);
+        initialValues.put(ROOM_LIST_VERSION, mSensorChangeData.roomListVersion);
+        initialValues.put(SENSOR_LIST_VERSION, mSensorChangeData.deviceListVersion);
+        initialValues.put(SUBDEV_LIST_VERSION, mSensorChangeData.cameraListVersion);
+        initialValues.put(IRKEY_LIST_VERSION, mSensorChangeData.irKeyListVersion);
+        initialValues.put(PRESET_LIST_VERSION, mSensorChangeData.presetListVersion);
 		LogHelper.tipOutPut(DataBaseHelper.class.getSimpleName(), "insert ---> VersionData");
         return db.insertOrThrow(DATABASE_VERSIONLIST_TABLE, null, initialValues);
 	}

@@ -4263,7 +4263,7 @@ public class ChannelManagement {
                             AVIOCTRLDEFs.SMsgIoctrlSetCamera.parseContent(
                                     deviceInfo.uid.getBytes(),
                                     newName.getBytes(),
-                                    deviceInfo.userName.getBytes(),
+                                    deviceInfo.username.getBytes(),
                                     deviceInfo.userKey.getBytes(),
                                     deviceInfo.deviceIndex, deviceInfo.defenceIndex, 0)));
         }

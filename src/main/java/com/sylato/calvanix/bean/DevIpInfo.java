@@ -17,6 +17,12 @@ public class DevIpInfo implements Serializable{
 	public String netmask;
 
 	public String dnsServer;
+
+	public String subNetMask;
+
+	public String dns;
+
+	public int iCurLinkType;
 	
 	public int ipSettingA;
     public int ipSettingB;

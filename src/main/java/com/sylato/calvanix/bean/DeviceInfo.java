@@ -29,6 +29,12 @@ public class DeviceInfo implements Serializable, Cloneable {
 	public String username;
 	/** 密码 */
 	public String password;
+	/** 设备密钥 */
+	public String userKey;
+	/** 所属防区 */
+	public int defenceIndex;
+	/** 列表应答的序号，1 为第一条 */
+	public int backid;
 
 	public String uid;         // 设备UID
 	public String version;     // 设备版本号

@@ -125,6 +125,27 @@ public class RoomDeviceInfo implements Serializable,Cloneable
 	 
 	 public int enableEndTime;
 	 public int endTime;
+
+	 // scene target fields: kind, ids and action of this device in a scene
+	 public int targetId;
+	 public int targetType;
+	 public int targetExtra;
+	 public int targetReserved;
+	 public int actionValue;
+	 public int switchChannel;
+	 public int deviceState;
+	 public int sceneListIndex;
+	 public byte[] triggerStates = new byte[4];
+	 public boolean isTypeThreeTarget;
+	 public boolean isTypeFourTarget;
+	 public int sensorMode;
+	 // delay of the target
+	 public int hour;
+	 public int minute;
+	 public int second;
+	 // list answer: 1 for the first entry; state of the device
+	 public int channelCode;
+	 public int state;
 	 
 	 public String groupName = "";
 	 
@@ -501,7 +522,7 @@ public class RoomDeviceInfo implements Serializable,Cloneable
 	
 	public RoomDeviceInfo(DeviceInfo deviceInfo) {
 		super();
-		this.deviceName = deviceInfo.deviceName;
+		this.deviceName = deviceInfo.name;
 		children = new ArrayList<RoomDeviceInfo>();
 		deviceClass = 3;
 		expanded = true;

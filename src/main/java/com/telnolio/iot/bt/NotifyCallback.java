@@ -57,7 +57,7 @@ class NotifyCallback extends BleNotifyCallback {
                 Log.d("BleUtils", "recv voice num:" + num);
                 if (bleUtils.voiceListListener != null) {
                     if (data.length >= 5 + num * 4) {
-                        List<byte[]> list = new ArrayList<>();
+                        ArrayList<byte[]> list = new ArrayList<>();
                         for (int i = 0; i < num; i++) {
                             byte[] voice = new byte[4];
                             System.arraycopy(data, 5 + i * 4, voice, 0, 4);

@@ -227,6 +227,21 @@ public class MapUtil {
                 });
     }
 
+    /** A Google map (WGS84) point as a Baidu map (BD09) point; outside China it stays as it is. */
+    public static com.baidu.mapapi.model.LatLng changePointByGoogleToBaidu(double lat, double lng) {
+        if (GPSUtil.outOfChina(lat, lng)) {
+            return new com.baidu.mapapi.model.LatLng(lat, lng);
+        }
+        double[] bd = GPSUtil.gps84_To_bd09(lat, lng);
+        return new com.baidu.mapapi.model.LatLng(bd[0], bd[1]);
+    }
+
+    /** The address of a Baidu map (BD09) point, looked up as getGeneralGeoAddressDisposable does. */
+    public static void getBaiduGeoCoder(double lat, double lng, GeoCallBack back) {
+        double[] gps = GPSUtil.outOfChina(lat, lng) ? new double[]{lat, lng} : GPSUtil.bd09_To_gps84(lat, lng);
+        getGeneralGeoAddressDisposable(gps[0], gps[1], back);
+    }
+
     public interface GeoCallBack {
         void geoResult(String place);
     }

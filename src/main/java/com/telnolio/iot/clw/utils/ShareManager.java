@@ -7,6 +7,7 @@ import com.telnolio.iot.clw.mvp.model.bean.MsgReceiveConfigInfo;
 import com.telnolio.iot.clw.mvp.model.bean.ProductInfoBean;
 import com.telnolio.iot.clw.mvp.model.bean.ShowControlInfo;
 import com.telnolio.iot.clw.mvp.model.bean.ShowStatementInfo;
+import com.telnolio.iot.clw.mvp.model.bean.SystemConfigInfo;
 import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.mvp.model.bean.UserRecordConfigInfo;
 import com.telnolio.iot.code.utils.ShareUtil;
@@ -61,6 +62,10 @@ public class ShareManager {
     private static final String KEY_PRODUCT_SPEC = "product_spec_bean";
     private static final String KEY_SYSTEM_SELECTE = "system_selected";
 	private static final String KEY_WATCH_SWITCH_STATUS= "watchswitchstatus";
+    private static final String KEY_SYSTEM_CONFIG = "system_config";
+
+    /** Whether the Google map shows the satellite (hybrid) layer. */
+    public static boolean isSwitchSalt = false;
 
     public static void setSystemSelectType(int type) {
         ShareUtil.putInt(KEY_SYSTEM_SELECTE, type);
@@ -390,6 +395,10 @@ public class ShareManager {
         return ShareUtil.getInt(KEY_MAP_TYPE, MAP_TYPE_BAIDU);
     }
 
+    public static SystemConfigInfo getSystemConfigInfo() {
+        return new Gson().fromJson(ShareUtil.getString(KEY_SYSTEM_CONFIG, ""), SystemConfigInfo.class);
+    }
+
     public static UserInfo getUserInfo() {
         return new Gson().fromJson(ShareUtil.getString(KEY_USEINFO, ""),
                 UserInfo.class);
@@ -576,6 +585,11 @@ public class ShareManager {
         }
         return ShareUtil.getBoolean(PRI_CLW_PET_RECEIVE_MSG + "-" + petLoginInfo.getAccount(), true);
     }
+    /** The message switch, which also gates the pet and watch notifications. */
+    public static boolean getPetNotifySwitch() {
+        return getNotifySwitch();
+    }
+
     public static void setNotifySoundSwitch(boolean status) {
         //设置消息通知声音开关
         PetLoginInfo petLoginInfo = getPetLoginInfo();

@@ -105,10 +105,8 @@ public class LceAnimator {
 
               @Override
               public void onAnimationEnd(Animator animation) {
-                  // This second animation is started by the ViewPropertyAnimator on its own; the
-                  // listener set above is still attached to it, so it is called again when the
-                  // grow step ends.
-                  emptyView.animate().scaleX(1F).scaleY(1F).setDuration(200);
+                  // The grow step drops this listener, so the pulse ends after it.
+                  emptyView.animate().setListener(null).scaleX(1F).scaleY(1F).setDuration(200);
 
               }
 

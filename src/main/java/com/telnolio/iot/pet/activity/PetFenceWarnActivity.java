@@ -213,7 +213,7 @@ public class PetFenceWarnActivity extends ButterknifeActivity<BaseMvpView, PetPr
     private void requestAddress(double lat, double lng) {
         PetPresenter.GeoCallBack callBack = new PetPresenter.GeoCallBack() {
             @Override
-            public void onSuccess(String street) {
+            public void geoResult(String street) {
                 showCenterAddress(street);
             }
         };

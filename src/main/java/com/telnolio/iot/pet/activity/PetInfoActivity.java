@@ -29,7 +29,7 @@ import com.telnolio.iot.pet.bean.PetAllDeviceBean;
 import com.telnolio.iot.pet.bean.PetLoginInfo;
 import com.telnolio.iot.pet.events.DeviceUnbind;
 import com.telnolio.iot.pet.presenter.PetPresenter;
-import com.telnolio.iot.pet.utils.QiniuUtils;
+import com.telnolio.iot.watch.qiniu.QiniuUtils;
 import com.telnolio.iot.pet.widget.PetConfirmDialog;
 import com.telnolio.iot.pet.widget.PetGenderSelectDialog;
 import com.telnolio.iot.pet.widget.PetLoadingDialog;

@@ -104,7 +104,7 @@ public class PetMoreApplyActivity extends ButterknifeActivity<BaseMvpView, PetPr
             }
         }
         applyListView.setLayoutManager(new LinearLayoutManager(this));
-        applyAdapter = new BaseQuickAdapter(R.layout.pet_item_apply, applyItems) {
+        (applyAdapter = new BaseQuickAdapter(R.layout.pet_item_apply, applyItems) {
             @Override
             protected void convert(BaseViewHolder helper, Object item) {
                 bindApplyItem(helper, (MessageBean.DataBean) item);
@@ -112,7 +112,7 @@ public class PetMoreApplyActivity extends ButterknifeActivity<BaseMvpView, PetPr
 
             private void bindApplyItem(BaseViewHolder helper, MessageBean.DataBean bean) {
                 if (bean.getFriendHead() != null) {
-                    Glide.with(mContext).load_4(bean.getFriendHead()).apply(new RequestOptions()
+                    Glide.with(mContext).load(bean.getFriendHead()).apply(new RequestOptions()
                             .error(R.drawable.pet_default_user)).into(((RCImageView) helper.getView(R.id.ivFriend)));
                 }
                 if (bean.getFriendName() != null) {
@@ -140,7 +140,7 @@ public class PetMoreApplyActivity extends ButterknifeActivity<BaseMvpView, PetPr
                 helper.addOnClickListener(R.id.llFriend);
                 helper.addOnClickListener(R.id.llRightMenu);
             }
-        }.setOnItemChildClickListener(this);
+        }).setOnItemChildClickListener(this);
         applyListView.setAdapter(applyAdapter);
     }
 

@@ -139,7 +139,7 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
             messages.add(bean);
         }
         messageListView.setLayoutManager(new LinearLayoutManager(this));
-        messageAdapter = new BaseQuickAdapter(R.layout.pet_item_message, messages) {
+        (messageAdapter = new BaseQuickAdapter(R.layout.pet_item_message, messages) {
             @Override
             protected void convert(BaseViewHolder helper, Object item) {
                 bindMessageItem(helper, (MessageListBean.DataBean) item);
@@ -210,7 +210,7 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
             private void setLocationInfo(BaseViewHolder helper, String address) {
                 helper.setText(R.id.tvInfo, String.format(getString(R.string.pet_location_to), loginInfo.getName(), address));
             }
-        }.setOnItemClickListener(this);
+        }).setOnItemClickListener(this);
         messageListView.setAdapter(messageAdapter);
     }
 

@@ -23,7 +23,7 @@ import com.telnolio.iot.mvp.listener.RequestPermisListener;
 import com.telnolio.iot.pet.bean.PetCommonIssueBean;
 import com.telnolio.iot.pet.presenter.PetPresenter;
 import com.telnolio.iot.pet.utils.AudioRecoderUtils;
-import com.telnolio.iot.pet.utils.QiniuUtils;
+import com.telnolio.iot.watch.qiniu.QiniuUtils;
 import com.telnolio.iot.pet.utils.Utils;
 import com.telnolio.iot.pet.widget.PetLoadingDialog;
 import com.telnolio.iot.pet.widget.ThreeRingRecordView;

@@ -125,7 +125,7 @@ public class PetChatGoogleFragment extends ButterknifeFragment<BaseMvpView, PetP
     friendMarkerView = LayoutInflater.from(getActivity()).
         inflate(R.layout.pet_friend_marker_layout, null);
 
-    SupportMapFragment mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager().
+    SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().
         findFragmentById(R.id.googleMap);
     mapFragment.getMapAsync(this);
 

@@ -124,7 +124,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
             request1Layout.setVisibility(View.VISIBLE);
             // A null avatar or name leaves whatever that view showed before.
             if (firstApplicant.getFriendHead() != null) {
-                Glide.with(this).load_4(firstApplicant.getFriendHead()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into(friendAvatar1);
+                Glide.with(this).load(firstApplicant.getFriendHead()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into(friendAvatar1);
             }
             if (firstApplicant.getFriendName() != null) {
                 friendName1.setText(firstApplicant.getFriendName());
@@ -135,7 +135,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
         if (secondApplicant != null) {
             request2Layout.setVisibility(View.VISIBLE);
             if (secondApplicant.getFriendHead() != null) {
-                Glide.with(this).load_4(secondApplicant.getFriendHead()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into(friendAvatar2);
+                Glide.with(this).load(secondApplicant.getFriendHead()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into(friendAvatar2);
             }
             if (secondApplicant.getFriendName() != null) {
                 friendName2.setText(secondApplicant.getFriendName());
@@ -308,7 +308,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
         friendAdapter = new BaseQuickAdapter<FriendListBean.Friend, BaseViewHolder>(R.layout.pet_item_friend, friends) {
             protected void bindFriend(final BaseViewHolder holder, final FriendListBean.Friend entity) {
                 if (entity.getPhoto() != null && entity.getPhoto().length() > 0) {
-                    Glide.with(mContext).load_4(entity.getPhoto()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into((RCImageView) holder.getView(R.id.ivFriend));
+                    Glide.with(mContext).load(entity.getPhoto()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into((RCImageView) holder.getView(R.id.ivFriend));
                 }
                 if (entity.getName() != null && entity.getName().length() > 0) {
                     holder.setText(R.id.tvName, entity.getName());

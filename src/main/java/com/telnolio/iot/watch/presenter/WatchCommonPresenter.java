@@ -542,7 +542,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
         // and head fields are supplied.
         compositeDisposable.add(APIEngine
                 .getApiService(WatchApiService.class)
-                .updWatchInfo(watch_id, username, head,null)
+                .updWatchInfo(watch_id, head, username, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseResponse>() {

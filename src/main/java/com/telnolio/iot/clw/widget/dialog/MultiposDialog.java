@@ -1010,7 +1010,7 @@ public class MultiposDialog extends BaseDialogFragment {
 
     }
 
-    private void onInterval1Picked(int option1, int option2, int option3, View v) {
+    private void onInterval1Picked(int option1, int option2, int option3, int option4, View v) {
         String unit;
         int interval;
 
@@ -1037,14 +1037,14 @@ public class MultiposDialog extends BaseDialogFragment {
     }
 
 
-    private void onInterval2Picked(final int options1, int option2, int option3, View v) {
+    private void onInterval2Picked(final int options1, int option2, int option3, int option4, View v) {
         unit2 = (String) unitLabels.get(options1);
         interval2 = (int) ((List) intervalValues.get(options1)).get(option2);
         Log.v(TAG, "unit2: " + unit2 + ",interval2: " + interval2);
         refreshIntervalViews();
     }
 
-    private void onWakeupIntervalPicked(int option1, int option2, int option3, View v) {
+    private void onWakeupIntervalPicked(int option1, int option2, int option3, int option4, View v) {
         // hourOptions and the displayed wheel share an order, so option1 indexes straight into
         // them.
         wakeupInterval = hourOptions[option1];

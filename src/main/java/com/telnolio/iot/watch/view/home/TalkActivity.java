@@ -387,7 +387,7 @@ public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, 
                 String imgurl = item.getHead();
                 String name = item.getName();
                 if(imgurl != null  && imgurl.length() > 0) {
-                    Glide.with(TalkActivity.this).load_4(imgurl)
+                    Glide.with(TalkActivity.this).load(imgurl)
                             .apply(new RequestOptions().error(Utils.getDefaultHeadByType(item.getType())).placeholder(R.drawable.placeholder).override(100, 100))
                             .into((CircleImageView)holder.getView(R.id.iv_userhead));
                 } else {

@@ -191,9 +191,9 @@ public class LocationPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                 .editMulPosParam(ToolUtil.parseDataValueIsString(bean))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableObserver<BaseResponse<String>>() {
+                .subscribeWith(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse<String> result) {
+                    public void onNext(BaseResponse result) {
                         if (result.getStatus() == 0) {
 
                             ((BaseMvpView) getView()).onSuccess(result);
@@ -223,10 +223,10 @@ public class LocationPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                 .addFence(dno,ToolUtil.parseDataValueIsString( addFenceRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableObserver<BaseResponse<String>>() {
+                .subscribeWith(new DisposableObserver<BaseResponse>() {
 
                     @Override
-                    public void onNext(BaseResponse<String> response) {
+                    public void onNext(BaseResponse response) {
                         // An exception in the success or error callback is turned into the 503
                         // error path.
                         try {
@@ -270,9 +270,9 @@ public class LocationPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                 .editSwitchParam(dno,map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableObserver<BaseResponse<String>>() {
+                .subscribeWith(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse<String> response) {
+                    public void onNext(BaseResponse response) {
                         // An exception in the status callbacks is routed to onError, which reports
                         // 503.
                         try {

@@ -224,7 +224,7 @@ public class FunctionFriendActivity extends BaseLceRecyclerViewFragment<BaseQuic
                     helper.setImageResource(R.id.ivIcon, Utils.getDefaultHeadByType(type));
                 }else{
                     Glide.with(mContext)
-                            .load_4(item.getHead())
+                            .load(item.getHead())
                             .apply(new RequestOptions()
                                     .error(R.drawable.ic_portrait_default))
                             .into(((ImageView) helper.getView(R.id.ivIcon)));

@@ -28,7 +28,7 @@ import com.telnolio.iot.library.util.GlideEngine;
 import com.telnolio.iot.mvp.BaseActivity;
 import com.telnolio.iot.mvp.BaseMvpView;
 import com.telnolio.iot.mvp.listener.RequestPermisListener;
-import com.telnolio.iot.pet.utils.QiniuUtils;
+import com.telnolio.iot.watch.qiniu.QiniuUtils;
 import com.telnolio.iot.pet.widget.PetLoadingDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

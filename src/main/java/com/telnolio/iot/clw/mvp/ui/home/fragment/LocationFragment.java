@@ -697,13 +697,11 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
             } else {
                 try {
                     int reportWay = Integer.parseInt(this.reportPolicyBean.getReportWay());
-                    timeStr = this.reportPolicyBean.getTimeRest();
                     item = this.reportPolicyBean.getTimeRestUnit();
-                    Map timeRestMap = Utils.getTransferInterval(timeStr, Utils.getUnit(item));
+                    Map timeRestMap = Utils.getTransferInterval(this.reportPolicyBean.getTimeRest(), Utils.getUnit(item));
                     Map.Entry entryRest = (Map.Entry) timeRestMap.entrySet().iterator().next();
-                    timeStr = this.reportPolicyBean.getTimeQs();
                     item = this.reportPolicyBean.getTimeQsUnit();
-                    Map timeQsMap = Utils.getTransferInterval(timeStr, Utils.getUnit(item));
+                    Map timeQsMap = Utils.getTransferInterval(this.reportPolicyBean.getTimeQs(), Utils.getUnit(item));
                     Map.Entry entryQs = (Map.Entry) timeQsMap.entrySet().iterator().next();
                     int timeRest = (Integer) entryRest.getKey();
                     int timeQs = (Integer) entryQs.getKey();
@@ -939,7 +937,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                 // fence.
                 String[] fenceData = innerFences.split(",");
                 List<LatLng> points = new ArrayList<>();
-                switch (fence.getShape()) {
+                switch (String.valueOf(fence.getShape())) {
                     case "0": {
                         double lat = 0.0D;
 

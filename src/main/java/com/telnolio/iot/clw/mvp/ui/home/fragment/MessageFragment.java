@@ -173,7 +173,7 @@ public class MessageFragment extends LceForRecyclerViewFragment<BaseQuickAdapter
                 // The picture row is shown only when the bean has an image path; an empty or null
                 // path hides it.
                 if (!TextUtils.isEmpty(policeMsgBean.getImage_paths())) {
-                    Glide.with(getActivity()).load_4(policeMsgBean.getImage_paths())
+                    Glide.with(getActivity()).load(policeMsgBean.getImage_paths())
                             .apply(new RequestOptions().error(R.drawable.placeholder))
                             .into((ImageView) holder.getView(R.id.ivPicture));
                     holder.setGone(R.id.llPicture, true);

@@ -723,7 +723,7 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
             }
         }
 
-        ListDialog group = ListDialog.newInstance(getString(R.string.my_devices_group), options1, Gravity.CENTER);
+        ListDialog group = ListDialog.newInstance(getString(R.string.my_devices_group), new ArrayList<>(options1), Gravity.CENTER);
         group.setItemListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -198,7 +198,7 @@ public class SettingActivity extends ButterknifeActivity<BaseMvpView, MyPresente
                     }
                 });
             }
-        });
+        }, getString(R.string.permission_apply), getString(R.string.call_permission_apply));
     }
     /**
      * 拨打电话提示

@@ -25,6 +25,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.tapadoo.alerter.Alerter;
 
+import com.telnolio.iot.App;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,9 +38,9 @@ import java.util.List;
 public class HaveDownAudioFragment extends LceForRecyclerViewFragment<BaseQuickAdapter, TwinklingRefreshLayout, AudioInfo, MvpLceView<AudioInfo>, StatementPresenter<MvpLceView<AudioInfo>>> implements BaseQuickAdapter.OnItemChildClickListener, MediaPlayer.OnPreparedListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnCompletionListener{
 
     /**
-     * Is never assigned here, so loadData dereferences it as it stands.
+     * The folder MultimediaDetailActivity downloads this kind of file into.
      */
-    private File audioDir;
+    private File audioDir = new File(App.getConfigurator().getAppFolder(), "audio");
     private List audioList;
 
     /**

@@ -24,6 +24,8 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
+import com.telnolio.iot.App;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +36,9 @@ import java.util.List;
 public class HaveDownImageFragment extends LceForRecyclerViewFragment<BaseQuickAdapter, TwinklingRefreshLayout, ImageInfo, MvpLceView<ImageInfo>, StatementPresenter<MvpLceView<ImageInfo>>> implements BaseQuickAdapter.OnItemChildClickListener {
 
     /**
-     * Is never assigned here, so loadData dereferences it as it stands.
+     * The folder MultimediaDetailActivity downloads this kind of file into.
      */
-    private File imageDir;
+    private File imageDir = new File(App.getConfigurator().getAppFolder(), "image");
 
     private List imageList;
 

@@ -20,6 +20,8 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
+import com.telnolio.iot.App;
+
 import java.io.File;
 
 /**
@@ -33,7 +35,7 @@ public class HaveDownVideoFragment
 
     private boolean landscape;
 
-    private File videoFile;
+    private File videoFile = new File(App.getConfigurator().getAppFolder(), "video");
     private final String videoUrl = "http://ckplayer-video.oss-cn-shanghai.aliyuncs.com/ckplayer-sample/mydream_zh_768-432.mp4";
 
 

@@ -371,9 +371,8 @@ public class MultimediaDetailActivity extends BaseStatementDetailsActivity {
 
                 Log.i("MultimediaDetailActivit", "initData: " + name);
 
-                // Type 0 matches no folder case, so the folder part passed here is an empty
-                // string.
-                filePath = FileDownloadUtils.generateFilePath(getFolderByType(0), name);
+                // The record's type (1 image, 2 audio, 3 video) picks the folder.
+                filePath = FileDownloadUtils.generateFilePath(getFolderByType(Integer.parseInt(dataBean.getType())), name);
 
                 // A (0, 0) position counts as unknown and hides the address row.
                 if (dataBean.getLat() == 0 && dataBean.getLng() == 0) {

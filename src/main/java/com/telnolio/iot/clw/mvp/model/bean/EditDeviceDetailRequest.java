@@ -1,0 +1,22 @@
+package com.telnolio.iot.clw.mvp.model.bean;
+
+/**
+ * Changed details of a device (editDev).
+ */
+public class EditDeviceDetailRequest {
+    private String carNum;
+    private String devPhone;
+    private String dname;
+
+    public void setCarNum(String carNum) {
+        this.carNum = carNum;
+    }
+
+    public void setDevPhone(String devPhone) {
+        this.devPhone = devPhone;
+    }
+
+    public void setDname(String dname) {
+        this.dname = dname;
+    }
+}
