@@ -124,6 +124,7 @@ public class HaveDownAudioFragment extends LceForRecyclerViewFragment<BaseQuickA
                 loadData(true);
             }
         });
+        loadData(false);
     }
 
     @Override

@@ -86,6 +86,7 @@ public class HaveDownImageFragment extends LceForRecyclerViewFragment<BaseQuickA
                 loadData(true);
             }
         });
+        loadData(false);
     }
 
     @Override

@@ -1,0 +1,276 @@
+package com.telnolio.iot.pet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telnolio.iot.Backend;
+import com.telnolio.iot.R;
+import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
+import com.telnolio.iot.clw.utils.ShareManager;
+import com.telnolio.iot.pet.activity.PetBindActivity;
+import com.telnolio.iot.pet.activity.PetBindSuccessActivity;
+import com.telnolio.iot.pet.activity.PetInputBindActivity;
+import com.telnolio.iot.pet.activity.PetMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import server.PetHandler;
+import server.StubServer;
+import server.User;
+
+/**
+ * The pet system through its home (PetMainActivity) and the screens it opens, against the
+ * stand-in server: the home's bind states, binding by a typed IMEI, the device commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PetJobsTest {
+
+    static final String ONLINE = "860000000000001";
+    static final String SECOND = "860000000000002";
+    static final String OFFLINE = "860000000000003";
+    static final String FREE = "860000000000004";
+
+    static StubServer server;
+    static int nextUid = 30001;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = Backend.start();
+        File data = File.createTempFile("pet", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), ("{\"petDevices\": ["
+                + "{\"imei\": \"" + ONLINE + "\", \"online\": 1, \"lat\": 22.54, \"lng\": 114.05, \"baterry\": 80},"
+                + "{\"imei\": \"" + SECOND + "\", \"online\": 1, \"lat\": 22.55, \"lng\": 114.06, \"baterry\": 90},"
+                + "{\"imei\": \"" + OFFLINE + "\", \"online\": 0, \"lat\": 22.56, \"lng\": 114.07, \"baterry\": 50},"
+                + "{\"imei\": \"" + FREE + "\", \"online\": 1, \"lat\": 22.57, \"lng\": 114.08}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        server.load(data);
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Before
+    public void grant() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** A new account on the stand-in server, logged in on the device to the pet system. */
+    @SuppressWarnings("unchecked")
+    static int login(String name) throws Exception {
+        User u = new User();
+        u.uid = nextUid++;
+        u.account = name;
+        u.name = name;
+        u.phone = "1380000" + u.uid;
+        u.token = "tok" + u.uid;
+        Field users = StubServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<Integer, User>) users.get(server)).put(u.uid, u);
+        Field tokens = StubServer.class.getDeclaredField("tokens");
+        tokens.setAccessible(true);
+        ((Map<String, Integer>) tokens.get(server)).put(u.token, u.uid);
+        signIn(u.uid);
+        return u.uid;
+    }
+
+    /** The device's stored login of an account made by login(name). */
+    static void signIn(int uid) {
+        ShareManager.setAgreePrivacyAgreement(true);
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":{\"uid\":" + uid
+                + ",\"token\":\"tok" + uid + "\"}}", UserInfo.class));
+        ShareManager.setSystemSelectType(0);
+        ShareManager.savePetLoginInfo(new com.telnolio.iot.pet.bean.PetLoginInfo(null, null));
+    }
+
+    /** A bind request as another phone would send it (the first to bind becomes administrator). */
+    static JsonObject bind(int uid, String imei) throws IOException {
+        return call("POST", "devUserApi/bindPetDev?bindType=0&adminId=" + uid + "&imei=" + imei);
+    }
+
+    static JsonObject call(String method, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.PET_PORT + "/petapi/" + path)
+                .openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    static PetMainActivity home() {
+        PetMainActivity home = Robolectric.buildActivity(PetMainActivity.class).setup().get();
+        Backend.await(() -> bindCode() != null);
+        return home;
+    }
+
+    /** The pet bind code that the home stores with the user (it has no getter). */
+    static String bindCode() {
+        JsonObject data = new Gson().toJsonTree(ShareManager.getUserInfo()).getAsJsonObject().getAsJsonObject("data");
+        return data.has("petBindCode") ? data.get("petBindCode").getAsString() : null;
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static Intent next(Activity a, Class<?> type) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The dialog that the home shows (under its TAG). */
+    static DialogFragment dialog(FragmentActivity a) {
+        Backend.await(() -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag("PetMainActivity");
+            return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing();
+        });
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("PetMainActivity");
+    }
+
+    static GoogleMap map(FragmentActivity a) {
+        GoogleMap[] map = new GoogleMap[1];
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupportMapFragment) {
+                ((SupportMapFragment) f).getMapAsync(m -> map[0] = m);
+            }
+        }
+        Backend.await(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** Not bound: the home offers binding; a typed unknown IMEI is refused, a known one binds. */
+    @Test
+    public void unboundHomeBindsThroughTypedImei() throws Exception {
+        login("alice");
+        PetMainActivity home = home();
+        assertEquals("0", bindCode());
+        assertTrue(shown(home, R.id.rlNoBindHint));
+        assertFalse(shown(home, R.id.rlWaitAck));
+        assertFalse(shown(home, R.id.ll_content_bottom_sheet));
+
+        // The scan screen opens; its typed-IMEI link opens PetInputBindActivity. (The scan
+        // screen itself is not built here: ZBar's scanner view loads a native library.)
+        home.findViewById(R.id.btnBind).performClick();
+        next(home, PetBindActivity.class);
+        Intent input = new Intent(home, PetInputBindActivity.class);
+
+        // An IMEI the server does not know: refused, nothing bound.
+        Activity typed = Robolectric.buildActivity(PetInputBindActivity.class, input).setup().get();
+        ((EditText) typed.findViewById(R.id.etBind)).setText("869999999999999");
+        typed.findViewById(R.id.btBind).performClick();
+        Backend.await(typed::isFinishing);
+        assertEquals(typed.getString(R.string.pet_imei_not_valid), toast());
+
+        // The tracker's own IMEI: bound, this user is its administrator.
+        typed = Robolectric.buildActivity(PetInputBindActivity.class, input).setup().get();
+        ((EditText) typed.findViewById(R.id.etBind)).setText(" " + FREE + " ");
+        typed.findViewById(R.id.btBind).performClick();
+        Activity finalTyped = typed;
+        Backend.await(() -> shadowOf(finalTyped).peekNextStartedActivity() != null);
+        assertEquals(FREE, next(typed, PetBindSuccessActivity.class).getStringExtra("bind_imei"));
+        assertEquals(typed.getString(R.string.pet_bind_success), toast());
+
+        // Back home: bound, the pet's position on the map.
+        home = home();
+        PetMainActivity boundHome = home;
+        Backend.await(() -> FREE.equals(ShareManager.getPetLoginInfo().getImei()));
+        assertEquals("1", bindCode());
+        assertFalse(shown(home, R.id.rlNoBindHint));
+        assertTrue(shown(home, R.id.ll_content_bottom_sheet));
+        assertTrue(shown(home, R.id.llInteract));
+        GoogleMap map = map(boundHome);
+        assertEquals(22.57, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(114.08, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
+    /** A second user's bind request waits for the administrator; the home says so. */
+    @Test
+    public void homeWaitsForTheAdministrator() throws Exception {
+        int admin = login("bob");
+        assertEquals(0, bind(admin, SECOND).get("status").getAsInt());
+        int other = login("carol");
+        assertEquals(0, bind(other, SECOND).get("status").getAsInt());
+        PetMainActivity home = home();
+        assertEquals("2", bindCode());
+        assertTrue(shown(home, R.id.rlWaitAck));
+        assertFalse(shown(home, R.id.rlNoBindHint));
+        assertFalse(shown(home, R.id.ll_content_bottom_sheet));
+    }
+
+    /** Punish: the shock level goes to the tracker as cmd 133 and is answered; offline: refused. */
+    @Test
+    public void punishReachesTheTrackerAndOfflineIsRefused() throws Exception {
+        int uid = login("dave");
+        assertEquals(0, bind(uid, ONLINE).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> ONLINE.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.tvPunish).performClick();
+        DialogFragment punish = dialog(home);
+        punish.getDialog().findViewById(R.id.cbPunish2).performClick();
+        Backend.await(() -> home.getString(R.string.operate_successfully).equals(toast()));
+        List<JsonObject> sent = PetHandler.commands(ONLINE);
+        assertEquals(1, sent.size());
+        assertEquals(133, sent.get(0).get("cmd").getAsInt());
+        assertEquals("2", sent.get(0).getAsJsonObject("body").get("shockTime").getAsString());
+        assertEquals(2, ShareManager.getPetLoginInfo().getEshcokTime());
+
+        int owner = login("erin");
+        assertEquals(0, bind(owner, OFFLINE).get("status").getAsInt());
+        PetMainActivity offline = home();
+        Backend.await(() -> OFFLINE.equals(ShareManager.getPetLoginInfo().getImei()));
+        assertTrue(shown(offline, R.id.llNetwork));
+        offline.findViewById(R.id.tvPunish).performClick();
+        DialogFragment refused = dialog(offline);
+        refused.getDialog().findViewById(R.id.tvWarn).performClick();
+        Backend.await(() -> offline.getString(R.string.device_offline).equals(toast()));
+        assertEquals(1, PetHandler.commands(OFFLINE).size());
+    }
+}
