@@ -52,6 +52,11 @@ public final class Backend {
         }
         if (broker != null) {
             broker.destroy();
+            try {
+                broker.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             broker = null;
         }
     }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.telnolio.iot.clw.mvp.model.bean.TimeZoneSetBean;
 import com.telnolio.iot.clw.mvp.ui.control.activity.FenceDetailActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.ListenActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.InstallInfoActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.clw.widget.dialog.CheckDeviceLinkDialog;
@@ -50,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +63,7 @@ import java.util.List;
  * turned into a notification, a dialog or a broadcast, and the chat-log database.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreJobsTest {
 
     private Application app;
@@ -78,7 +83,6 @@ public class CoreJobsTest {
         app = RuntimeEnvironment.getApplication();
         // activities of earlier tests in this sandbox are not destroyed: the app starts with none
         ActivityManager.getActivitys().clear();
-        ShareManager.setNotifySoundSwitch(true);
     }
 
     // ---- pickers ----
@@ -148,12 +152,36 @@ public class CoreJobsTest {
         WheelView month = picker.findViewById(R.id.month);
         WheelView day = picker.findViewById(R.id.day);
         year.setCurrentItem(2024 - 1900);
-        month.setCurrentItem(1);
-        day.setCurrentItem(28);
+        month.setCurrentItem(0);
+        day.setCurrentItem(30);
+        // the user drags the month wheel up by one row, from January to February: the day wheel
+        // follows the month and the 31st becomes the last day of February 2024
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(month.getHeight() > 0);
+        drag(month, 1);
+        Backend.await(() -> month.getCurrentItem() == 1 && day.getAdapter().getItemsCount() == 29);
         picker.findViewById(R.id.btnSubmit).performClick();
 
         TextView time = screen.findViewById(R.id.etInstallTime);
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("2024-02-29 "));
+    }
+
+    /** A slow drag by a finger that moves the wheel by this many rows (up is positive). */
+    private static void drag(WheelView wheel, int rows) {
+        float row = (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 5f;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y - rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        try {
+            Thread.sleep(200); // the wheel tells a drag from a tap by the wall clock
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - rows * row, 0));
     }
 
     @Test
@@ -177,7 +205,7 @@ public class CoreJobsTest {
         }
         assertNotNull("row 2 is on screen", two);
         two.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2", got[0]);
         // the tapped row is turned into the middle slot
         assertEquals(4, ((com.telnolio.iot.library.view.ScrollPickerView) picker).getSelectedPosition());
@@ -308,6 +336,41 @@ public class CoreJobsTest {
         assertEquals(app.getString(R.string.alarm_message), n.extras.getString(Notification.EXTRA_TITLE));
         String[] names = app.getResources().getStringArray(R.array.clw_utils_warm_types);
         assertEquals("Van: " + names[1], n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void carListenMessageOpensTheListenScreenOfItsDevice() {
+        Robolectric.buildActivity(FenceDetailActivity.class).setup();
+        ShareManager.setSystemSelectType(2);
+        java.util.Map<String, Object> m = msg(2, 8);
+        m.put("devName", "Van");
+        m.put("imei", "860000000000001");
+        deliver(m);
+
+        Notification n = notifications().get(0);
+        assertEquals("Van: " + app.getString(R.string.recv_listen_msg), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = tap(n);
+        assertEquals(ListenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("860000000000001", open.getStringExtra("dno"));
+    }
+
+    @Test
+    public void carMessageWithTheSoundSwitchOffIsSilent() {
+        // the switch is kept per account
+        ShareManager.savePetLoginInfo(new Gson().fromJson("{\"account\":\"a@b.example\"}", com.telnolio.iot.pet.bean.PetLoginInfo.class));
+        ShareManager.setNotifySoundSwitch(false);
+        ShareManager.setSystemSelectType(2);
+        java.util.Map<String, Object> m = msg(2, 7);
+        m.put("devName", "Van");
+        deliver(m);
+
+        Notification n = notifications().get(0);
+        assertEquals(app.getString(R.string.msg_notification), n.extras.getString(Notification.EXTRA_TITLE));
+        // the notification's channel is silent, and it vibrates
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.NotificationChannel channel = nm.getNotificationChannel(n.getChannelId());
+        assertEquals("", channel.getSound().toString());
+        assertTrue(channel.shouldVibrate());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -67,6 +66,8 @@ public class PetJobsTest {
     static final String SECOND = "860000000000002";
     static final String OFFLINE = "860000000000003";
     static final String FREE = "860000000000004";
+    static final String LISTENER = "860000000000005";
+    static final String FENCED = "860000000000006";
 
     static StubServer server;
     static int nextUid = 30001;
@@ -80,7 +81,9 @@ public class PetJobsTest {
                 + "{\"imei\": \"" + ONLINE + "\", \"online\": 1, \"lat\": 22.54, \"lng\": 114.05, \"baterry\": 80},"
                 + "{\"imei\": \"" + SECOND + "\", \"online\": 1, \"lat\": 22.55, \"lng\": 114.06, \"baterry\": 90},"
                 + "{\"imei\": \"" + OFFLINE + "\", \"online\": 0, \"lat\": 22.56, \"lng\": 114.07, \"baterry\": 50},"
-                + "{\"imei\": \"" + FREE + "\", \"online\": 1, \"lat\": 22.57, \"lng\": 114.08}]}")
+                + "{\"imei\": \"" + FREE + "\", \"online\": 1, \"lat\": 22.57, \"lng\": 114.08},"
+                + "{\"imei\": \"" + LISTENER + "\", \"online\": 1, \"lat\": 22.58, \"lng\": 114.09},"
+                + "{\"imei\": \"" + FENCED + "\", \"online\": 1, \"lat\": 22.5, \"lng\": 114.0}]}")
                 .getBytes(StandardCharsets.UTF_8));
         server.load(data);
     }
@@ -272,5 +275,61 @@ public class PetJobsTest {
         refused.getDialog().findViewById(R.id.tvWarn).performClick();
         Backend.await(() -> offline.getString(R.string.device_offline).equals(toast()));
         assertEquals(1, PetHandler.commands(OFFLINE).size());
+    }
+
+    /** Listen: cmd 169 with the chosen seconds; while the tracker records, a second listen is refused. */
+    @Test
+    public void listenIsSentAndASecondOneWaits() throws Exception {
+        int uid = login("kate");
+        assertEquals(0, bind(uid, LISTENER).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> LISTENER.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.tvListen).performClick();
+        DialogFragment listen = dialog(home);
+        listen.getDialog().findViewById(R.id.tvListenConfirm).performClick();
+        Backend.await(() -> home.getString(R.string.operate_successfully).equals(toast()));
+        Backend.await(() -> !listen.isAdded());
+        List<JsonObject> sent = PetHandler.commands(LISTENER);
+        assertEquals(1, sent.size());
+        assertEquals(169, sent.get(0).get("cmd").getAsInt());
+        int seconds = sent.get(0).getAsJsonObject("body").get("time").getAsInt();
+        assertEquals(seconds, ShareManager.getPetLoginInfo().getListenTime());
+
+        home.findViewById(R.id.tvListen).performClick();
+        DialogFragment again = dialog(home);
+        again.getDialog().findViewById(R.id.tvListenConfirm).performClick();
+        Backend.await(() -> home.getString(R.string.device_is_listening).equals(toast()));
+        assertEquals(2, PetHandler.commands(LISTENER).size());
+    }
+
+    /** The fence: from the home's detail panel, a round fence goes to the tracker (cmd 152) and is read back. */
+    @Test
+    public void fenceIsSentAndReadBack() throws Exception {
+        int uid = login("liam");
+        assertEquals(0, bind(uid, FENCED).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> FENCED.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.rlFence).performClick();
+        Intent open = next(home, com.telnolio.iot.pet.activity.PetFenceSettingActivity.class);
+        Activity fence = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetFenceSettingActivity.class, open)
+                .setup().get();
+        EditText radius = fence.findViewById(R.id.tvRadius);
+        assertEquals("100", radius.getText().toString());
+        radius.setText("250");
+        fence.findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(fence::isFinishing);
+        assertEquals(fence.getString(R.string.operate_successfully), toast());
+        List<JsonObject> sent = PetHandler.commands(FENCED);
+        assertEquals(152, sent.get(sent.size() - 1).get("cmd").getAsInt());
+        assertEquals("22.5,114.0,250", sent.get(sent.size() - 1).getAsJsonObject("body").get("data").getAsString());
+
+        // The home reads the fence back from the server; the fence screen opens on it.
+        ShareManager.savePetLoginInfo(new com.telnolio.iot.pet.bean.PetLoginInfo(null, null));
+        home();
+        Backend.await(() -> ShareManager.getPetLoginInfo().getFence() != null);
+        assertEquals("22.5,114.0,250", ShareManager.getPetLoginInfo().getFence().getData());
+        Activity again = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetFenceSettingActivity.class, open)
+                .setup().get();
+        assertEquals("250", ((EditText) again.findViewById(R.id.tvRadius)).getText().toString());
     }
 }

@@ -1,16 +1,23 @@
 package com.telnolio.iot.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -22,6 +29,17 @@ import com.telnolio.iot.watch.model.bean.WatchLoginInfo;
 import com.telnolio.iot.watch.view.account.activity.AddWatchActivity;
 import com.telnolio.iot.watch.view.account.activity.EditRelationActivity;
 import com.telnolio.iot.watch.view.function.activity.AddNumActivity;
+import com.telnolio.iot.watch.view.function.activity.BindMemberActivity;
+import com.telnolio.iot.watch.view.function.activity.FunctionCActivity;
+import com.telnolio.iot.watch.view.function.activity.FunctionCCBActivity;
+import com.telnolio.iot.watch.view.function.activity.FunctionWeeksActivity;
+import com.telnolio.iot.watch.utils.Utils;
+import com.telnolio.iot.watch.view.function.activity.FunctionCommonDActivity;
+import com.telnolio.iot.watch.view.home.FunctionActivity;
+import com.telnolio.iot.watch.view.home.LocationActivity;
+import com.telnolio.iot.watch.view.home.MsgActivity;
+import com.telnolio.iot.watch.view.home.TalkActivity;
+import com.telnolio.iot.watch.view.home.TalkListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,18 +47,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.List;
 
 import server.StubServer;
 
@@ -55,6 +80,16 @@ public class WatchJobsTest {
             + "{\"sno\": \"W1001\", \"name\": \"Tom\", \"lat\": 22.54, \"lng\": 114.05, \"stepSport\": 1200, \"electricity\": 80},"
             + "{\"sno\": \"W1002\", \"name\": \"Amy\", \"phone\": \"13800000002\", \"lat\": 22.55, \"lng\": 114.06,"
             + " \"updateTime\": 1700000000000, \"stepSport\": 3456, \"electricity\": 64,"
+            + " \"chat\": [{\"chatType\": 0, \"voiceUrl\": \"http://localhost:7271/v.amr\"}]},"
+            + "{\"sno\": \"W1003\", \"name\": \"Ben\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1004\", \"name\": \"Kim\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1005\", \"name\": \"Zoe\", \"lat\": 22.5, \"lng\": 114.0, \"updateTime\": 1700000000000,"
+            + " \"positions\": [{\"lat\": 22.61, \"lng\": 114.12}]},"
+            + "{\"sno\": \"W1008\", \"name\": \"Ned\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1009\", \"name\": \"Ivy\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1010\", \"name\": \"Max\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1007\", \"name\": \"Lee\", \"lat\": 22.5, \"lng\": 114.0, \"isLink\": 0},"
+            + "{\"sno\": \"W1006\", \"name\": \"Sam\", \"lat\": 22.5, \"lng\": 114.0,"
             + " \"chat\": [{\"chatType\": 0, \"voiceUrl\": \"http://localhost:7271/v.amr\"}]}"
             + "]}";
     private static int nextPhone = 1;
@@ -108,13 +143,273 @@ public class WatchJobsTest {
         assertEquals(View.GONE, bound.findViewById(R.id.rvWaitConfirmHint).getVisibility());
     }
 
+    @Test
+    public void homeShowsTheBoundWatch() {
+        bind(login(), "W1002", "Amy");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> "64%".equals(text(home, R.id.tvEllectricQuantity)));
+        assertEquals("Amy", text(home, R.id.tvNickName));
+        assertEquals("3456 " + home.getString(R.string.steps), text(home, R.id.tvStepUnm));
+        assertEquals(home.getString(R.string.watch_online), text(home, R.id.tvConnectionStatus));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvChatNum).getVisibility());
+        assertEquals("1", text(home, R.id.tvChatNum));
+        assertEquals(View.GONE, home.findViewById(R.id.rvWaitConfirmHint).getVisibility());
+        WatchLoginInfo stored = ShareManager.getWatchLoginInfo();
+        assertEquals("W1002", stored.getSno());
+        assertEquals(22.55, stored.getLat(), 1e-9);
+    }
+
+    @Test
+    public void aSecondUserWaitsForTheAdminWhoAgreesInMessages() {
+        Login admin = login();
+        bind(admin, "W1003", "Ben");
+        Login member = login();
+        bind(member, "W1003", null);
+        WatchMainActivity waiting = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> waiting.getString(R.string.watch_wait_admin_confirm).equals(text(waiting, R.id.tvWaitHint)));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.rvWaitConfirmHint).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.tvReBind).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.llBottomBlock).getVisibility());
+
+        use(admin);
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.ivMsgStatus).performClick();
+        MsgActivity messages = start(home, MsgActivity.class);
+        RecyclerView list = recycler(messages.getWindow().getDecorView());
+        await(() -> list.getChildCount() == 1);
+        View request = list.getChildAt(0);
+        assertEquals(View.VISIBLE, request.findViewById(R.id.llDeal).getVisibility());
+        request.findViewById(R.id.btnAgree).performClick();
+        await(() -> messages.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        use(member);
+        WatchMainActivity bound = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> bound.findViewById(R.id.llBottomBlock).getVisibility() == View.VISIBLE);
+        assertEquals("Ben", text(bound, R.id.tvNickName));
+    }
+
+    @Test
+    public void aRefusedRequestOffersToBindAgain() {
+        Login admin = login();
+        bind(admin, "W1009", "Ivy");
+        Login member = login();
+        bind(member, "W1009", null);
+
+        use(admin);
+        MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        RecyclerView list = recycler(messages.getWindow().getDecorView());
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btnRefuse).performClick();
+        await(() -> messages.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> list.getChildCount() == 1
+                && list.getChildAt(0).findViewById(R.id.llDeal).getVisibility() == View.GONE);
+
+        use(member);
+        WatchMainActivity refused = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> refused.findViewById(R.id.tvReBind).getVisibility() == View.VISIBLE);
+        assertEquals(refused.getString(R.string.watch_bind_refused), text(refused, R.id.tvWaitHint));
+        refused.findViewById(R.id.tvReBind).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce (static) lets go for the next test
+        assertEquals(AddWatchActivity.class.getName(),
+                shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepCountIsSetAndReadBackFromTheWatch() {
+        bind(login(), "W1004", "Kim");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.llFunction).performClick();
+        FunctionActivity functions = start(home, FunctionActivity.class);
+        await(() -> ShareManager.getWatchSwitchStatus() != null);
+        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(3).performClick();
+        FunctionCommonDActivity steps = start(functions, FunctionCommonDActivity.class);
+        Switch stepSwitch = steps.findViewById(R.id.switchView);
+        assertFalse(stepSwitch.isChecked());
+        stepSwitch.setPressed(true);
+        stepSwitch.performClick();
+        await(() -> steps.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        ShareManager.saveWatchSwitchStatus(null);
+        FunctionActivity again = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        await(() -> ShareManager.getWatchSwitchStatus() != null);
+        assertEquals(1, ShareManager.getWatchSwitchStatus().getData().getStepAction());
+        ((RecyclerView) again.findViewById(R.id.rvFunctionCommon)).getChildAt(3).performClick();
+        FunctionCommonDActivity reopened = start(again, FunctionCommonDActivity.class);
+        assertTrue(((Switch) reopened.findViewById(R.id.switchView)).isChecked());
+    }
+
+    @Test
+    public void aFamilyNumberIsAddedToThePhoneBook() {
+        bind(login(), "W1008", "Ned");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.llFunction).performClick();
+        FunctionActivity functions = start(home, FunctionActivity.class);
+        ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(0).performClick();
+        Intent bookIntent = shadowOf(functions).getNextStartedActivity();
+        assertEquals(BindMemberActivity.class.getName(), bookIntent.getComponent().getClassName());
+        ActivityController<BindMemberActivity> book = Robolectric.buildActivity(BindMemberActivity.class, bookIntent).setup();
+        RecyclerView members = book.get().findViewById(R.id.rvFamilyMember);
+        await(() -> members.getChildCount() == 1);
+
+        book.get().findViewById(R.id.tvTopBarRight).performClick();
+        ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        kinds.performItemClick(null, 0, 0);
+        AddNumActivity number = start(book.get(), AddNumActivity.class);
+        ((EditText) number.findViewById(R.id.edName)).setText("Grandma");
+        number.findViewById(R.id.btnSaves).performClick();
+        assertEquals(number.getString(R.string.any_item_cannot_be_null), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
+        ((EditText) number.findViewById(R.id.edPhone)).setText("13700000000");
+        number.findViewById(R.id.btnSaves).performClick();
+        await(number::isFinishing);
+
+        book.pause().resume();
+        await(() -> members.getChildCount() == 2);
+        List<String> row = Backend.texts(members.getChildAt(1));
+        assertTrue(row.toString(), row.contains("Grandma") && row.contains("13700000000"));
+    }
+
+    @Test
+    public void aClassTimePeriodIsAddedWithItsWeekdays() {
+        bind(login(), "W1010", "Max");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.llFunction).performClick();
+        FunctionActivity functions = start(home, FunctionActivity.class);
+        ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(2).performClick();
+        Intent periodsIntent = shadowOf(functions).getNextStartedActivity();
+        assertEquals(FunctionCActivity.class.getName(), periodsIntent.getComponent().getClassName());
+        ActivityController<FunctionCActivity> periods = Robolectric.buildActivity(FunctionCActivity.class, periodsIntent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        periods.get().findViewById(R.id.btnSave).performClick();
+        FunctionCCBActivity add = start(periods.get(), FunctionCCBActivity.class);
+
+        add.findViewById(R.id.btnSaves).performClick();
+        assertEquals(add.getString(R.string.any_item_cannot_be_null), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.llWeek).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(FunctionWeeksActivity.class.getName(), pick.intent.getComponent().getClassName());
+        FunctionWeeksActivity weeks = Robolectric.buildActivity(FunctionWeeksActivity.class, pick.intent).setup().get();
+        ((CheckBox) weeks.findViewById(R.id.checkbox1)).setChecked(true);
+        ((CheckBox) weeks.findViewById(R.id.checkbox3)).setChecked(true);
+        weeks.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(weeks.isFinishing());
+        shadowOf(add).receiveResult(pick.intent, shadowOf(weeks).getResultCode(), shadowOf(weeks).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = text(add, R.id.tvNotTime);
+        add.findViewById(R.id.btnSaves).performClick();
+        await(add::isFinishing);
+
+        periods.pause().resume();
+        RecyclerView list = periods.get().findViewById(R.id.reSchool);
+        await(() -> list.getChildCount() == 1);
+        List<String> row = Backend.texts(list.getChildAt(0));
+        assertTrue(row.toString(), row.contains(name) && row.contains(Utils.getWeakStr(add, "1,3")));
+    }
+
+    @Test
+    public void familyChatShowsTheWatchsVoiceAndDropsATooShortClip() throws Exception {
+        bind(login(), "W1006", "Sam");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.tvChatNum).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.tvTabA).performClick();
+        TalkListActivity talks = start(home, TalkListActivity.class);
+        RecyclerView rows = recycler(talks.getWindow().getDecorView());
+        await(() -> Backend.texts(rows).contains(talks.getString(R.string.item_family_chat)));
+        View group = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Backend.texts(rows.getChildAt(i)).contains(talks.getString(R.string.item_family_chat))) {
+                group = rows.getChildAt(i);
+            }
+        }
+        group.performClick();
+        TalkActivity chat = start(talks, TalkActivity.class);
+        RecyclerView log = recycler(chat.getWindow().getDecorView());
+        await(() -> log.getChildCount() == 1);
+        assertTrue(Backend.texts(log).toString(), Backend.texts(log).contains("Sam"));
+
+        // a clip held under a second is dropped, not sent (sending needs Qiniu's zone lookup, see the report)
+        View talk = chat.findViewById(R.id.btnTouchToTalk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Field path = TalkActivity.class.getDeclaredField("recordPath");
+        path.setAccessible(true);
+        File clip = new File((String) path.get(chat));
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(chat.getString(R.string.record_too_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(clip.exists());
+    }
+
+    @Test
+    public void locationRefreshMovesToTheWatchsNextFix() {
+        bind(login(), "W1005", "Zoe");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> "Zoe".equals(text(home, R.id.tvNickName)));
+        home.findViewById(R.id.ivMap).performClick();
+        LocationActivity location = start(home, LocationActivity.class);
+        location.findViewById(R.id.ivRefresh).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        await(() -> Math.abs(ShareManager.getWatchLoginInfo().getLat() - 22.61) < 1e-9);
+        assertEquals(114.12, ShareManager.getWatchLoginInfo().getLng(), 1e-9);
+        assertTrue(ShareManager.getWatchLoginInfo().getUpdateTime() > 1700000000000L);
+    }
+
+    @Test
+    public void locatingAnOfflineWatchSaysSo() {
+        bind(login(), "W1007", "Lee");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> home.getString(R.string.watch_offline).equals(text(home, R.id.tvConnectionStatus)));
+        home.findViewById(R.id.tvTabB).performClick();
+        await(() -> home.getString(R.string.device_offline).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- helpers
 
+    /** A logged-in user as the app stores it. */
+    private static class Login {
+        UserInfo user;
+        WatchLoginInfo info;
+    }
+
+    private static void use(Login login) {
+        ShareManager.saveUserInfo(login.user);
+        login.info.setBindType(0);
+        ShareManager.saveWatchLoginInfo(login.info);
+    }
+
+    /** Binds the watch for the user straight on the stand-in (the admin's, or a request when it has one). */
+    private static void bind(Login login, String sno, String name) {
+        String form = "sno=" + sno + "&type=0&relation=" + (name == null ? "Dad" : "Mom")
+                + (name == null ? "" : "&watchPhone=13800000009&watchName=" + name);
+        String json = http(StubServer.WATCH_PORT, "apiServer/api/watch/persion/bindWatch", form, login.user);
+        assertTrue(json, json.contains("\"status\":0"));
+        login.info.setSno(sno);
+        ShareManager.saveWatchLoginInfo(login.info);
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = recycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs a new user in with a code (the stand-in registers it) and stores it as LoginFragment does. */
-    private static UserInfo login() {
+    private static Login login() {
         String phone = String.format("1390000%04d", nextPhone++);
-        http("GET", "userController/getPhoneCode?phone=" + phone, null);
-        String json = http("POST", "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)));
+        http(StubServer.CLW_PORT, "userController/getPhoneCode?phone=" + phone, null, null);
+        String json = http(StubServer.CLW_PORT, "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)), null);
         UserInfo user = new Gson().fromJson(json, UserInfo.class);
         ShareManager.setAgreePrivacyAgreement(true);
         ShareManager.saveUserInfo(user);
@@ -125,14 +420,22 @@ public class WatchJobsTest {
         info.setToken(user.getData().getToken());
         ShareManager.saveWatchLoginInfo(info);
         ShareManager.setSystemSelectType(ShareManager.SYSTEM_WATCH);
-        return user;
+        Login login = new Login();
+        login.user = user;
+        login.info = info;
+        return login;
     }
 
-    private static String http(String method, String path, String form) {
+    /** A GET, or with a form a POST, to the stand-in, as the user when one is given. */
+    private static String http(int port, String path, String form, UserInfo as) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path).openConnection();
-            c.setRequestMethod(method);
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
+            if (as != null) {
+                c.setRequestProperty("uid", String.valueOf(as.getData().getUid()));
+                c.setRequestProperty("token", as.getData().getToken());
+            }
             if (form != null) {
+                c.setRequestMethod("POST");
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = c.getOutputStream()) {
