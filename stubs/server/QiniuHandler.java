@@ -2,8 +2,7 @@
 // and PetApiServices' on the car host) hands out a token shaped as Qiniu's SDK parses it
 // (ak:sign:base64url(policy)); a form upload (POST / with token, key, file) on the car host keeps
 // the file in memory and answers {key, hash}; GET /<key> gives it back (the app's
-// http://cdn.example/<key>). Qiniu's SDK first asks https://uc.qbox.me/v2/query where to upload;
-// that lookup is not answered here.
+// http://cdn.example/<key>). The app's setting qiniu_upload_host points Qiniu's SDK here.
 package server;
 
 import com.google.gson.JsonObject;

@@ -74,7 +74,7 @@ public class InfoWindowManager {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         window.container = container;
         shown.add(window);
-        fragmentManager.beginTransaction().add(container.getId(), window.windowFragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(container.getId(), window.windowFragment).commitNowAllowingStateLoss();
     }
 
     /** Hides the window when it is shown, else shows it; the stand-in does not animate. */

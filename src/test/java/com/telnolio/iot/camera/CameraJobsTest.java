@@ -215,7 +215,7 @@ public class CameraJobsTest {
 
         GLView monitor = activity.findViewById(R.id.live_monitor);
         await(() -> monitor.getLastPlayingView() != null);
-        assertTrue(cam.received.contains(StandInDevice.IOTYPE_PLAYBACK_CTRL));
+        await(() -> cam.received.contains(StandInDevice.IOTYPE_PLAYBACK_CTRL));
 
         c.pause().stop().destroy();
         StandInDevice.unregister(cam.uid);

@@ -1,9 +1,13 @@
 package com.telnolio.iot.watch.qiniu;
 
+import com.telnolio.iot.App;
+import com.telnolio.iot.R;
 import com.telnolio.iot.code.http.APIEngine;
 import com.telnolio.iot.watch.model.bean.UploadTokenBean;
 import com.telnolio.iot.watch.model.service.WatchApiService;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
@@ -26,7 +30,9 @@ public class QiniuUtils {
         // The manager is created lazily on the first upload and then reused; this check is not
         // synchronized.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            String upHost = App.getApp().getString(R.string.qiniu_upload_host);
+            uploadManager = new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new String[]{upHost})).useHttps(false).build());
         }
         APIEngine.getApiService(WatchApiService.class).getUploadToken()
                 .enqueue(new Callback<UploadTokenBean>() {

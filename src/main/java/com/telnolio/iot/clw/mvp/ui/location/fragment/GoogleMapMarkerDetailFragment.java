@@ -272,6 +272,10 @@ public class GoogleMapMarkerDetailFragment extends Fragment{
      * cached.
      */
     public void setSleep(int status, final ControlSwitchInfo.DataBean dataBean) {
+        // Ignored until the view is created, as setAddress is.
+        if (rootView == null) {
+            return;
+        }
         TextView sleepView=rootView.findViewById(R.id.tvSleep);
         if(sleepView!=null) {
             String signalStrong=getString(R.string.signal_strong);

@@ -89,6 +89,7 @@ public class MyDeviceDetailsActivity extends ButterknifeActivity<BaseMvpView, My
     }
 
     private void save() {
+        request.setDno(getIntent().getStringExtra("dno"));
         request.setDname(tvName.getText().toString());
         request.setDevPhone(tvPhone.getText().toString());
         request.setCarNum(tvCarNum.getText().toString());

@@ -1,0 +1,398 @@
+package com.telnolio.iot.clw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnolio.iot.Backend;
+import com.telnolio.iot.R;
+import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
+import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
+import com.telnolio.iot.clw.utils.ShareManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.StubServer;
+
+/**
+ * Issue 7: the car home (MainActivity with its LocationFragment) against the stand-in server's
+ * cars and the local broker. Each test logs in a new account (through the stand-in's login with a
+ * code) and binds its cars there, so the tests share nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static StubServer server;
+    private static int next = 1;
+
+    private JsonObject user;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = Backend.start();
+        server.data().add("cars", new JsonArray());
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        String phone = "1390000" + (1000 + next++);
+        http("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null);
+        user = http("POST", "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)))
+                .getAsJsonObject("data");
+        ShareManager.setAgreePrivacyAgreement(true);
+        ShareManager.setSystemSelectType(2);
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+    }
+
+    // ---- helpers
+
+    private static JsonObject http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
+                .openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** As the app's add-device call would: binds a car of the data file to the logged-in user. */
+    private JsonObject bind(String name, JsonObject car) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT
+                + "/personController/addDevice").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", user.get("token").getAsString());
+        c.setRequestProperty("uid", user.get("uid").getAsString());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("dno=" + car.get("dno").getAsString() + "&dName=" + URLEncoder.encode(name, "UTF-8"))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            assertEquals(0, JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject()
+                    .get("status").getAsInt());
+        }
+        return car;
+    }
+
+    /** A car of the data file with a dno of its own; extra is more JSON fields. */
+    private static JsonObject car(double lat, double lng, String extra) {
+        String dno = "86812300000" + (1000 + next++);
+        JsonObject car = JsonParser.parseString("{\"dno\":\"" + dno + "\",\"lat\":" + lat + ",\"lng\":" + lng
+                + ",\"online\":1,\"status\":1,\"productSpecId\":1,\"protocol\":\"0\""
+                + (extra.isEmpty() ? "" : "," + extra) + "}").getAsJsonObject();
+        server.data().getAsJsonArray("cars").add(car);
+        return car;
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    private static MapView mapView(View root) {
+        if (root instanceof MapView) {
+            return (MapView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                MapView found = mapView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static GoogleMap map(MapView view) {
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        view.getMapAsync(map::set);
+        Backend.await(() -> map.get() != null);
+        return map.get();
+    }
+
+    /** Taps the map view where the given position is drawn. */
+    private static void tap(MapView view, GoogleMap map, double lat, double lng) {
+        Point p = map.getProjection().toScreenLocation(new LatLng(lat, lng));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    }
+
+    private static boolean shows(View root, String part) {
+        for (String text : Backend.texts(root)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> mapView(main.getWindow().getDecorView()) != null);
+        return main;
+    }
+
+    // ---- jobs
+
+    @Test
+    public void homeShowsTheCarsAndAMarkerOpensItsDetails() throws Exception {
+        bind("Truck A", car(22.54, 114.05, ""));
+        MainActivity main = home();
+        View decor = main.getWindow().getDecorView();
+        MapView view = mapView(decor);
+        GoogleMap map = map(view);
+        // A user looks at the map a moment before tapping: the home's other answers (the car's
+        // report policy and switches) have arrived by then.
+        long until = System.currentTimeMillis() + 2000;
+        Backend.await(() -> System.currentTimeMillis() > until);
+        Backend.await(() -> main.findViewById(R.id.llWaitBind) == null
+                || main.findViewById(R.id.llWaitBind).getVisibility() != View.VISIBLE);
+        Backend.await(() -> {
+            tap(view, map, 22.54, 114.05);
+            return shows(decor, "Truck A");
+        });
+    }
+
+    @Test
+    public void livePositionOverMqttMovesTheMarker() throws Exception {
+        JsonObject a = bind("Van A", car(22.40, 113.90, ""));
+        JsonObject b = bind("Van B", car(22.54, 114.05, ""));
+        MainActivity main = home();
+        View decor = main.getWindow().getDecorView();
+        MapView view = mapView(decor);
+        GoogleMap map = map(view);
+        Backend.await(() -> markerAt(view, map, 22.54, 114.05) && markerAt(view, map, 22.40, 113.90));
+        // The home follows the reports of a car that is not the selected one on the map.
+        com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo selected =
+                ShareManager.getUserRecordConfigInfo().getDeviceInfo();
+        JsonObject car = selected != null && b.get("dno").getAsString().equals(selected.getDno()) ? a : b;
+        String dno = car.get("dno").getAsString();
+        double oldLat = car.get("lat").getAsDouble();
+        double oldLng = car.get("lng").getAsDouble();
+        // The car reports a new fix (code 21, as ClwHomeHandler.report writes one) until the
+        // activity's client listens and the marker is drawn there.
+        car.addProperty("lat", 22.60);
+        car.addProperty("lng", 114.12);
+        String report = server.data().getAsJsonArray("cars").size() > 0
+                ? "{\"dno\":\"" + dno + "\",\"code\":21,\"answerResult\":0,\"data\":{\"dno\":\"" + dno
+                + "\",\"devStatus\":2,\"location\":{\"lat\":22.60,\"lng\":114.12,\"speed\":30,\"direct\":90,"
+                + "\"gps\":12,\"gsm\":25,\"battery\":80,\"timeZone\":8,\"updateTime\":" + System.currentTimeMillis()
+                + "},\"state\":{\"acc\":1,\"door\":0,\"cfbf\":0,\"vehicleStatus\":\"\"}}}" : null;
+        long[] last = {0};
+        Backend.await(() -> {
+            if (System.currentTimeMillis() - last[0] > 500) {
+                server.publish("topic/car-pc/" + user.get("uid").getAsString() + "/" + dno, report);
+                last[0] = System.currentTimeMillis();
+            }
+            boolean at = markerAt(view, map, 22.60, 114.12);
+            return at;
+        });
+        assertTrue(!markerAt(view, map, oldLat, oldLng));
+    }
+
+    @Test
+    public void locateOnceAsksTheCarForAFix() throws Exception {
+        JsonObject car = bind("Located", car(22.54, 114.05, "\"positions\":[{\"lat\":22.61,\"lng\":114.21}]"));
+        String dno = car.get("dno").getAsString();
+        MainActivity main = home();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null
+                && dno.equals(ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno()));
+        // The server answers at once; the car's fix comes over the broker (code 21) once the
+        // home's client listens: tap again until it does.
+        long[] last = {0};
+        Backend.await(() -> {
+            if (System.currentTimeMillis() - last[0] > 1500) {
+                main.findViewById(R.id.ivPos).performClick();
+                last[0] = System.currentTimeMillis();
+            }
+            com.telnolio.iot.clw.mvp.model.bean.DeviceInfo d =
+                    ShareManager.getDeviceInfoByDno(ShareManager.getDeviceList(), dno);
+            return d != null && Math.abs(d.getLat() - 22.61) < 1e-6 && Math.abs(d.getLng() - 114.21) < 1e-6;
+        });
+    }
+
+    /**
+     * Whether a tap at this position hits a marker. The test's own listeners take the map's taps
+     * from here on, so the probe opens no window.
+     */
+    private static boolean markerAt(MapView view, GoogleMap map, double lat, double lng) {
+        boolean[] hit = {false};
+        map.setOnMapClickListener(latLng -> { });
+        map.setOnMarkerClickListener(marker -> hit[0] = true);
+        tap(view, map, lat, lng);
+        return hit[0];
+    }
+
+    @Test
+    public void deviceListDialogListsTheCars() throws Exception {
+        bind("Car One", car(22.50, 114.00, ""));
+        bind("Car Two", car(22.70, 114.20, "\"online\":0"));
+        MainActivity main = home();
+        Backend.await(() -> main.findViewById(R.id.ivTopPopMenu) != null);
+        main.findViewById(R.id.ivTopPopMenu).performClick();
+        boolean[] opened = {false};
+        Backend.await(() -> {
+            androidx.fragment.app.Fragment location = main.getSupportFragmentManager().findFragmentById(R.id.flContent);
+            for (androidx.fragment.app.Fragment f : location.getChildFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment
+                        && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    View dialog = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+                    opened[0] = opened[0] || openGroup(dialog, "Default group (2)");
+                    return shows(dialog, "Car One") && shows(dialog, "Car Two");
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void alarmCounterAndAlarmMessagesOfTheCars() throws Exception {
+        long now = System.currentTimeMillis();
+        bind("Alarmed", car(22.54, 114.05, "\"alarms\":[{\"id\":\"a" + next + "\",\"type\":\"0\",\"warnTime\":" + now
+                + ",\"speed\":\"40\"},{\"id\":\"b" + next + "\",\"type\":\"0\",\"warnTime\":" + (now - 1000)
+                + ",\"speed\":\"40\"}]"));
+        MainActivity main = home();
+        Backend.await(() -> ((TextView) main.findViewById(R.id.tvChatNum)).getVisibility() == View.VISIBLE
+                && "2".contentEquals(((TextView) main.findViewById(R.id.tvChatNum)).getText()));
+        main.findViewById(R.id.ivMsgList).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class.getName(),
+                next.getComponent().getClassName());
+        android.app.Activity alarms = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class, next).setup().get();
+        View decor = alarms.getWindow().getDecorView();
+        Backend.await(() -> shows(decor, "Alarmed") && decor.findViewById(R.id.btnView) != null);
+        // Handling one marks it handled on the server: one alarm is left.
+        decor.findViewById(R.id.btnView).performClick();
+        Backend.await(() -> {
+            try {
+                return warnCount() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private int warnCount() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT
+                + "/alarmDealController/getMyWarnListCount").openConnection();
+        c.setRequestProperty("token", user.get("token").getAsString());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").get("unReadCount").getAsInt();
+        }
+    }
+
+    @Test
+    public void deviceManagementListsTheUsersCars() throws Exception {
+        bind("Managed Car", car(22.54, 114.05, ""));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
+        android.app.Activity manage = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        View decor = manage.getWindow().getDecorView();
+        boolean[] opened = {false};
+        Backend.await(() -> {
+            opened[0] = opened[0] || openGroup(decor, "Default group (1)");
+            return shows(decor, "Managed Car");
+        });
+    }
+
+    @Test
+    public void groupsTabAddsAGroup() throws Exception {
+        bind("Grouped Car", car(22.54, 114.05, ""));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
+        androidx.fragment.app.FragmentActivity manage = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        View decor = manage.getWindow().getDecorView();
+        Backend.await(() -> find(decor, "Groups") != null);
+        ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Backend.await(() -> manage.findViewById(R.id.tvAdd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.tvAdd).performClick();
+        Backend.await(() -> manage.getSupportFragmentManager().findFragmentByTag("GroupManageFragment") != null);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) manage.getSupportFragmentManager()
+                .findFragmentByTag("GroupManageFragment")).getDialog();
+        ((TextView) dialog.findViewById(R.id.txtParam)).setText("Fleet");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> shows(decor, "Fleet"));
+    }
+
+    /** Taps the clickable part of the list row that shows this text (a collapsed group opens), if it is there. */
+    private static boolean openGroup(View root, String text) {
+        View row = find(root, text);
+        while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.hasOnClickListeners() && row.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
