@@ -18,6 +18,7 @@ for a in $T/deps/*.aar; do
     if [ ! -d "$d" ]; then
         mkdir -p "$d" && unzip -q -o "$a" -d "$d"
         [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
+        for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d $T/classes -x 'META-INF/*' || true; done
     fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         [ -f $T/flat/$n.zip ] || aapt2 compile --dir "$d/res" -o $T/flat/$n.zip

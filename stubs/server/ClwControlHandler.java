@@ -16,6 +16,10 @@
 //   "voices": [{"date": "2024-01-01", "voiceName": "0930", "voiceType": 0, "voice_url": "http://.."}]
 //   "wifi": {"wifiName": "..", "wifiPassword": ".."}, "cameras": [{"id": 1, "channelId": "1",
 //   "channelName": "..", "channelUid": ".."}]
+//   "sim": {..}               the SIM card's data plan (SiminfoBean.DataBean: status, online,
+//   trafficRestrictions, renewalPrice, dataQuota, simInfo); simCard/pay opens an order for its
+//   renewal, and simCard/capture renews it (expiry one year on) only for an order PayPal approved,
+//   which the PayPal stand-in never does by itself.
 // Statuses: 1 the authorised number exists already, 100 a missing field, 105 not logged in,
 // 602 device offline.
 package server;
@@ -59,6 +63,10 @@ public class ClwControlHandler {
     private final Map<String, List<JsonObject>> fences = new HashMap<>();
     private final Map<String, JsonObject> moveFences = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
+    /** SIM renewal orders by id: the iccid they renew, and whether they were approved and captured. */
+    private final Map<String, String[]> orders = new HashMap<>();
+    /** The SIM cards served so far, by iccid. */
+    private final Map<String, JsonObject> sims = new HashMap<>();
     /** Device-side lists taken from the data file on first use, then changed by the app. */
     private final Map<String, Map<String, JsonArray>> deviceLists = new HashMap<>();
     private int nextId = 1;
@@ -123,6 +131,9 @@ public class ClwControlHandler {
         server.on(clw, "GET", "personController/delDeviceMsg", r -> deleteMessages(r.param("ids")));
         server.on(clw, "POST", "personController/deleteObdMsg", r -> deleteMessages(r.param("ids")));
         server.on(clw, "POST", "userController/updateUserInfo", this::updateUserInfo);
+        server.on(clw, "POST", "simCard/getInfo", this::simInfo);
+        server.on(clw, "POST", "simCard/pay", this::simOrder);
+        server.on(clw, "POST", "simCard/capture", this::simCapture);
     }
 
     // ---- parameters and commands
@@ -615,6 +626,44 @@ public class ClwControlHandler {
                     messages.remove(i);
                 }
             }
+        }
+        return ok(null);
+    }
+
+    // ---- SIM card and its renewal
+
+    private synchronized Object simInfo(Req r) {
+        JsonObject car = store.car(r.param("dno"));
+        if (car == null || !car.has("sim")) {
+            return fail(100, "no SIM card");
+        }
+        JsonObject sim = car.getAsJsonObject("sim");
+        if (sim.has("simInfo")) {
+            sims.put(ClwDevices.str(sim.getAsJsonObject("simInfo"), "iccid", ""), sim.getAsJsonObject("simInfo"));
+        }
+        return ok(sim);
+    }
+
+    /** An order for the renewal, not paid: PayPal's checkout approves it or not. */
+    private synchronized Object simOrder(Req r) {
+        if (r.param("iccid") == null || r.param("renewalAmount") == null) {
+            return fail(100, "iccid or renewalAmount missing");
+        }
+        String id = "PAYPAL-" + nextId++;
+        orders.put(id, new String[]{r.param("iccid"), "CREATED"});
+        return ok(id);
+    }
+
+    /** Captures an approved order and renews its SIM card by a year; an order not approved fails. */
+    private synchronized Object simCapture(Req r) {
+        String[] order = orders.get(r.param("orderId"));
+        if (order == null || !"APPROVED".equals(order[1])) {
+            return fail(1, "order not approved");
+        }
+        order[1] = "COMPLETED";
+        JsonObject sim = sims.get(order[0]);
+        if (sim != null) {
+            sim.addProperty("expireTime", (long) ClwDevices.num(sim, "expireTime", 0) + 365L * 24 * 3600 * 1000);
         }
         return ok(null);
     }

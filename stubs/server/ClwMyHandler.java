@@ -308,7 +308,7 @@ public class ClwMyHandler {
         m.put("create_time", sub.createTime);
         List<Object> devs = new ArrayList<>();
         for (String dno : sub.dnos) {
-            devs.add(Map.of("deviceId", dno));
+            devs.add(Map.of("deviceId", String.valueOf(store.device(dno).id)));
         }
         m.put("subDevice", devs);
         return m;
@@ -355,7 +355,7 @@ public class ClwMyHandler {
         return ok(null);
     }
 
-    /** Changes what is sent: auth and deviceIds (dnos joined by commas), pwd, the profile fields. */
+    /** Changes what is sent: auth and deviceIds (device ids joined by commas), pwd, the profile fields. */
     private Object editSubUser(Req r, User u) {
         ClwDevices.Sub sub = store.subs.get(r.intParam("sid", -1));
         if (sub == null || sub.parent != u.uid) {
@@ -369,9 +369,11 @@ public class ClwMyHandler {
         }
         if (r.param("deviceIds") != null) {
             sub.dnos.clear();
-            for (String dno : r.param("deviceIds").split(",")) {
-                if (own(u, dno.trim()) != null) {
-                    sub.dnos.add(dno.trim());
+            for (String id : r.param("deviceIds").split(",")) {
+                for (ClwDevices.Device d : store.devicesOf(u)) {
+                    if (String.valueOf(d.id).equals(id.trim())) {
+                        sub.dnos.add(d.dno);
+                    }
                 }
             }
         }

@@ -227,6 +227,7 @@ public class PetHandler {
                 d.lat = num(o, "lat", 0);
                 d.lng = num(o, "lng", 0);
                 d.postTime = (long) num(o, "postTime", System.currentTimeMillis());
+                d.timezone = o.has("timezone") ? o.get("timezone").getAsString() : null;
                 for (JsonElement e : o.has("history") ? o.getAsJsonArray("history") : new JsonArray()) {
                     JsonObject h = e.getAsJsonObject();
                     d.history.add(new double[]{num(h, "lat", 0), num(h, "lng", 0), num(h, "postTime", 0)});

@@ -70,6 +70,38 @@ public final class Backend {
     }
 
     /**
+     * PictureSelector opens nothing within 600 ms (by SystemClock) of its last opening; the test
+     * clock starts again with each test while that library's static memory does not.
+     */
+    public static void albumReady() {
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /**
+     * Waits until the app's HTTP client has no call in flight and the answers have been handled:
+     * a screen's own loading answers that come late reset what a click has just set.
+     */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.telnolio.iot.code.Configurator.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0; quiet < 3; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
+            await(() -> calls.runningCallsCount() == 0);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds (answers arrive on other threads), or fails
      * after ten seconds.
      */

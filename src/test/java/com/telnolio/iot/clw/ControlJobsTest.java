@@ -11,6 +11,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.paypal.checkout.paymentbutton.PaymentButtonContainer;
+import com.telnolio.iot.clw.mvp.model.bean.DeviceInfo;
+import com.telnolio.iot.clw.mvp.ui.control.activity.AlarmSettingActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.DataTrafficActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.DeviceHomeActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.ImmediatelyTakePhotoActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.InstallInfoActivity;
+import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
+import com.telnolio.iot.clw.widget.dialog.SpeedSettingDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -144,6 +163,7 @@ public class ControlJobsTest {
     private static ControlActivity stopAlarm(String dno) {
         ControlActivity control = open(ControlActivity.class, dno);
         Backend.await(() -> control.findViewById(R.id.cardStopAlarm) != null);
+        Backend.settle();
         control.findViewById(R.id.cardStopAlarm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) control.getSupportFragmentManager().findFragmentByTag("ControlFragment");
@@ -282,6 +302,229 @@ public class ControlJobsTest {
         Activity fences = Robolectric.buildActivity(BaseFragmentActivity2.class, list).setup().get();
         Backend.await(() -> Backend.texts(fences.getWindow().getDecorView()).contains("Depot"));
         assertTrue(Backend.texts(fences.getWindow().getDecorView()).contains("Truck"));
+    }
+
+    // ---- the device hub, a control card with a value, alarm switches, the SIM plan
+
+    /** A call to the stand-in server as the app makes it; token may be null. */
+    private static String http(String method, String path, String form, String token, int uid) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
+                .openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("uid", String.valueOf(uid));
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * A new account, logged in with a code as the login screen does, that has bound the car; the
+     * app is logged in as it. Answers the login's data (uid, token).
+     */
+    private static JsonObject account(String dno) throws Exception {
+        String phone = "1370000" + (1000 + nextDno++);
+        http("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null, null, 0);
+        JsonObject user = JsonParser.parseString(http("POST", "userController/login", "account=" + phone + "&pwd="
+                + com.telnolio.iot.code.utils.ToolUtil.md5(StubServer.lastCode(phone)), null, 0)).getAsJsonObject()
+                .getAsJsonObject("data");
+        http("POST", "personController/addDevice", "dno=" + dno + "&dName=Van", user.get("token").getAsString(),
+                user.get("uid").getAsInt());
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+        return user;
+    }
+
+    @Test
+    public void deviceHubFromTheHomeChecksFirmwareAndUnbinds() throws Exception {
+        String dno = car("\"lat\":22.54,\"lng\":114.05,\"online\":1,\"status\":1,\"productSpecId\":1,\"protocol\":\"0\","
+                + "\"upgrade\":{\"isLatest\":\"1\",\"upgradeVersion\":\"V2.0\",\"updateDescription\":\"Fixes\"}");
+        JsonObject user = account(dno);
+        String token = user.get("token").getAsString();
+        int uid = user.get("uid").getAsInt();
+
+        // The home's Details button opens the selected car's hub.
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
+        main.findViewById(R.id.tvDetail).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(dno, next.getStringExtra("dno"));
+
+        DeviceHomeActivity hub = Robolectric.buildActivity(DeviceHomeActivity.class, next).setup().get();
+        Backend.await(() -> ((TextView) hub.findViewById(R.id.tvVersion)).getText().toString().contains("V2.0"));
+        hub.findViewById(R.id.rlCheckUpdate).performClick();
+        Backend.await(() -> hub.getSupportFragmentManager().findFragmentByTag("DeviceHomeActivity") != null);
+        DialogFragment offer = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("DeviceHomeActivity");
+        assertTrue(Backend.texts(offer.getDialog().getWindow().getDecorView()).contains("V2.0"));
+        offer.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        hub.findViewById(R.id.btnUnbindDevice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("DeviceHomeActivity"))
+                .getDialog().findViewById(R.id.btnConfirm).performClick();
+        Backend.await(hub::isFinishing);
+        assertFalse(http("GET", "personController/getMyDeviceList", null, token, uid).contains(dno));
+        // The home keeps its own broker client and timers: it goes, so that it does not answer the other tests.
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void speedAlarmSetInItsDialogIsReadBack() {
+        String dno = car("");
+        ControlActivity control = open(ControlActivity.class, dno);
+        Backend.await(() -> control.findViewById(R.id.cardViewN) != null);
+        control.findViewById(R.id.cardViewN).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeedSettingDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : control.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof SpeedSettingDialog) {
+                    dialog = (SpeedSettingDialog) child;
+                }
+            }
+        }
+        View view = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) view.findViewById(R.id.txtParam)).setText("80");
+        ((CheckBox) view.findViewById(R.id.cbSpeed)).setChecked(true);
+        view.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> toasted(R.string.operate_successfully));
+
+        ControlActivity again = open(ControlActivity.class, dno);
+        Backend.await(() -> again.findViewById(R.id.tvSpeed) != null
+                && ((TextView) again.findViewById(R.id.tvSpeed)).getText().toString().startsWith("80 "));
+    }
+
+    /** The alarm settings as the device hub opens them, with the switches it has loaded. */
+    private static AlarmSettingActivity alarmSettings(String dno) {
+        DeviceHomeActivity hub = open(DeviceHomeActivity.class, dno);
+        sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.rlAlarmSetting).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AlarmSettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AlarmSettingActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void alarmSwitchWaitsForTheDeviceAndIsReadBack() {
+        String dno = car("");
+        CheckBox lowBattery = alarmSettings(dno).findViewById(R.id.cbLowBat);
+        assertFalse(lowBattery.isChecked());
+        // A finger's tap: the screen sends only switches the user pressed.
+        lowBattery.setPressed(true);
+        lowBattery.performClick();
+        lowBattery.setPressed(false);
+        Backend.await(() -> toasted(R.string.operate_successfully));
+
+        assertTrue(((CheckBox) alarmSettings(dno).findViewById(R.id.cbLowBat)).isChecked());
+    }
+
+    @Test
+    public void installRecordWithAPhotoIsSavedOnTheServer() throws Exception {
+        String dno = car("");
+        JsonObject user = account(dno);
+        InstallInfoActivity install = open(InstallInfoActivity.class, dno);
+        shadowOf(Looper.getMainLooper()).idle();
+        install.findViewById(R.id.rlInstallUser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = ((DialogFragment) install.getSupportFragmentManager().findFragmentByTag("UserInfoActivity"))
+                .getDialog().getWindow().getDecorView();
+        ((EditText) name.findViewById(R.id.txtParam)).setText("Li Wei");
+        name.findViewById(R.id.btnConfirm).performClick();
+
+        // The photo row opens the gallery; the user picks a photo there.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
+        Backend.albumReady();
+        install.findViewById(R.id.rlInstallPicture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File photo = java.io.File.createTempFile("install", ".jpg");
+        byte[] bytes = "a photo of the installed tracker".getBytes(StandardCharsets.UTF_8);
+        java.nio.file.Files.write(photo.toPath(), bytes);
+        com.luck.picture.lib.entity.LocalMedia picked = com.luck.picture.lib.entity.LocalMedia.create();
+        picked.setRealPath(photo.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
+        result.add(picked);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        // The upload's progress dialog closes when Qiniu (the stand-in) has the photo.
+        Backend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        install.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(() -> installSaved(dno, user));
+        JsonObject saved = JsonParser.parseString(http("GET", "gpsInstallController/getGpsInstall/" + dno, null,
+                user.get("token").getAsString(), user.get("uid").getAsInt())).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("Li Wei", saved.get("installer").getAsString());
+        String url = saved.get("installPicture").getAsString();
+        assertEquals(new String(bytes, StandardCharsets.UTF_8),
+                http("GET", url.substring(url.lastIndexOf('/') + 1), null, null, 0));
+    }
+
+    private static boolean installSaved(String dno, JsonObject user) {
+        try {
+            return http("GET", "gpsInstallController/getGpsInstall/" + dno, null, user.get("token").getAsString(),
+                    user.get("uid").getAsInt()).contains("installPicture");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void photoParametersAreSavedAndReadBack() {
+        String dno = car("");
+        UserRecordConfigInfo config = new UserRecordConfigInfo();
+        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}", DeviceForShowInfo.class));
+        ShareManager.saveUserRecordConfig(config);
+        ImmediatelyTakePhotoActivity photo = Robolectric.buildActivity(ImmediatelyTakePhotoActivity.class).setup().get();
+        Backend.await(() -> "0".equals(((EditText) photo.findViewById(R.id.txtInterval)).getText().toString()));
+        ((EditText) photo.findViewById(R.id.txtInterval)).setText("5");
+        ((EditText) photo.findViewById(R.id.txtCount)).setText("3");
+        photo.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(photo::isFinishing);
+
+        ImmediatelyTakePhotoActivity again = Robolectric.buildActivity(ImmediatelyTakePhotoActivity.class).setup().get();
+        Backend.await(() -> "5".equals(((EditText) again.findViewById(R.id.txtInterval)).getText().toString()));
+        assertEquals("3", ((EditText) again.findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    @Test
+    public void simPlanIsShownAndAnUnpaidCheckoutRenewsNothing() {
+        String iccid = "89860012345678901234";
+        String dno = car("\"sim\":{\"status\":\"Active\",\"online\":\"Online\",\"trafficRestrictions\":\"1\","
+                + "\"renewalPrice\":\"12.00\",\"simInfo\":{\"iccid\":\"" + iccid + "\",\"imsi\":\"460001234567890\","
+                + "\"imei\":\"861234567890123\",\"activationTime\":1700000000000,\"expireTime\":1767225600000}}");
+        DeviceInfo info = new Gson().fromJson("{\"dno\":\"" + dno + "\",\"simIccid\":\"" + iccid + "\"}", DeviceInfo.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DataTrafficActivity.class)
+                .putExtra("info", info);
+        DataTrafficActivity plan = Robolectric.buildActivity(DataTrafficActivity.class, intent).setup().get();
+        Backend.await(() -> iccid.equals(((TextView) plan.findViewById(R.id.tvIccid)).getText().toString()));
+        assertEquals("460001234567890", ((TextView) plan.findViewById(R.id.tvImsi)).getText().toString());
+        String expiry = ((TextView) plan.findViewById(R.id.tvExpirateTime)).getText().toString();
+
+        // The PayPal button: the server opens an order, and PayPal's checkout never approves it.
+        PaymentButtonContainer pay = plan.findViewById(R.id.payment_button_container);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        ((ViewGroup) pay).getChildAt(0).performClick();
+        Backend.await(() -> pay.getOrderId() != null);
+        sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(toasted(R.string.renewal_successfully));
+
+        DataTrafficActivity again = Robolectric.buildActivity(DataTrafficActivity.class, intent).setup().get();
+        Backend.await(() -> iccid.equals(((TextView) again.findViewById(R.id.tvIccid)).getText().toString()));
+        assertEquals(expiry, ((TextView) again.findViewById(R.id.tvExpirateTime)).getText().toString());
     }
 
     private static View find(View view, Class<?> type) {

@@ -211,7 +211,9 @@ public class HomeJobsTest {
         MapView view = mapView(decor);
         GoogleMap map = map(view);
         Backend.await(() -> markerAt(view, map, 22.54, 114.05) && markerAt(view, map, 22.40, 113.90));
-        // The home follows the reports of a car that is not the selected one on the map.
+        // The home follows the reports of a car that is not the selected one on the map (once
+        // the home has selected one).
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
         com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo selected =
                 ShareManager.getUserRecordConfigInfo().getDeviceInfo();
         JsonObject car = selected != null && b.get("dno").getAsString().equals(selected.getDno()) ? a : b;
@@ -367,6 +369,120 @@ public class HomeJobsTest {
         ((TextView) dialog.findViewById(R.id.txtParam)).setText("Fleet");
         dialog.findViewById(R.id.btnConfirm).performClick();
         Backend.await(() -> shows(decor, "Fleet"));
+    }
+
+    /** The shown dialog of the dialog fragment of this type in the manager (or its children); null if none. */
+    static android.app.Dialog dialog(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
+                return ((androidx.fragment.app.DialogFragment) f).getDialog();
+            }
+            android.app.Dialog inner = f.isAdded() ? dialog(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tracePlaybackOfTodaysPositions() throws Exception {
+        long now = System.currentTimeMillis();
+        bind("Traced", car(22.54, 114.05, "\"trace\":[{\"lat\":22.50,\"lng\":114.00,\"time\":" + (now - 3 * 86400000L)
+                + "},{\"lat\":22.51,\"lng\":114.01,\"time\":" + (now - 120000) + "},{\"lat\":22.52,\"lng\":114.02,\"time\":"
+                + (now - 60000) + "},{\"lat\":22.54,\"lng\":114.05,\"time\":" + (now - 1000) + "}]"));
+        // The home selects the user's only car; its trajectory menu plays back that car's day.
+        MainActivity main = home();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
+        main.findViewById(R.id.tvTrajectory).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class) != null);
+        dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class)
+                .findViewById(R.id.llMenu2).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.SelectDayDialog.class) != null);
+        android.app.Dialog days = dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.SelectDayDialog.class);
+        days.findViewById(R.id.rbToday).performClick();
+        days.findViewById(R.id.btnConfirm).performClick();
+        // Today's three points (the one of three days ago is left out): two steps to play.
+        android.widget.SeekBar progress = main.findViewById(R.id.sbProgress);
+        Backend.await(() -> main.findViewById(R.id.llPlayback).getVisibility() == View.VISIBLE);
+        assertEquals(2, progress.getMax());
+        // The playback steps on the main looper's clock: let it run.
+        main.findViewById(R.id.ivPlayAndPause).performClick();
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return progress.getProgress() >= 1;
+        });
+    }
+
+    @Test
+    public void handlingAnAlarmShowsItsPanelOnTheHome() throws Exception {
+        bind("Panel Car", car(22.54, 114.05, "\"alarms\":[{\"id\":\"p" + next + "\",\"type\":\"0\",\"warnTime\":"
+                + System.currentTimeMillis() + ",\"lat\":22.55,\"lng\":114.06,\"speed\":\"40\"}]"));
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        Backend.await(() -> mapView(main.getWindow().getDecorView()) != null);
+        main.findViewById(R.id.ivMsgList).performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        android.app.Activity alarms = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class, open).setup().get();
+        View list = alarms.getWindow().getDecorView();
+        Backend.await(() -> shows(list, "Panel Car") && list.findViewById(R.id.btnView) != null);
+        list.findViewById(R.id.btnView).performClick();
+        android.content.Intent back = org.robolectric.Shadows.shadowOf(alarms).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        home.newIntent(back);
+        View decor = main.getWindow().getDecorView();
+        Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) != null
+                && shows(decor, "Panel Car") && shows(decor, "22.55"));
+    }
+
+    @Test
+    public void switchesToThePetAndWatchSystems() throws Exception {
+        bind("Switcher", car(22.54, 114.05, ""));
+        // As LoginFragment keeps it after the login.
+        com.telnolio.iot.watch.model.bean.WatchLoginInfo login = new com.telnolio.iot.watch.model.bean.WatchLoginInfo();
+        login.setLogin(true);
+        login.setAccount(user.get("account").getAsString());
+        login.setToken(user.get("token").getAsString());
+        login.setUid(user.get("uid").getAsInt());
+        ShareManager.saveWatchLoginInfo(login);
+        MainActivity main = home();
+        main.findViewById(R.id.ivPet).performClick();
+        Backend.await(() -> main.isFinishing());
+        assertEquals(com.telnolio.iot.pet.activity.PetMainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ShareManager.getSystemSelecteType());
+        ShareManager.setSystemSelectType(2);
+        MainActivity again = home();
+        again.findViewById(R.id.ivWatch).performClick();
+        Backend.await(() -> again.isFinishing());
+        assertEquals(com.telnolio.iot.watch.WatchMainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ShareManager.getSystemSelecteType());
+    }
+
+    @Test
+    public void firmwareCheckOffersTheNewVersion() throws Exception {
+        bind("Upgradable", car(22.54, 114.05, "\"upgrade\":{\"isLatest\":\"1\",\"upgradeVersion\":\"V2.0.7\","
+                + "\"updateDescription\":\"Faster fixes\"}"));
+        MainActivity main = home();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
+        main.findViewById(R.id.tvMore).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class) != null);
+        dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class)
+                .findViewById(R.id.llMenu3).performClick();
+        Backend.await(() -> {
+            android.app.Dialog offer = dialog(main.getSupportFragmentManager(),
+                    com.telnolio.iot.clw.widget.dialog.NewVersionDialog.class);
+            return offer != null && shows(offer.getWindow().getDecorView(), "V2.0.7")
+                    && shows(offer.getWindow().getDecorView(), "Faster fixes");
+        });
     }
 
     /** Taps the clickable part of the list row that shows this text (a collapsed group opens), if it is there. */

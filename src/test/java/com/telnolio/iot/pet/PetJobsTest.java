@@ -68,6 +68,8 @@ public class PetJobsTest {
     static final String FREE = "860000000000004";
     static final String LISTENER = "860000000000005";
     static final String FENCED = "860000000000006";
+    static final String ZONED = "860000000000007";
+    static final String REPORTER = "860000000000008";
 
     static StubServer server;
     static int nextUid = 30001;
@@ -78,12 +80,14 @@ public class PetJobsTest {
         File data = File.createTempFile("pet", ".json");
         data.deleteOnExit();
         Files.write(data.toPath(), ("{\"petDevices\": ["
-                + "{\"imei\": \"" + ONLINE + "\", \"online\": 1, \"lat\": 22.54, \"lng\": 114.05, \"baterry\": 80},"
+                + "{\"imei\": \"" + ONLINE + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.54, \"lng\": 114.05, \"baterry\": 80},"
                 + "{\"imei\": \"" + SECOND + "\", \"online\": 1, \"lat\": 22.55, \"lng\": 114.06, \"baterry\": 90},"
                 + "{\"imei\": \"" + OFFLINE + "\", \"online\": 0, \"lat\": 22.56, \"lng\": 114.07, \"baterry\": 50},"
                 + "{\"imei\": \"" + FREE + "\", \"online\": 1, \"lat\": 22.57, \"lng\": 114.08},"
-                + "{\"imei\": \"" + LISTENER + "\", \"online\": 1, \"lat\": 22.58, \"lng\": 114.09},"
-                + "{\"imei\": \"" + FENCED + "\", \"online\": 1, \"lat\": 22.5, \"lng\": 114.0}]}")
+                + "{\"imei\": \"" + LISTENER + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.58, \"lng\": 114.09},"
+                + "{\"imei\": \"" + FENCED + "\", \"online\": 1, \"lat\": 22.5, \"lng\": 114.0},"
+                + "{\"imei\": \"" + ZONED + "\", \"online\": 1, \"lat\": 22.59, \"lng\": 114.1},"
+                + "{\"imei\": \"" + REPORTER + "\", \"online\": 1, \"lat\": 22.6, \"lng\": 114.11}]}")
                 .getBytes(StandardCharsets.UTF_8));
         server.load(data);
     }
@@ -255,6 +259,8 @@ public class PetJobsTest {
         assertEquals(0, bind(uid, ONLINE).get("status").getAsInt());
         PetMainActivity home = home();
         Backend.await(() -> ONLINE.equals(ShareManager.getPetLoginInfo().getImei()));
+        // the home's settings read is back: a later one would overwrite what the dialog stores
+        Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
         home.findViewById(R.id.tvPunish).performClick();
         DialogFragment punish = dialog(home);
         punish.getDialog().findViewById(R.id.cbPunish2).performClick();
@@ -284,6 +290,8 @@ public class PetJobsTest {
         assertEquals(0, bind(uid, LISTENER).get("status").getAsInt());
         PetMainActivity home = home();
         Backend.await(() -> LISTENER.equals(ShareManager.getPetLoginInfo().getImei()));
+        // the home's settings read is back: a later one would overwrite what the dialog stores
+        Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
         home.findViewById(R.id.tvListen).performClick();
         DialogFragment listen = dialog(home);
         listen.getDialog().findViewById(R.id.tvListenConfirm).performClick();
@@ -331,5 +339,84 @@ public class PetJobsTest {
         Activity again = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetFenceSettingActivity.class, open)
                 .setup().get();
         assertEquals("250", ((EditText) again.findViewById(R.id.tvRadius)).getText().toString());
+    }
+
+    /** The time zone: chosen from the control sheet, sent as cmd 133 and read back from the tracker's settings. */
+    @Test
+    public void timezoneIsSentAndReadBack() throws Exception {
+        int uid = login("zoe");
+        assertEquals(0, bind(uid, ZONED).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> ZONED.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.tvControl).performClick();
+        dialog(home).getDialog().findViewById(R.id.rlSetTimezone).performClick();
+        Intent open = next(home, com.telnolio.iot.pet.activity.PetSetTimezoneActivity.class);
+        Activity zones = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetSetTimezoneActivity.class, open)
+                .setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = zones.findViewById(R.id.rvTimezoneList);
+        PetMessagesChatTest.layout(zones);
+        android.widget.CheckBox zone = grid.getChildAt(13).findViewById(R.id.cbTzItem); // 12, 11.5, ... 5.5
+        assertEquals("5.5", zone.getText().toString());
+        zone.performClick();
+        zones.findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(zones::isFinishing);
+        assertEquals(zones.getString(R.string.operate_successfully), toast());
+        List<JsonObject> sent = PetHandler.commands(ZONED);
+        assertEquals(133, sent.get(sent.size() - 1).get("cmd").getAsInt());
+        assertEquals("5.5", sent.get(sent.size() - 1).getAsJsonObject("body").get("time_zone").getAsString());
+
+        ShareManager.savePetLoginInfo(new com.telnolio.iot.pet.bean.PetLoginInfo(null, null));
+        home();
+        Backend.await(() -> "5.5".equals(ShareManager.getPetLoginInfo().getTimezone()));
+        Activity again = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetSetTimezoneActivity.class, open)
+                .setup().get();
+        androidx.recyclerview.widget.RecyclerView regrid = again.findViewById(R.id.rvTimezoneList);
+        PetMessagesChatTest.layout(again);
+        assertTrue(((android.widget.CheckBox) regrid.getChildAt(13).findViewById(R.id.cbTzItem)).isChecked());
+        assertFalse(((android.widget.CheckBox) regrid.getChildAt(24).findViewById(R.id.cbTzItem)).isChecked());
+    }
+
+    /** Report times: one added through the time dialog goes to the tracker (cmd 133), is read back, and is removed again. */
+    @Test
+    public void reportTimeIsAddedReadBackAndRemoved() throws Exception {
+        int uid = login("yann");
+        assertEquals(0, bind(uid, REPORTER).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> REPORTER.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.tvControl).performClick();
+        dialog(home).getDialog().findViewById(R.id.llTimeReport).performClick();
+        Intent open = next(home, com.telnolio.iot.pet.activity.PetTimeReportActivity.class);
+        FragmentActivity report = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetTimeReportActivity.class, open)
+                .setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = report.findViewById(R.id.rvTimeList);
+        PetMessagesChatTest.layout(report);
+        assertEquals(1, rows.getChildCount()); // only the add row
+        rows.getChildAt(0).performClick();
+        PetUserJobsTest.confirm(report, "PetTimeReportActivity");
+        Backend.await(() -> {
+            PetMessagesChatTest.layout(report);
+            return rows.getChildCount() == 2;
+        });
+        assertEquals(report.getString(R.string.operate_successfully), toast());
+        List<JsonObject> sent = PetHandler.commands(REPORTER);
+        JsonObject time = sent.get(sent.size() - 1).getAsJsonObject("body").getAsJsonArray("timingInterval")
+                .get(0).getAsJsonObject();
+        String hhmm = String.format(java.util.Locale.ENGLISH, "%02d:%02d", time.get("timingHour").getAsInt(),
+                time.get("timingMinute").getAsInt());
+        assertEquals(hhmm.replace(":", " : "),
+                ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvTime)).getText().toString());
+
+        ShareManager.savePetLoginInfo(new com.telnolio.iot.pet.bean.PetLoginInfo(null, null));
+        home();
+        Backend.await(() -> hhmm.equals(ShareManager.getPetLoginInfo().getTimingInterval()));
+
+        rows.getChildAt(0).findViewById(R.id.llRightMenu).performClick();
+        Backend.await(() -> {
+            PetMessagesChatTest.layout(report);
+            return rows.getChildCount() == 1;
+        });
+        assertEquals("", ShareManager.getPetLoginInfo().getTimingInterval());
+        assertEquals(0, PetHandler.commands(REPORTER).get(PetHandler.commands(REPORTER).size() - 1)
+                .getAsJsonObject("body").getAsJsonArray("timingInterval").size());
     }
 }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PetMessagesChatTest {
 
+    static final String ALARMED = "860000000000021";
+
     @BeforeClass
     public static void up() throws Exception {
         PetJobsTest.up();
+        // A tracker with two fence alarms (left the fence) and a low-battery one, as it reported them.
+        PetJobsTest.server.data().getAsJsonArray("petDevices").add(com.google.gson.JsonParser.parseString(
+                "{\"imei\": \"" + ALARMED + "\", \"online\": 1, \"lat\": 22.6, \"lng\": 114.1, \"alarms\": ["
+                + "{\"messageType\": 7, \"fenceAlarmType\": 1, \"lat\": 22.61, \"lng\": 114.11, \"addTime\": 1700000000000,"
+                + " \"fenDate\": \"22.6,114.1,200\"},"
+                + "{\"messageType\": 7, \"fenceAlarmType\": 1, \"lat\": 22.62, \"lng\": 114.12, \"addTime\": 1700000060000,"
+                + " \"fenDate\": \"22.6,114.1,200\"},"
+                + "{\"messageType\": 3, \"addTime\": 1700000120000}]}"));
     }
 
     @AfterClass
@@ -193,5 +204,59 @@ public class PetMessagesChatTest {
         });
         String mine = PetJobsTest.call("POST", "friendApi/getPetFriendsList?uid=" + mia).toString();
         assertTrue(mine, mine.contains("nick"));
+    }
+
+    static String unread(RecyclerView rows, int row) {
+        TextView count = rows.getChildAt(row).findViewById(R.id.tvUnread);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /**
+     * The message centre counts the tracker's unread alarms per category and marks them all read;
+     * a fence alarm opens on the map with its fence.
+     */
+    @Test
+    public void messageCentreCountsMarksReadAndShowsAFenceAlarm() throws Exception {
+        int uid = login("olaf");
+        assertEquals(0, bind(uid, ALARMED).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> ALARMED.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.ivMainRight).performClick();
+        Activity centre = Robolectric.buildActivity(PetMsgCenterActivity.class, next(home, PetMsgCenterActivity.class))
+                .setup().get();
+        RecyclerView rows = centre.findViewById(R.id.rvMsgList);
+        Backend.await(() -> {
+            layout(centre);
+            return rows.getChildCount() == 6 && "2".equals(unread(rows, 1));
+        });
+        assertEquals("1", unread(rows, 3));
+        assertEquals("", unread(rows, 0));
+        assertTrue(Backend.texts(rows.getChildAt(1)).contains(String.format(centre.getString(R.string.pet_exit_fence),
+                ShareManager.getPetLoginInfo().getName())));
+
+        centre.findViewById(R.id.tvTopBarRight).performClick();
+        PetUserJobsTest.confirm((androidx.fragment.app.FragmentActivity) centre, "PetMsgCenterActivity");
+        Backend.await(() -> {
+            layout(centre);
+            return "".equals(unread(rows, 1)) && "".equals(unread(rows, 3));
+        });
+        assertEquals(centre.getString(R.string.operate_successfully), toast());
+
+        rows.getChildAt(1).performClick();
+        Activity fences = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetFenceMsgActivity.class,
+                next(centre, com.telnolio.iot.pet.activity.PetFenceMsgActivity.class)).setup().get();
+        RecyclerView list = fences.findViewById(R.id.rvMsglist);
+        Backend.await(() -> {
+            layout(fences);
+            return list.getChildCount() == 2;
+        });
+        list.getChildAt(0).performClick(); // newest first
+        androidx.fragment.app.FragmentActivity warn = Robolectric.buildActivity(
+                com.telnolio.iot.pet.activity.PetFenceWarnActivity.class,
+                next(fences, com.telnolio.iot.pet.activity.PetFenceWarnActivity.class)).setup().get();
+        assertEquals("200", ((TextView) warn.findViewById(R.id.tvRadius)).getText().toString());
+        com.google.android.gms.maps.GoogleMap map = PetJobsTest.map(warn);
+        assertEquals(22.62, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(114.12, map.getCameraPosition().target.longitude, 1e-6);
     }
 }

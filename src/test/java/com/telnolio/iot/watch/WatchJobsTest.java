@@ -330,7 +330,7 @@ public class WatchJobsTest {
         await(() -> log.getChildCount() == 1);
         assertTrue(Backend.texts(log).toString(), Backend.texts(log).contains("Sam"));
 
-        // a clip held under a second is dropped, not sent (sending needs Qiniu's zone lookup, see the report)
+        // a clip held under a second is dropped, not sent (a sent clip: WatchMoreJobsTest)
         View talk = chat.findViewById(R.id.btnTouchToTalk);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Field path = TalkActivity.class.getDeclaredField("recordPath");
@@ -368,19 +368,19 @@ public class WatchJobsTest {
     // ---- helpers
 
     /** A logged-in user as the app stores it. */
-    private static class Login {
+    static class Login {
         UserInfo user;
         WatchLoginInfo info;
     }
 
-    private static void use(Login login) {
+    static void use(Login login) {
         ShareManager.saveUserInfo(login.user);
         login.info.setBindType(0);
         ShareManager.saveWatchLoginInfo(login.info);
     }
 
     /** Binds the watch for the user straight on the stand-in (the admin's, or a request when it has one). */
-    private static void bind(Login login, String sno, String name) {
+    static void bind(Login login, String sno, String name) {
         String form = "sno=" + sno + "&type=0&relation=" + (name == null ? "Dad" : "Mom")
                 + (name == null ? "" : "&watchPhone=13800000009&watchName=" + name);
         String json = http(StubServer.WATCH_PORT, "apiServer/api/watch/persion/bindWatch", form, login.user);
@@ -389,7 +389,7 @@ public class WatchJobsTest {
         ShareManager.saveWatchLoginInfo(login.info);
     }
 
-    private static RecyclerView recycler(View view) {
+    static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
@@ -406,7 +406,7 @@ public class WatchJobsTest {
     }
 
     /** Logs a new user in with a code (the stand-in registers it) and stores it as LoginFragment does. */
-    private static Login login() {
+    static Login login() {
         String phone = String.format("1390000%04d", nextPhone++);
         http(StubServer.CLW_PORT, "userController/getPhoneCode?phone=" + phone, null, null);
         String json = http(StubServer.CLW_PORT, "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)), null);
@@ -427,7 +427,7 @@ public class WatchJobsTest {
     }
 
     /** A GET, or with a form a POST, to the stand-in, as the user when one is given. */
-    private static String http(int port, String path, String form, UserInfo as) {
+    static String http(int port, String path, String form, UserInfo as) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
             if (as != null) {
@@ -450,7 +450,7 @@ public class WatchJobsTest {
         }
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, d));
@@ -460,14 +460,14 @@ public class WatchJobsTest {
     }
 
     /** The screen that from started next, set up with the intent it was started with. */
-    private static <T extends Activity> T start(Activity from, Class<T> screen) {
+    static <T extends Activity> T start(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Backend.await, telling the last toast when it times out. */
-    private static void await(java.util.function.BooleanSupplier condition) {
+    static void await(java.util.function.BooleanSupplier condition) {
         try {
             Backend.await(condition);
         } catch (AssertionError e) {
@@ -475,7 +475,7 @@ public class WatchJobsTest {
         }
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

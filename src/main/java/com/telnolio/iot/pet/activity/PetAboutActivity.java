@@ -85,7 +85,7 @@ public class PetAboutActivity extends ButterknifeActivity {
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
-                .go("http://www.vendor.example/En/About/Index.html");
+                .go("http://" + getString(R.string.vendor_web_host) + "/En/About/Index.html");
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.mvp.model.service.HomeApiServices;
 import com.telnolio.iot.clw.mvp.presenter.home.HomePresenter;
 import com.telnolio.iot.clw.mvp.ui.ButterknifeActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.DeviceHomeActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ListenActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ParamSetttingActivity;
 import com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity;
@@ -809,6 +810,15 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
                         2);
                 menuDialog.setOnSelectListener(index -> this.handleTrajectorySelect(deviceInfo, index));
                 menuDialog.show(getSupportFragmentManager(), TAG);
+                break;
+            }
+            case R.id.tvDetail: {
+                // The details button was bound but had no case: it opens the device's hub.
+                if (deviceInfo == null) {
+                    ToastUtil.show(getString(R.string.please_selected_devices));
+                    return;
+                }
+                DeviceHomeActivity.startAction(this, deviceInfo.getDno());
                 break;
             }
             case R.id.tvMore: {

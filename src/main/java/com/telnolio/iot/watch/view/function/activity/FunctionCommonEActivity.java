@@ -96,9 +96,11 @@ public class FunctionCommonEActivity extends BaseMvpActivity<BaseMvpView, WatchC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Bound after super.onCreate, which sets the content view: before it the views were not
+        // there yet and the screen crashed on opening.
         View root = getWindow().getDecorView();
         bindViews(root);
-        super.onCreate(savedInstanceState);
         toolBar.setTitle(getString(R.string.timing_switcher))
                 .setOnLeftImageListener(this::finish);
 

@@ -311,6 +311,11 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
         // The "requestdata" extra is the one put in by startAction. It is null when the activity
         // is started without one.
         request = (AddFenceRequest) getIntent().getSerializableExtra("requestdata");
+        // The drawn fence's data and shape were never taken from the extra, so a save sent no area.
+        if (request != null) {
+            data = request.getData();
+            shape = Integer.parseInt(request.getShape());
+        }
 
         toolBar.setTitle(getString(R.string.electronic_fence_title))
                 .setRightText(getString(R.string.modify_password_save)).showRightText(true)

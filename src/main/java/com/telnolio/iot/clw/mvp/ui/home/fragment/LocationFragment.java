@@ -213,6 +213,9 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
     }
 
     private void selectDevice(String dno) {
+        // The trace and locate requests go to currentDno: it follows the selection (it was left
+        // null, or the previous car, when the selection came from the list or the first load).
+        this.currentDno = dno;
         UserRecordConfigInfo userOptConfig = ShareManager.getUserRecordConfigInfo();
         // Selecting the device that is already selected is a no-op, so no move or reset events are
         // posted again.

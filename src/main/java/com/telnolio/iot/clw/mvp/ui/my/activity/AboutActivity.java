@@ -75,7 +75,7 @@ public class AboutActivity extends ButterknifeActivity {
         window.setStatusBarColor(Color.WHITE);
 
         // 关于我们
-        String url = "http://www.vendor.example/En/About/Index.html";
+        String url = "http://" + getString(R.string.vendor_web_host) + "/En/About/Index.html";
 
         AgentWeb.with(this)
                 .setAgentWebParent(aboutContainer, new LinearLayout.LayoutParams(-1, -1))

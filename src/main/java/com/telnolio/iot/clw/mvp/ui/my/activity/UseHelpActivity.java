@@ -66,7 +66,7 @@ public class UseHelpActivity extends ButterknifeActivity{
     protected void initView() {
         super.initView();
 
-        String url = "http://www.vendor.example/En/About/Index.html";
+        String url = "http://" + getString(R.string.vendor_web_host) + "/En/About/Index.html";
 
         AgentWeb.with(this)//传入Activity
                 .setAgentWebParent((LinearLayout) aboutLayout, new LinearLayout.LayoutParams(-1, -1))

@@ -1,0 +1,253 @@
+package com.telnolio.iot.clw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.telnolio.iot.Backend;
+import com.telnolio.iot.R;
+import com.telnolio.iot.clw.eventbus.MqttEvent;
+import com.telnolio.iot.clw.mqtt.MqttUtils;
+import com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo;
+import com.telnolio.iot.clw.mvp.model.bean.MqttDataBean;
+import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
+import com.telnolio.iot.clw.mvp.model.bean.UserRecordConfigInfo;
+import com.telnolio.iot.clw.mvp.ui.control.activity.ElectricFenceActivity1;
+import com.telnolio.iot.clw.mvp.ui.control.activity.FenceDetailActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.MoveAlarmActivity;
+import com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2;
+import com.telnolio.iot.clw.utils.ShareManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.StubServer;
+
+/**
+ * Issue 8, fences: a fence edited and deleted on its detail screen and read back from the list,
+ * and the move-alarm fence shown on its map, against the stand-in server and the local broker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FenceJobsTest {
+
+    private static final int UID = 8;
+    private static StubServer server;
+    private static int nextDno = 1;
+
+    private final List<MqttDataBean> received = new CopyOnWriteArrayList<>();
+    private MqttUtils mqtt;
+    private String dno;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = Backend.start();
+        server.data().add("cars", new JsonArray());
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    /** Logs in, selects a car of its own and listens for the device's answers as MainActivity does. */
+    @Before
+    public void logIn() {
+        dno = "86812500000" + (1000 + nextDno++);
+        server.data().getAsJsonArray("cars").add(JsonParser.parseString("{\"dno\":\"" + dno + "\"}"));
+        ShareManager.setAgreePrivacyAgreement(true);
+        ShareManager.setSystemSelectType(2);
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":{\"uid\":" + UID + ",\"token\":\"t\"}}", UserInfo.class));
+        UserRecordConfigInfo config = new UserRecordConfigInfo();
+        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\",\"lat\":22.54,\"lng\":114.05}",
+                DeviceForShowInfo.class));
+        ShareManager.saveUserRecordConfig(config);
+        mqtt = new MqttUtils(RuntimeEnvironment.getApplication());
+        mqtt.setIGetMessageCallBack(bean -> {
+            received.add(bean);
+            if (bean.getAnswerResult() == 0 && bean.getCode() == 2) {
+                EventBus.getDefault().post(new MqttEvent(bean));
+            }
+        });
+        mqtt.start();
+        long end = System.currentTimeMillis() + 10000;
+        while (received.isEmpty() && System.currentTimeMillis() < end) {
+            server.publish("topic/car-pc/" + UID + "/probe", "{\"code\":0}");
+            sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        received.clear();
+    }
+
+    @After
+    public void stopMqtt() {
+        mqtt.stop();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A form POST to the stand-in server, as the app's services send it. */
+    private static void post(String path, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("uid", String.valueOf(UID));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static Activity fenceList() {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity2.class).putExtra("page", 3);
+        return Robolectric.buildActivity(BaseFragmentActivity2.class, list).setup().get();
+    }
+
+    /** Taps the fence in the list and opens the detail screen it starts. */
+    private static FenceDetailActivity openFence(String name) {
+        Activity list = fenceList();
+        Backend.await(() -> Backend.texts(list.getWindow().getDecorView()).contains(name));
+        list.findViewById(R.id.llContentView).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(FenceDetailActivity.class.getName(), next.getComponent().getClassName());
+        FenceDetailActivity detail = Robolectric.buildActivity(FenceDetailActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    private static View dialog(FenceDetailActivity detail) {
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FenceDetailActivity"))
+                .getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void fenceEditedThenDeletedIsReadBack() throws Exception {
+        // A rectangle fence as the detail screen saves it for a new fence.
+        post("devControlController/saveBatchFence", "name", "Depot", "deviceName", "Truck", "shape", "2", "sn", "1700000000",
+                "data", "22.54,114.04,22.53,114.06", "deviceArr", "[{\"dno\":\"" + dno + "\",\"warmType\":\"1\","
+                        + "\"useTimes\":\"08:00,12:00\",\"useTimes2\":\"13:00,18:00\",\"speed\":\"0\"}]");
+
+        FenceDetailActivity edit = openFence("Depot");
+        edit.findViewById(R.id.rlName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog(edit).findViewById(R.id.txtParam)).setText("Yard");
+        dialog(edit).findViewById(R.id.btnConfirm).performClick();
+        edit.findViewById(R.id.tvTopBarRightSave).performClick();
+        // The screen closes when the device has taken the fence.
+        Backend.await(edit::isFinishing);
+
+        FenceDetailActivity delete = openFence("Yard");
+        assertFalse(Backend.texts(fenceList().getWindow().getDecorView()).contains("Depot"));
+        delete.findViewById(R.id.tvTopBarRightDel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(delete).findViewById(R.id.btnConfirm).performClick();
+        Backend.await(delete::isFinishing);
+
+        Activity list = fenceList();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !Backend.texts(list.getWindow().getDecorView()).contains("Yard");
+        });
+    }
+
+    @Test
+    public void batchFenceSettingsAreSavedForTheDevice() {
+        // The drawn area comes in with the screen, as its startAction hands it over.
+        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
+        drawn.setShape("2");
+        drawn.setData("22.54,114.04,22.53,114.06");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
+        ElectricFenceActivity1 batch = Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
+        String tag = ElectricFenceActivity1.class.getCanonicalName();
+        String[][] fields = {{"Warehouse", String.valueOf(R.id.et_input_fence_name)}, {"80", String.valueOf(R.id.tv_input_speed)}};
+        for (String[] field : fields) {
+            batch.findViewById(Integer.parseInt(field[1])).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View d = ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+            ((EditText) d.findViewById(R.id.txtParam)).setText(field[0]);
+            d.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int id : new int[]{R.id.ll_fence_time_one, R.id.ll_fence_time_two}) {
+            batch.findViewById(id).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tclOk).performClick();
+        }
+        batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+
+        Activity list = fenceList();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return Backend.texts(list.getWindow().getDecorView()).contains("Warehouse");
+        });
+    }
+
+    @Test
+    public void moveAlarmFenceIsShownOnItsMap() throws Exception {
+        // As the home map sets it: a circuit around the car's position, 200 m.
+        post("devControlController/saveFence", "dno", dno, "shape", "3", "warmType", "3", "data", "22.54,114.05,200");
+
+        MoveAlarmActivity move = Robolectric.buildActivity(MoveAlarmActivity.class).setup().get();
+        MapView view = find(move.getWindow().getDecorView());
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        view.getMapAsync(map::set);
+        Backend.await(() -> map.get() != null
+                && Math.abs(map.get().getCameraPosition().target.latitude - 22.54) < 1e-6
+                && Math.abs(map.get().getCameraPosition().target.longitude - 114.05) < 1e-6);
+    }
+
+    private static MapView find(View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

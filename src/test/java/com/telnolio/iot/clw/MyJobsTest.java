@@ -1,0 +1,430 @@
+package com.telnolio.iot.clw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnolio.iot.Backend;
+import com.telnolio.iot.R;
+import com.telnolio.iot.clw.database.ClwDatabaseHelper;
+import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
+import com.telnolio.iot.clw.mvp.ui.control.activity.UserInfoActivity;
+import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
+import com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity;
+import com.telnolio.iot.clw.mvp.ui.home.activity.MsgListActivity;
+import com.telnolio.iot.clw.mvp.ui.home.activity.PictureActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.AboutActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.AddChildAccountActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.AddDeviceActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.ChildAccountManageActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.ChildAccountManageDetailsActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.ManualAddDeviceActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.SelectCountryActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.SettingAlarmActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.SettingsAlarmTypeActivity;
+import com.telnolio.iot.clw.mvp.ui.my.activity.UseHelpActivity;
+import com.telnolio.iot.clw.mvp.ui.statement.activity.details.AlarmMsgDetail;
+import com.telnolio.iot.clw.utils.ShareManager;
+import com.telnolio.iot.clw.widget.dialog.ChildAccountManagerDialog;
+import com.telnolio.iot.clw.widget.dialog.ChildPermissionDialog;
+import com.telnolio.iot.clw.widget.dialog.SettingParamDialog;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import server.StubServer;
+
+/**
+ * Issue 7: the car system's account, device and message screens (child accounts, adding a car,
+ * the user's profile and alarm settings, the vendor's pages, the local and alarm messages)
+ * against the stand-in server. Each test logs in a new account, as HomeJobsTest does.
+ */
+@RunWith(RobolectricTestRunner.class)
+// ZBar's scanner view loads its native library: instrumented, its native calls do nothing here.
+@Config(instrumentedPackages = {"net.sourceforge.zbar", "me.dm7.barcodescanner.zbar"})
+public class MyJobsTest {
+
+    private static StubServer server;
+    private static int next = 1;
+
+    private JsonObject user;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = Backend.start();
+        server.data().add("cars", new JsonArray());
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        String phone = "1380000" + (1000 + next++);
+        call("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null);
+        user = call("POST", "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)))
+                .getAsJsonObject("data");
+        ShareManager.setAgreePrivacyAgreement(true);
+        ShareManager.setSystemSelectType(2);
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+    }
+
+    // ---- helpers
+
+    /** A request to the car API as the logged-in user. */
+    private JsonObject call(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
+                .openConnection();
+        c.setRequestMethod(method);
+        if (user != null) {
+            c.setRequestProperty("token", user.get("token").getAsString());
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A car of the data file (not bound yet) with a dno of its own; extra is more JSON fields. */
+    private static String car(String extra) {
+        String dno = "86812400000" + (1000 + next++);
+        server.data().getAsJsonArray("cars").add(JsonParser.parseString("{\"dno\":\"" + dno
+                + "\",\"lat\":22.54,\"lng\":114.05,\"online\":1,\"status\":1,\"productSpecId\":1,\"protocol\":\"0\""
+                + (extra.isEmpty() ? "" : "," + extra) + "}"));
+        return dno;
+    }
+
+    /** Binds a car to the logged-in user, as the app's add-device call does. */
+    private String bind(String name, String dno) throws Exception {
+        assertEquals(0, call("POST", "personController/addDevice", "dno=" + dno + "&dName="
+                + URLEncoder.encode(name, "UTF-8")).get("status").getAsInt());
+        return dno;
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    private static boolean shows(View root, String part) {
+        for (String text : Backend.texts(root)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the clickable part of the row that shows this text; false if it is not there. */
+    private static boolean tapRow(View root, String text) {
+        View row = find(root, text);
+        while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.hasOnClickListeners() && row.performClick();
+    }
+
+    private static Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Dialog dialog(FragmentActivity activity, Class<?> type) {
+        return HomeJobsTest.dialog(activity.getSupportFragmentManager(), type);
+    }
+
+    /** Types a value into the shown SettingParamDialog and confirms it. */
+    private static void enter(FragmentActivity activity, String value) {
+        Backend.await(() -> dialog(activity, SettingParamDialog.class) != null);
+        Dialog d = dialog(activity, SettingParamDialog.class);
+        ((TextView) d.findViewById(R.id.txtParam)).setText(value);
+        d.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> dialog(activity, SettingParamDialog.class) == null);
+    }
+
+    // ---- jobs
+
+    @Test
+    public void childAccountIsAddedAndGivenACar() throws Exception {
+        bind("Shared Car", car(""));
+        ActivityController<ChildAccountManageActivity> manage =
+                Robolectric.buildActivity(ChildAccountManageActivity.class).setup();
+        manage.get().findViewById(R.id.tvTopBarRight).performClick();
+        Activity form = Robolectric.buildActivity(AddChildAccountActivity.class,
+                started(manage.get(), AddChildAccountActivity.class)).setup().get();
+        String account = "ann" + next++;
+        ((TextView) form.findViewById(R.id.txtUserName)).setText("Ann Driver");
+        ((TextView) form.findViewById(R.id.etAcount)).setText(account);
+        ((TextView) form.findViewById(R.id.txtPwd)).setText("abc123");
+        ((TextView) form.findViewById(R.id.txtTwicePwd)).setText("abc123");
+        ((TextView) form.findViewById(R.id.txtPhone)).setText("13700000001");
+        ((TextView) form.findViewById(R.id.txtEmail)).setText("ann@example.com");
+        form.findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(form::isFinishing);
+        // Back on the list, which reloads as it shows again; the row opens the account's details.
+        manage.pause().resume();
+        View list = manage.get().getWindow().getDecorView();
+        Backend.await(() -> shows(list, account) && shows(list, "Ann Driver"));
+        assertTrue(tapRow(list, account));
+        FragmentActivity details = Robolectric.buildActivity(ChildAccountManageDetailsActivity.class,
+                started(manage.get(), ChildAccountManageDetailsActivity.class)).setup().get();
+        Backend.await(() -> shows(details.getWindow().getDecorView(), "Shared Car")
+                || shows(details.getWindow().getDecorView(), account));
+        details.findViewById(R.id.ivTopBarRight).performClick();
+        Backend.await(() -> dialog(details, ChildAccountManagerDialog.class) != null);
+        dialog(details, ChildAccountManagerDialog.class).findViewById(R.id.tvSetChildAccountPer).performClick();
+        Backend.await(() -> dialog(details, ChildPermissionDialog.class) != null
+                && dialog(details, ChildPermissionDialog.class).findViewById(R.id.cbGroup) != null);
+        Dialog permissions = dialog(details, ChildPermissionDialog.class);
+        // Control permission (the second choice) over the default group's car.
+        View group = permissions.findViewById(R.id.cbGroup);
+        group.setPressed(true); // a finger's tap: the box takes only pressed changes
+        group.performClick();
+        group.setPressed(false);
+        ((CompoundButton) ((ViewGroup) permissions.findViewById(R.id.radioGroup)).getChildAt(1)).setChecked(true);
+        permissions.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(details::isFinishing);
+        JsonObject child = call("GET", "personController/getSubUsers", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(account, child.get("account").getAsString());
+        assertEquals(1, child.get("auth").getAsInt());
+        assertEquals(1, child.getAsJsonArray("subDevice").size());
+    }
+
+    @Test
+    public void carIsAddedByHandAndByScan() throws Exception {
+        String typed = car("");
+        String scanned = car("");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // From the home (which also learns the models that the form offers): its scan button.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> ShareManager.getProductSpec() != null && main.findViewById(R.id.ivScanCode) != null);
+        for (String dno : new String[]{typed, scanned}) {
+            main.findViewById(R.id.ivScanCode).performClick();
+            AddDeviceActivity scan = Robolectric.buildActivity(AddDeviceActivity.class,
+                    started(main, AddDeviceActivity.class)).setup().get();
+            if (dno.equals(typed)) {
+                scan.findViewById(R.id.addManual).performClick();
+            } else {
+                // What the camera hands over when it reads the IMEI's code.
+                me.dm7.barcodescanner.zbar.Result result = new me.dm7.barcodescanner.zbar.Result();
+                result.setContents(dno);
+                scan.handleResult(result);
+            }
+            assertTrue(scan.isFinishing());
+            FragmentActivity form = Robolectric.buildActivity(ManualAddDeviceActivity.class,
+                    started(scan, ManualAddDeviceActivity.class)).setup().get();
+            if (dno.equals(typed)) {
+                form.findViewById(R.id.cardDeviceImei).performClick();
+                enter(form, dno);
+            } else {
+                assertEquals(dno, ((TextView) form.findViewById(R.id.tvImei)).getText().toString());
+            }
+            form.findViewById(R.id.cardViewName).performClick();
+            enter(form, "Car " + dno.substring(dno.length() - 4));
+            form.findViewById(R.id.cardViewProduct).performClick();
+            form.getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();
+            form.findViewById(R.id.tvTopBarRight).performClick();
+            Backend.await(form::isFinishing);
+        }
+        String list = call("GET", "personController/getMyDeviceList", null).toString();
+        assertTrue(list.contains("\"dno\":\"" + typed + "\"") && list.contains("Car " + typed.substring(typed.length() - 4)));
+        assertTrue(list.contains("\"dno\":\"" + scanned + "\"") && list.contains("Car " + scanned.substring(scanned.length() - 4)));
+    }
+
+    @Test
+    public void userEditsTheirProfile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.CAMERA);
+        FragmentActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        // The avatar: the album (PictureSelector's own screen) hands back a picture, which goes up to Qiniu.
+        Backend.albumReady();
+        profile.findViewById(R.id.rlUserInfo).performClick();
+        File photo = File.createTempFile("avatar", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 7, 7, 7, (byte) 0xFF, (byte) 0xD9};
+        java.nio.file.Files.write(photo.toPath(), bytes);
+        com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.create();
+        media.setRealPath(photo.getPath());
+        media.setPath(photo.getPath());
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new java.util.ArrayList<>(java.util.List.of(media)));
+        // The loading dialog shows until the upload has answered.
+        Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        profile.findViewById(R.id.rlNickName).performClick();
+        enter(profile, "Ann Lee");
+        profile.findViewById(R.id.rlEmail).performClick();
+        enter(profile, "ann.lee@example.com");
+        profile.findViewById(R.id.rlPhone).performClick();
+        enter(profile, "13611112222");
+        profile.findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(profile::isFinishing);
+        JsonObject read = call("GET", "userController/getUserInfoByUid?id=" + user.get("uid").getAsString(), null)
+                .getAsJsonObject("data");
+        assertEquals("Ann Lee", read.get("name").getAsString());
+        assertEquals("ann.lee@example.com", read.get("email").getAsString());
+        assertEquals("13611112222", read.get("phone").getAsString());
+        String url = read.get("photo").getAsString();
+        try (InputStream in = new URL("http://localhost:" + StubServer.CLW_PORT + "/"
+                + url.substring(url.lastIndexOf('/') + 1)).openStream()) {
+            assertTrue(java.util.Arrays.equals(bytes, in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void alarmSettingsAndTheAlarmTypesReceived() throws Exception {
+        ActivityController<SettingAlarmActivity> settings = Robolectric.buildActivity(SettingAlarmActivity.class).setup();
+        CompoundButton sound = settings.get().findViewById(R.id.switchSound);
+        boolean before = sound.isChecked();
+        sound.performClick();
+        settings.get().findViewById(R.id.rlSettingsAlarmType).performClick();
+        SettingsAlarmTypeActivity types = Robolectric.buildActivity(SettingsAlarmTypeActivity.class,
+                started(settings.get(), SettingsAlarmTypeActivity.class)).setup().get();
+        Backend.await(() -> ((CompoundButton) types.findViewById(R.id.cbAlarmTypeB)).isChecked());
+        // Leaving the settings screen keeps them on the phone.
+        settings.pause();
+        assertEquals(!before, ShareManager.getMsgReceiveConfig().isSound());
+        types.findViewById(R.id.rlAlarmTypeB).performClick();
+        types.onBackPressed();
+        Backend.await(types::isFinishing);
+        assertEquals("0,2,3,4", call("GET", "personController/getMyWarmType", null).get("data").getAsString());
+    }
+
+    @Test
+    public void aboutAndHelpShowTheVendorsPage() throws Exception {
+        String page = "http://localhost:" + StubServer.CLW_PORT + "/En/About/Index.html";
+        for (Class<? extends Activity> type : java.util.List.of(AboutActivity.class, UseHelpActivity.class)) {
+            Activity about = Robolectric.buildActivity(type).setup().get();
+            WebView web = findWeb(about.getWindow().getDecorView());
+            assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static WebView findWeb(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWeb(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void selectCountryOpensAndSaveCloses() {
+        Activity country = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
+        assertTrue(shows(country.getWindow().getDecorView(), country.getString(R.string.country)));
+        country.findViewById(R.id.tvTopBarRight).performClick();
+        assertTrue(country.isFinishing());
+    }
+
+    @Test
+    public void localMessageListOpensAMessage() {
+        SQLiteDatabase db = new ClwDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues row = new ContentValues();
+        row.put("name", "Night Van");
+        row.put("dno", "868124000009999");
+        row.put("msgType", "Low battery");
+        db.insert(ClwDatabaseHelper.MSG_TABLE, null, row);
+        db.close();
+        Activity messages = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        View list = messages.getWindow().getDecorView();
+        Backend.await(() -> shows(list, "Night Van") && shows(list, "Low battery"));
+        assertTrue(tapRow(list, "Night Van"));
+        Activity detail = Robolectric.buildActivity(AlarmMsgDetail.class, started(messages, AlarmMsgDetail.class))
+                .setup().get();
+        assertTrue(shows(detail.getWindow().getDecorView(), "868124000009999"));
+    }
+
+    @Test
+    public void alarmPictureOpensFull() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "alarm.png");
+        // A real PNG, as the car's camera would have sent (4:3).
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", picture);
+        bind("Snap Car", car("\"alarms\":[{\"id\":\"s" + next + "\",\"type\":\"0\",\"warnTime\":"
+                + System.currentTimeMillis() + ",\"speed\":\"40\",\"image_paths\":\"" + picture.getPath() + "\"}]"));
+        Activity alarms = Robolectric.buildActivity(AlarmMessageActivity.class).setup().get();
+        View list = alarms.getWindow().getDecorView();
+        Backend.await(() -> shows(list, "Snap Car") && list.findViewById(R.id.ivPicture) != null
+                && list.findViewById(R.id.ivPicture).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.ivPicture).performClick();
+        Activity full = Robolectric.buildActivity(PictureActivity.class, started(alarms, PictureActivity.class))
+                .setup().get();
+        android.widget.ImageView image = full.findViewById(R.id.image_view);
+        Backend.await(() -> image.getDrawable() instanceof BitmapDrawable && Math.abs(3 * image.getDrawable()
+                .getIntrinsicWidth() - 4 * image.getDrawable().getIntrinsicHeight()) <= 4);
+    }
+}
