@@ -4,7 +4,8 @@
 // device, and answers the reads with it. A command that the device carries out is acknowledged the
 // way the device would: an MQTT message {"code": 2, "answerResult": 0} on topic/car-pc/{uid}/{dno}
 // half a second after the HTTP answer (the voice list and a voice file answer with codes 98 and 44).
-// Each command goes into the device's command records (status 1 answered, 0 sending).
+// Each command goes into the device's command records (status 1 answered, 0 sending). The multi-shot
+// photo channels are kept in the form the device reports them (see channels).
 // The device side comes from the car's entry in the data file (see ClwDevices), all optional:
 //   "answers": false          the device never answers, so the app's wait times out
 //   "online": 0               commands fail with 602 (device offline)
@@ -148,6 +149,9 @@ public class ClwControlHandler {
                 o = car.getAsJsonObject("settings").deepCopy();
             }
             o.addProperty("dno", dno);
+            if ("mulPhoto".equals(group)) {
+                o.addProperty("channel", channels(""));
+            }
             groups.put(group, o);
         }
         return o;
@@ -186,6 +190,9 @@ public class ClwControlHandler {
                     put(car, e.getKey(), e.getValue());
                 }
             }
+            if ("mulPhoto".equals(group) && r.param("channel") != null) {
+                put(o, "channel", channels(r.param("channel")));
+            }
             if ("1".equals(r.param("wyFence"))) {
                 moveFences.remove(dno);
                 mapFences(dno);
@@ -203,6 +210,21 @@ public class ClwControlHandler {
         }
         acknowledge(r, dno, commandName(r.params, name), 2, null);
         return ok(null);
+    }
+
+    /**
+     * The multi-shot channels as the device reports them: "(status,type)" for channels 1 to 5,
+     * joined by ';', status 0 on. The app sets them as "(channel,type)." for the channels it turns on.
+     */
+    private static String channels(String sent) {
+        String[] read = {"(1,0)", "(1,0)", "(1,0)", "(1,0)", "(1,0)"};
+        for (String entry : sent.split("\\.")) {
+            String[] p = entry.replace("(", "").replace(")", "").split(",");
+            if (p.length == 2 && p[0].trim().matches("[1-5]")) {
+                read[Integer.parseInt(p[0].trim()) - 1] = "(0," + p[1].trim() + ")";
+            }
+        }
+        return String.join(";", read);
     }
 
     private static String commandName(Map<String, String> sent, String fallback) {

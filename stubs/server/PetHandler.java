@@ -764,19 +764,19 @@ public class PetHandler {
         return ok(null);
     }
 
-    /** Past positions, newest first, ending with the current one. */
+    /** Past positions, oldest first (as the message lists), ending with the current one. */
     private Object history(Req r) {
         Device d = device(r.param("imei"));
         if (d == null) {
             return fail(106, "no such tracker");
         }
         List<Object> list = new ArrayList<>();
-        list.add(Map.of("lat", d.lat, "lng", d.lng, "postTime", d.postTime));
         List<double[]> past = new ArrayList<>(d.history);
-        past.sort(Comparator.comparingDouble((double[] h) -> h[2]).reversed());
+        past.sort(Comparator.comparingDouble((double[] h) -> h[2]));
         for (double[] h : past) {
             list.add(Map.of("lat", h[0], "lng", h[1], "postTime", (long) h[2]));
         }
+        list.add(Map.of("lat", d.lat, "lng", d.lng, "postTime", d.postTime));
         return ok(list);
     }
 

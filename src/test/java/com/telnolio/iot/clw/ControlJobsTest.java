@@ -23,6 +23,14 @@ import com.telnolio.iot.clw.mvp.ui.control.activity.ImmediatelyTakePhotoActivity
 import com.telnolio.iot.clw.mvp.ui.control.activity.InstallInfoActivity;
 import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
 import com.telnolio.iot.clw.widget.dialog.SpeedSettingDialog;
+import com.telnolio.iot.clw.widget.dialog.HotspotQrcodeDialog;
+import com.telnolio.iot.clw.widget.dialog.LockElectricityDialog;
+import com.telnolio.iot.clw.widget.dialog.SettingKeyDialog;
+import com.telnolio.iot.clw.mvp.ui.control.activity.ListenActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.MoreTakePhotoAudioActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.TimeZoneSetting;
+import com.telnolio.iot.clw.mvp.model.bean.ControlSwitchInfo;
+import com.telnolio.iot.clw.mvp.ui.control.activity.DriverBehaviorSettingActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -525,6 +533,232 @@ public class ControlJobsTest {
         DataTrafficActivity again = Robolectric.buildActivity(DataTrafficActivity.class, intent).setup().get();
         Backend.await(() -> iccid.equals(((TextView) again.findViewById(R.id.tvIccid)).getText().toString()));
         assertEquals(expiry, ((TextView) again.findViewById(R.id.tvExpirateTime)).getText().toString());
+    }
+
+    // ---- the other control cards: motor lock, key, hotspot, wake by call, listen
+
+    /** The dialog of this type that a screen (or one of its fragments) shows. */
+    private static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The control screen with its own loading done, and the card clicked. */
+    private static ControlActivity clickCard(ControlActivity control, int card) {
+        Backend.await(() -> control.findViewById(card) != null);
+        Backend.settle();
+        control.findViewById(card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return control;
+    }
+
+    @Test
+    public void motorLockChosenIsShownAgainFromTheHub() {
+        String dno = car("");
+        ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardLock);
+        View dialog = shown(control, LockElectricityDialog.class).getDialog().getWindow().getDecorView();
+        android.widget.RadioGroup choices = dialog.findViewById(R.id.radioGroup);
+        assertTrue(((android.widget.RadioButton) choices.getChildAt(0)).isChecked());
+        choices.getChildAt(1).performClick();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> toasted(R.string.operate_successfully));
+
+        // The hub hands the device's switches to the control screen; the lock's dialog starts from them.
+        DeviceHomeActivity hub = open(DeviceHomeActivity.class, dno);
+        Backend.settle();
+        hub.findViewById(R.id.rlControlCom).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        ControlActivity again = clickCard(Robolectric.buildActivity(ControlActivity.class, next).setup().get(), R.id.cardLock);
+        android.widget.RadioGroup shownAgain = shown(again, LockElectricityDialog.class).getDialog().findViewById(R.id.radioGroup);
+        assertTrue(((android.widget.RadioButton) shownAgain.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void keyDialogSendsBothCountsAndShowsTheSetOne() throws Exception {
+        String dno = car("");
+        ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardKey);
+        View dialog = shown(control, SettingKeyDialog.class).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etDisarmTime)).setText("4");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> toasted(R.string.operate_successfully));
+        JsonObject saved = JsonParser.parseString(http("GET", "devParamController/getDevConfList?dno=" + dno, null, null, 0))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals("3", saved.get("disarmErrorTimes").getAsString());
+
+        ControlActivity again = clickCard(open(ControlActivity.class, dno), R.id.cardKey);
+        EditText times = shown(again, SettingKeyDialog.class).getDialog().findViewById(R.id.etDisarmTime);
+        assertEquals("4", times.getText().toString());
+    }
+
+    @Test
+    public void hotspotQrCodeCarriesTheCarsNetwork() {
+        String dno = car("\"wifi\":{\"wifiName\":\"CarAP\",\"wifiPassword\":\"12345678\"}");
+        ControlActivity control = open(ControlActivity.class, dno);
+        Backend.await(() -> "CarAP,12345678".equals(((TextView) control.findViewById(R.id.tvWifi)).getText().toString()));
+        clickCard(control, R.id.cardHotspot);
+        View dialog = shown(control, HotspotQrcodeDialog.class).getDialog().getWindow().getDecorView();
+        assertTrue(((TextView) dialog.findViewById(R.id.tvHotspot)).getText().toString().contains("CarAP,12345678"));
+        android.graphics.drawable.Drawable qr = ((android.widget.ImageView) dialog.findViewById(R.id.ivQrCode)).getDrawable();
+        assertTrue(qr instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(240, ((android.graphics.drawable.BitmapDrawable) qr).getBitmap().getWidth());
+    }
+
+    @Test
+    public void hotspotSwitchFlipsBackWhenTheDeviceIsOffline() {
+        String dno = car("\"online\":0");
+        ControlActivity control = open(ControlActivity.class, dno);
+        Backend.await(() -> control.findViewById(R.id.cbHotspot) != null);
+        Backend.settle();
+        CheckBox hotspot = control.findViewById(R.id.cbHotspot);
+        assertFalse(hotspot.isChecked());
+        hotspot.setPressed(true);
+        hotspot.performClick();
+        hotspot.setPressed(false);
+        assertTrue(hotspot.isChecked());
+        Backend.await(() -> Backend.texts(control.getWindow().getDecorView()).contains(string(R.string.device_offline)));
+        assertFalse(hotspot.isChecked());
+    }
+
+    @Test
+    public void wakeByCallDialsTheNumberAndOffersItNextTime() {
+        String dno = car("\"online\":0");
+        UserRecordConfigInfo config = new UserRecordConfigInfo();
+        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"online\":0}", DeviceForShowInfo.class));
+        ShareManager.saveUserRecordConfig(config);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardWake);
+        View dialog = shown(control, com.telnolio.iot.pet.widget.WakeDialog.class).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etNumber)).setText("13912345678");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(control).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13912345678", call.getDataString());
+
+        ControlActivity again = clickCard(open(ControlActivity.class, dno), R.id.cardWake);
+        EditText number = shown(again, com.telnolio.iot.pet.widget.WakeDialog.class).getDialog().findViewById(R.id.etNumber);
+        assertEquals("13912345678", number.getText().toString());
+    }
+
+    @Test
+    public void listenCardOpensTheRecordingsAndAPlayedOneIsRead() {
+        long ts = 1700000000000L;
+        String dno = car("\"recordings\":[{\"ts\":" + ts + ",\"voice_url\":\"http://localhost:1/a.amr\",\"is_read\":0}]");
+        // A model that records on the device (sleepPositionShow 2 or more) lists its uploads.
+        DeviceInfo info = new Gson().fromJson("{\"dno\":\"" + dno + "\",\"sleepPositionShow\":\"2\"}", DeviceInfo.class);
+        ShareManager.saveDeviceList(java.util.Collections.singletonList(info));
+        ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardViewListen);
+        Intent next = shadowOf(control).getNextStartedActivity();
+        assertEquals(ListenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(dno, next.getStringExtra("dno"));
+        assertFalse(next.getBooleanExtra("legacyModel", true));
+
+        ListenActivity listen = Robolectric.buildActivity(ListenActivity.class, next).setup().get();
+        String time = com.telnolio.iot.code.utils.ToolUtil.getTime(ts);
+        Backend.await(() -> Backend.texts(listen.getWindow().getDecorView()).contains(time));
+        assertEquals(View.VISIBLE, listen.findViewById(R.id.rvUnread).getVisibility());
+        listen.findViewById(R.id.llPlay).performClick();
+        Backend.settle();
+
+        ListenActivity again = Robolectric.buildActivity(ListenActivity.class, next).setup().get();
+        Backend.await(() -> Backend.texts(again.getWindow().getDecorView()).contains(time));
+        assertEquals(View.GONE, again.findViewById(R.id.rvUnread).getVisibility());
+    }
+
+    /** The driving-behaviour settings as the parameter screen opens them, with the device's switches. */
+    private static DriverBehaviorSettingActivity driverSettings(String dno) {
+        ParamSetttingActivity params = open(ParamSetttingActivity.class, dno);
+        Backend.settle();
+        params.findViewById(R.id.cardDriver).performClick();
+        Intent next = shadowOf(params).getNextStartedActivity();
+        assertEquals(DriverBehaviorSettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DriverBehaviorSettingActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void driverBehaviourSwitchAndItsThresholdsAreReadBack() {
+        String dno = car("");
+        DriverBehaviorSettingActivity driver = driverSettings(dno);
+        CheckBox collision = driver.findViewById(R.id.cbCollision);
+        collision.setPressed(true);
+        collision.performClick();
+        collision.setPressed(false);
+        // Turning the alarm on asks for its thresholds at once; each is sent on its own.
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) driver.getSupportFragmentManager().findFragmentByTag("DriverBehaviorSettingActivity"))
+                .getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etParam1)).setText("300");
+        ((EditText) dialog.findViewById(R.id.etParam2)).setText("2");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        Backend.settle();
+        Backend.await(() -> toasted(R.string.operate_successfully));
+
+        DriverBehaviorSettingActivity again = driverSettings(dno);
+        assertTrue(((CheckBox) again.findViewById(R.id.cbCollision)).isChecked());
+        assertEquals("300ms, 2g", ((TextView) again.findViewById(R.id.tvCollision)).getText().toString());
+    }
+
+    @Test
+    public void timeZoneChosenIsSentAndPreselectedFromTheSwitches() throws Exception {
+        String dno = car("");
+        UserRecordConfigInfo config = new UserRecordConfigInfo();
+        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}", DeviceForShowInfo.class));
+        ShareManager.saveUserRecordConfig(config);
+        TimeZoneSetting zone = Robolectric.buildActivity(TimeZoneSetting.class).setup().get();
+        android.widget.Spinner hours = zone.findViewById(R.id.sp_time);
+        hours.setSelection(17);
+        assertEquals("-5", hours.getSelectedItem());
+        zone.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(() -> Backend.texts(zone.getWindow().getDecorView()).contains(string(R.string.operate_successfully)));
+
+        // The device's switches, as the control screens hand them on, carry the zone; the screen starts on it.
+        ControlSwitchInfo switches = new Gson().fromJson(http("GET", "devControlController/getDeviceSwitchControl?dno=" + dno,
+                null, null, 0), ControlSwitchInfo.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TimeZoneSetting.class)
+                .putExtra("switchdata", switches.getData());
+        TimeZoneSetting again = Robolectric.buildActivity(TimeZoneSetting.class, intent).setup().get();
+        assertEquals("-5", ((android.widget.Spinner) again.findViewById(R.id.sp_time)).getSelectedItem());
+    }
+
+    @Test
+    public void multiShotPhotoSettingsOpenForEditOnlyOnceReadAndAreReadBack() {
+        String dno = car("");
+        UserRecordConfigInfo config = new UserRecordConfigInfo();
+        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}", DeviceForShowInfo.class));
+        ShareManager.saveUserRecordConfig(config);
+        MoreTakePhotoAudioActivity photo = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
+        View edit = photo.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight);
+        EditText every = photo.findViewById(R.id.txtTiming);
+        edit.performClick();
+        assertTrue(Backend.texts(photo.getWindow().getDecorView()).contains(string(R.string.please_first_read_data)));
+        assertFalse(every.isEnabled());
+
+        photo.findViewById(R.id.btnGet).performClick();
+        Backend.await(() -> "0".equals(every.getText().toString()));
+        edit.performClick();
+        assertTrue(every.isEnabled());
+        every.setText("30");
+        // Channel 2 on, taking video.
+        ((android.widget.Spinner) photo.findViewById(R.id.spinnerChannelBStatus)).setSelection(0);
+        ((android.widget.Spinner) photo.findViewById(R.id.spinnerChannelBType)).setSelection(2);
+        photo.findViewById(R.id.btnSetting).performClick();
+        Backend.await(() -> Backend.texts(photo.getWindow().getDecorView()).contains(string(R.string.operate_successfully)));
+
+        MoreTakePhotoAudioActivity again = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
+        again.findViewById(R.id.btnGet).performClick();
+        Backend.await(() -> "30".equals(((EditText) again.findViewById(R.id.txtTiming)).getText().toString()));
+        assertEquals(0, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelBStatus)).getSelectedItemPosition());
+        assertEquals(2, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelBType)).getSelectedItemPosition());
+        assertEquals(1, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelAStatus)).getSelectedItemPosition());
     }
 
     private static View find(View view, Class<?> type) {

@@ -2,6 +2,7 @@ package com.telnolio.iot.clw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.telnolio.iot.clw.mvp.model.bean.UserRecordConfigInfo;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ElectricFenceActivity1;
 import com.telnolio.iot.clw.mvp.ui.control.activity.FenceDetailActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.MoveAlarmActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.ShareFenceActivity;
 import com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2;
 import com.telnolio.iot.clw.utils.ShareManager;
 
@@ -234,6 +236,66 @@ public class FenceJobsTest {
         Backend.await(() -> map.get() != null
                 && Math.abs(map.get().getCameraPosition().target.latitude - 22.54) < 1e-6
                 && Math.abs(map.get().getCameraPosition().target.longitude - 114.05) < 1e-6);
+    }
+
+    /** A call to the stand-in server with the user's headers; answers the body. */
+    private static String call(String method, String path, String form, String token, int uid) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("uid", String.valueOf(uid));
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void deviceLinkedOnTheShareScreenIsShownOnTheBatchFence() throws Exception {
+        // A user logged in with a code, who has bound this car as "Van".
+        String phone = "1380000" + dno.substring(dno.length() - 4);
+        call("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null, null, 0);
+        com.google.gson.JsonObject user = JsonParser.parseString(call("POST", "userController/login", "account=" + phone
+                + "&pwd=" + com.telnolio.iot.code.utils.ToolUtil.md5(StubServer.lastCode(phone)), null, 0))
+                .getAsJsonObject().getAsJsonObject("data");
+        call("POST", "personController/addDevice", "dno=" + dno + "&dName=Van", user.get("token").getAsString(),
+                user.get("uid").getAsInt());
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+
+        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
+        drawn.setShape("2");
+        drawn.setData("22.54,114.04,22.53,114.06");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
+        ElectricFenceActivity1 batch = Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
+        batch.findViewById(R.id.tv_link_device).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
+        assertEquals(ShareFenceActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        // The user's devices by group: open the default group and tick the car; Confirm appears.
+        ShareFenceActivity share = Robolectric.buildActivity(ShareFenceActivity.class, pick.intent).setup().get();
+        Backend.await(() -> share.findViewById(R.id.llContent) != null);
+        View confirm = share.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight);
+        assertEquals(View.GONE, confirm.getVisibility());
+        share.findViewById(R.id.llContent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.await(() -> Backend.texts(share.getWindow().getDecorView()).contains("Van"));
+        share.findViewById(R.id.llDevice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        assertTrue(share.isFinishing());
+
+        org.robolectric.shadows.ShadowActivity done = shadowOf(share);
+        shadowOf(batch).receiveResult(pick.intent, done.getResultCode(), done.getResultIntent());
+        assertEquals("Van", ((android.widget.TextView) batch.findViewById(R.id.tv_link_device)).getText().toString());
     }
 
     private static MapView find(View view) {

@@ -439,6 +439,9 @@ public class HomeJobsTest {
         View decor = main.getWindow().getDecorView();
         Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) != null
                 && shows(decor, "Panel Car") && shows(decor, "22.55"));
+        // Its close button takes the panel away.
+        decor.findViewById(R.id.ivClose2).performClick();
+        Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) == null);
     }
 
     @Test
@@ -467,6 +470,36 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void logOutFromTheUsersDialogOnTheHome() throws Exception {
+        bind("Leaver", car(22.54, 114.05, ""));
+        MainActivity main = home();
+        // The homes of earlier tests are never destroyed and still listen on the (static) event
+        // bus: they would take the logout first.
+        for (android.app.Activity other : new java.util.ArrayList<>(com.telnolio.iot.mvp.ActivityManager.getActivitys())) {
+            if (other instanceof MainActivity && other != main
+                    && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(other)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(other);
+            }
+        }
+        Backend.settle();
+        main.findViewById(R.id.ivUserHead).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.UserInfoDialog.class) != null);
+        dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.UserInfoDialog.class)
+                .findViewById(R.id.btnConfirm).performClick();
+        // Asked again before it is done.
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.WarningDialog.class) != null);
+        dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.WarningDialog.class)
+                .findViewById(R.id.btnConfirm).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertTrue(ShareManager.getUserInfo() == null || ShareManager.getUserInfo().getData() == null
+                || ShareManager.getUserInfo().getData().getToken() == null);
+    }
+
+    @Test
     public void firmwareCheckOffersTheNewVersion() throws Exception {
         bind("Upgradable", car(22.54, 114.05, "\"upgrade\":{\"isLatest\":\"1\",\"upgradeVersion\":\"V2.0.7\","
                 + "\"updateDescription\":\"Faster fixes\"}"));
@@ -483,6 +516,311 @@ public class HomeJobsTest {
             return offer != null && shows(offer.getWindow().getDecorView(), "V2.0.7")
                     && shows(offer.getWindow().getDecorView(), "Faster fixes");
         });
+    }
+
+    /** A GET on the car API as the logged-in user. */
+    private JsonObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
+                .openConnection();
+        c.setRequestProperty("token", user.get("token").getAsString());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Waits until the home's MQTT client listens (the car's answers to commands come that way):
+     * the car reports where it is, again until the home has taken the report.
+     */
+    private void listening(JsonObject car) {
+        String dno = car.get("dno").getAsString();
+        long stamp = 1700000000000L + next++;
+        String report = "{\"dno\":\"" + dno + "\",\"code\":21,\"answerResult\":0,\"data\":{\"dno\":\"" + dno
+                + "\",\"devStatus\":1,\"location\":{\"lat\":" + car.get("lat") + ",\"lng\":" + car.get("lng")
+                + ",\"updateTime\":" + stamp + "}}}";
+        long[] last = {0};
+        Backend.await(() -> {
+            if (System.currentTimeMillis() - last[0] > 500) {
+                server.publish("topic/car-pc/" + user.get("uid").getAsString() + "/" + dno, report);
+                last[0] = System.currentTimeMillis();
+            }
+            com.telnolio.iot.clw.mvp.model.bean.DeviceInfo d =
+                    ShareManager.getDeviceInfoByDno(ShareManager.getDeviceList(), dno);
+            return d != null && d.getUpdateTime() == stamp;
+        });
+    }
+
+    /** The home with this car selected, its loading done and its MQTT client listening. */
+    private MainActivity homeOf(JsonObject car) {
+        String dno = car.get("dno").getAsString();
+        MainActivity main = home();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null
+                && dno.equals(ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno()));
+        listening(car);
+        Backend.settle();
+        return main;
+    }
+
+    private static android.app.Dialog menu(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class) != null);
+        return dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class);
+    }
+
+    @Test
+    public void locateSeveralTimesSetsTheReportPolicy() throws Exception {
+        JsonObject car = bind("Reporter", car(22.54, 114.05, ""));
+        String dno = car.get("dno").getAsString();
+        MainActivity main = homeOf(car);
+        // Position, then its only row: the several-times policy dialog.
+        menu(main, R.id.tvPos).findViewById(R.id.llMenu1).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) != null);
+        android.app.Dialog policy = dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class);
+        // Shock sleep, reporting while moving (every 10 s by default).
+        policy.findViewById(R.id.rlShock).performClick();
+        View moving = policy.findViewById(R.id.rbInterval2);
+        moving.setPressed(true); // a finger's tap: the box takes only pressed changes
+        moving.performClick();
+        moving.setPressed(false);
+        policy.findViewById(R.id.btnConfirm).performClick();
+        // The dialog stays until the car answers over the broker (code 2).
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) == null);
+        JsonObject read = get("devControlController/getMulPosParamList?dno=" + dno).getAsJsonObject("data");
+        assertEquals(1, read.get("rest_mod").getAsInt());
+        assertEquals(1, read.get("dcdd").getAsInt());
+        assertEquals("0", read.get("report_way").getAsString());
+        assertEquals(10, read.get("time_qs").getAsInt());
+    }
+
+    @Test
+    public void locateSeveralTimesOnAnOfflineCarSaysSo() throws Exception {
+        JsonObject car = bind("Asleep", car(22.54, 114.05, "\"online\":0"));
+        String dno = car.get("dno").getAsString();
+        MainActivity main = home();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null
+                && dno.equals(ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno()));
+        Backend.settle();
+        org.robolectric.shadows.ShadowToast.reset();
+        menu(main, R.id.tvPos).findViewById(R.id.llMenu1).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) != null);
+        android.app.Dialog policy = dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class);
+        policy.findViewById(R.id.rlSleepOff).performClick();
+        policy.findViewById(R.id.btnConfirm).performClick();
+        // The server refuses (602): the home says the car is offline and keeps the dialog for another try.
+        Backend.await(() -> main.getString(R.string.device_offline)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(policy.isShowing());
+        assertTrue(!get("devControlController/getMulPosParamList?dno=" + dno).getAsJsonObject("data").has("rest_mod"));
+    }
+
+    @Test
+    public void moveAlarmIsSetOnTheHomeMapThenCancelled() throws Exception {
+        JsonObject car = bind("Parked", car(22.54, 114.05, ""));
+        String dno = car.get("dno").getAsString();
+        MainActivity main = homeOf(car);
+        MapView view = mapView(main.getWindow().getDecorView());
+        GoogleMap map = map(view);
+        // Fence, then its first row: the editor draws a 200 m circle around the car with a handle
+        // to drag, a tick to confirm and a cross to cancel.
+        menu(main, R.id.tvFence).findViewById(R.id.llMenu1).performClick();
+        double k = Math.toDegrees(200 * Math.sin(Math.PI / 4) / 6378245.0);
+        Point handle = map.getProjection().toScreenLocation(new LatLng(22.54 - k / Math.sin(Math.toRadians(114.05)),
+                114.05 + k / Math.cos(Math.toRadians(22.54))));
+        // Dragged out to 500 m due east.
+        double east500 = 114.05 + Math.toDegrees(500 / 6378245.0) / Math.cos(Math.toRadians(22.54));
+        Point to = map.getProjection().toScreenLocation(new LatLng(22.54, east500));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, handle.x, handle.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (handle.x + to.x) / 2f,
+                (handle.y + to.y) / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        // The tick has moved with the circle's edge: due east at the new radius.
+        tap(view, map, 22.54, east500);
+        Backend.await(() -> {
+            try {
+                return get("devControlController/getWyFence?dno=" + dno).getAsJsonArray("data").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject fence = get("devControlController/getWyFence?dno=" + dno).getAsJsonArray("data").get(0)
+                .getAsJsonObject();
+        assertEquals(3, fence.get("shape").getAsInt());
+        String[] data = fence.get("data").getAsString().split(",");
+        assertEquals(22.54, Double.parseDouble(data[0]), 1e-6);
+        assertEquals(114.05, Double.parseDouble(data[1]), 1e-6);
+        assertEquals(500, Integer.parseInt(data[2]), 15);
+        // The car answers (code 2): the home says so. Then the fence menu's second row cancels it.
+        Backend.await(() -> main.getString(R.string.set_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.robolectric.shadows.ShadowToast.reset();
+        Backend.settle();
+        menu(main, R.id.tvFence).findViewById(R.id.llMenu2).performClick();
+        Backend.await(() -> main.getString(R.string.set_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, get("devControlController/getWyFence?dno=" + dno).getAsJsonArray("data").size());
+    }
+
+    /** A form POST on the car API as the logged-in user; asserts status 0. */
+    private void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", user.get("token").getAsString());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(0, JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("status").getAsInt());
+        }
+    }
+
+    /** Device management (page 2) on its groups tab. */
+    private static androidx.fragment.app.FragmentActivity groupsTab() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
+        androidx.fragment.app.FragmentActivity manage = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        Backend.await(() -> find(manage.getWindow().getDecorView(), "Groups") != null);
+        ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
+        return manage;
+    }
+
+    /** The view of the first added fragment of this type in the manager or its children; null if none. */
+    private static View fragmentView(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+            View inner = f.isAdded() ? fragmentView(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The groups tab's list. */
+    private static View groupList(androidx.fragment.app.FragmentActivity manage) {
+        Backend.await(() -> fragmentView(manage.getSupportFragmentManager(),
+                com.telnolio.iot.clw.mvp.ui.my.fragment.GroupManageFragment.class) != null);
+        return fragmentView(manage.getSupportFragmentManager(), com.telnolio.iot.clw.mvp.ui.my.fragment.GroupManageFragment.class);
+    }
+
+    /** The list row (the list's direct child) that shows this text; null if none. */
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** A group's id on the server by its name; -1 if there is none. */
+    private int groupId(String name) throws Exception {
+        for (com.google.gson.JsonElement g : get("personController/getMyDeviceList").getAsJsonArray("data")) {
+            if (g.getAsJsonObject().has("groupName") && name.equals(g.getAsJsonObject().get("groupName").getAsString())) {
+                return g.getAsJsonObject().get("groupId").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    /** The name of the server's group that holds this car; null if it is in none but the default. */
+    private String groupOf(String dno) throws Exception {
+        for (com.google.gson.JsonElement g : get("personController/getMyDeviceList").getAsJsonArray("data")) {
+            for (com.google.gson.JsonElement d : g.getAsJsonObject().getAsJsonArray("device")) {
+                if (g.getAsJsonObject().has("groupName") && dno.equals(d.getAsJsonObject().get("dno").getAsString())) {
+                    return g.getAsJsonObject().get("groupName").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupsTabMovesACarToAnotherGroup() throws Exception {
+        String dno = bind("Mover", car(22.54, 114.05, "")).get("dno").getAsString();
+        post("personController/addDevGroup", "gname=Night+Shift");
+        androidx.fragment.app.FragmentActivity manage = groupsTab();
+        View decor = groupList(manage);
+        Backend.await(() -> find(decor, "Night Shift (0)") != null && find(decor, "Default group (1)") != null);
+        Backend.settle();
+        boolean[] opened = {false};
+        Backend.await(() -> {
+            opened[0] = opened[0] || openGroup(decor, "Default group (1)");
+            return find(decor, "Mover") != null;
+        });
+        // A long press on the car offers the groups; the car goes to the one picked.
+        row(decor, "Mover").findViewById(R.id.llDevice).performLongClick();
+        Backend.await(() -> dialog(manage.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.ListDialog.class) != null);
+        assertTrue(openGroup(dialog(manage.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.ListDialog.class).getWindow().getDecorView(), "Night Shift"));
+        Backend.await(() -> find(decor, "Night Shift (1)") != null);
+        assertEquals("Night Shift", groupOf(dno));
+    }
+
+    @Test
+    public void groupsTabRenamesThenDeletesAGroup() throws Exception {
+        bind("Stayer", car(22.54, 114.05, ""));
+        post("personController/addDevGroup", "gname=Spare");
+        androidx.fragment.app.FragmentActivity manage = groupsTab();
+        View decor = groupList(manage);
+        Backend.await(() -> find(decor, "Spare (0)") != null);
+        Backend.settle();
+        row(decor, "Spare (0)").findViewById(R.id.iv_edit_list).performClick();
+        Backend.await(() -> dialog(manage.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.SettingParamDialog.class) != null);
+        android.app.Dialog name = dialog(manage.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.SettingParamDialog.class);
+        ((TextView) name.findViewById(R.id.txtParam)).setText("Reserve");
+        name.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> find(decor, "Reserve (0)") != null);
+        assertTrue(groupId("Reserve") > 0);
+        Backend.settle();
+        row(decor, "Reserve (0)").findViewById(R.id.iv_delete_list).performClick();
+        Backend.await(() -> dialog(manage.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.WarningDialog.class) != null);
+        dialog(manage.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.WarningDialog.class)
+                .findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> find(decor, "Reserve (0)") == null);
+        assertEquals(-1, groupId("Reserve"));
+        assertTrue(find(decor, "Default group (1)") != null);
+    }
+
+    @Test
+    public void deviceListSearchFindsTheCarByName() throws Exception {
+        bind("Blue Van", car(22.50, 114.00, ""));
+        bind("Red Truck", car(22.60, 114.10, ""));
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
+        androidx.fragment.app.FragmentActivity manage = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        View decor = manage.getWindow().getDecorView();
+        Backend.await(() -> manage.findViewById(R.id.txtSearch) != null && find(decor, "Default group (2)") != null);
+        Backend.settle();
+        ((TextView) manage.findViewById(R.id.txtSearch)).setText("Red");
+        // The page shown (all the cars) asks again with the words typed: one car is left.
+        androidx.viewpager.widget.ViewPager pages = manage.findViewById(R.id.viewpager);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter())
+                .getItem(pages.getCurrentItem()).getView();
+        boolean[] opened = {false};
+        Backend.await(() -> {
+            opened[0] = opened[0] || openGroup(page, "Default group (1)");
+            return shows(page, "Red Truck");
+        });
+        assertTrue(!shows(page, "Blue Van"));
     }
 
     /** Taps the clickable part of the list row that shows this text (a collapsed group opens), if it is there. */

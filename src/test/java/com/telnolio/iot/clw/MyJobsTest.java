@@ -298,6 +298,54 @@ public class MyJobsTest {
     }
 
     @Test
+    public void carDetailsAreEditedFromTheDeviceList() throws Exception {
+        String dno = bind("Old Name", car(""));
+        Intent page = new Intent(RuntimeEnvironment.getApplication(),
+                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
+        Activity manage = Robolectric.buildActivity(com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class,
+                page).setup().get();
+        View list = manage.getWindow().getDecorView();
+        boolean[] opened = {false};
+        Backend.await(() -> {
+            opened[0] = opened[0] || tapRow(list, "Default group (1)");
+            return find(list, "Old Name") != null;
+        });
+        // The car's row opens its details.
+        View row = find(list, "Old Name");
+        while (row.getId() != R.id.llDevice) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        FragmentActivity details = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.my.activity.MyDeviceDetailsActivity.class,
+                started(manage, com.telnolio.iot.clw.mvp.ui.my.activity.MyDeviceDetailsActivity.class)).setup().get();
+        assertEquals(dno, ((TextView) details.findViewById(R.id.tvImei)).getText().toString());
+        details.findViewById(R.id.cardViewName).performClick();
+        enter(details, "New Name");
+        details.findViewById(R.id.cardViewLicensePlateNo).performClick();
+        enter(details, "B-1234");
+        details.findViewById(R.id.cardViewPhone).performClick();
+        enter(details, "13511112222");
+        details.findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(details::isFinishing);
+        JsonObject car = null;
+        for (com.google.gson.JsonElement g : call("GET", "personController/getMyDeviceList", null).getAsJsonArray("data")) {
+            for (String key : new String[]{"device", "noGroup"}) {
+                if (g.getAsJsonObject().has(key)) {
+                    for (com.google.gson.JsonElement d : g.getAsJsonObject().getAsJsonArray(key)) {
+                        if (dno.equals(d.getAsJsonObject().get("dno").getAsString())) {
+                            car = d.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        assertEquals("New Name", car.get("name").getAsString());
+        assertEquals("B-1234", car.get("carNum").getAsString());
+        assertEquals("13511112222", car.get("devPhone").getAsString());
+    }
+
+    @Test
     public void userEditsTheirProfile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.CAMERA);

@@ -70,6 +70,7 @@ public class PetJobsTest {
     static final String FENCED = "860000000000006";
     static final String ZONED = "860000000000007";
     static final String REPORTER = "860000000000008";
+    static final String LOST = "860000000000009";
 
     static StubServer server;
     static int nextUid = 30001;
@@ -87,7 +88,8 @@ public class PetJobsTest {
                 + "{\"imei\": \"" + LISTENER + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.58, \"lng\": 114.09},"
                 + "{\"imei\": \"" + FENCED + "\", \"online\": 1, \"lat\": 22.5, \"lng\": 114.0},"
                 + "{\"imei\": \"" + ZONED + "\", \"online\": 1, \"lat\": 22.59, \"lng\": 114.1},"
-                + "{\"imei\": \"" + REPORTER + "\", \"online\": 1, \"lat\": 22.6, \"lng\": 114.11}]}")
+                + "{\"imei\": \"" + REPORTER + "\", \"online\": 1, \"lat\": 22.6, \"lng\": 114.11},"
+                + "{\"imei\": \"" + LOST + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.61, \"lng\": 114.12}]}")
                 .getBytes(StandardCharsets.UTF_8));
         server.load(data);
     }
@@ -146,6 +148,10 @@ public class PetJobsTest {
     }
 
     static PetMainActivity home() {
+        // A code stored by an earlier visit would end the wait before this home's own answer came.
+        UserInfo user = ShareManager.getUserInfo();
+        user.getData().setPetBindCode(null);
+        ShareManager.saveUserInfo(user);
         PetMainActivity home = Robolectric.buildActivity(PetMainActivity.class).setup().get();
         Backend.await(() -> bindCode() != null);
         return home;
@@ -418,5 +424,33 @@ public class PetJobsTest {
         assertEquals("", ShareManager.getPetLoginInfo().getTimingInterval());
         assertEquals(0, PetHandler.commands(REPORTER).get(PetHandler.commands(REPORTER).size() - 1)
                 .getAsJsonObject("body").getAsJsonArray("timingInterval").size());
+    }
+
+    /** Lost mode: switched on from the control sheet (cmd 133); with no home voice kept, the home asks to record one. */
+    @Test
+    public void lostModeWithoutAHomeVoiceAsksToRecordOne() throws Exception {
+        int uid = login("lara");
+        assertEquals(0, bind(uid, LOST).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> LOST.equals(ShareManager.getPetLoginInfo().getImei()));
+        // the home's settings read is back: a later one would overwrite the lost flag the switch stores
+        Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
+        home.findViewById(R.id.tvControl).performClick();
+        android.widget.CheckBox lost = dialog(home).getDialog().findViewById(R.id.cbReportloss);
+        assertFalse(lost.isChecked());
+        lost.setPressed(true); // as a touch does: the sheet ignores changes made by code
+        lost.performClick();
+        Backend.await(() -> home.getString(R.string.operate_successfully).equals(toast()));
+        List<JsonObject> sent = PetHandler.commands(LOST);
+        assertEquals(133, sent.get(sent.size() - 1).get("cmd").getAsInt());
+        assertEquals("1", sent.get(sent.size() - 1).getAsJsonObject("body").get("callPosiAction").getAsString());
+        assertEquals(1, ShareManager.getPetLoginInfo().getLostFlag());
+
+        Backend.await(() -> home.getSupportFragmentManager().findFragmentByTag("PetMainActivity")
+                instanceof com.telnolio.iot.pet.widget.PetHomeNoVoiceDialog);
+        DialogFragment ask = dialog(home);
+        ask.getDialog().findViewById(R.id.tvPlsRecord).performClick();
+        next(home, com.telnolio.iot.pet.activity.PetSetHomeVoiceActivity.class);
+        Backend.await(() -> !ask.isAdded());
     }
 }

@@ -41,6 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PetMessagesChatTest {
 
     static final String ALARMED = "860000000000021";
+    static final String LISTENED = "860000000000022";
+    static final String LOW = "860000000000023";
+    static final String WOKEN = "860000000000024";
+    static final String WALKED = "860000000000025";
+    static final String NEARBY = "860000000000026";
+    static final String NEIGHBOUR = "860000000000027";
 
     @BeforeClass
     public static void up() throws Exception {
@@ -53,6 +59,25 @@ public class PetMessagesChatTest {
                 + "{\"messageType\": 7, \"fenceAlarmType\": 1, \"lat\": 22.62, \"lng\": 114.12, \"addTime\": 1700000060000,"
                 + " \"fenDate\": \"22.6,114.1,200\"},"
                 + "{\"messageType\": 3, \"addTime\": 1700000120000}]}"));
+        String[] more = {
+            "{\"imei\": \"" + LISTENED + "\", \"online\": 1, \"lat\": 22.63, \"lng\": 114.13}",
+            // two low-battery alarms, an hour apart; the tracker's time zone is UTC+8
+            "{\"imei\": \"" + LOW + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.64, \"lng\": 114.14, \"alarms\": ["
+                + "{\"messageType\": 3, \"addTime\": 1700000000000}, {\"messageType\": 3, \"addTime\": 1700003600000}]}",
+            // woken twice, ten minutes apart
+            "{\"imei\": \"" + WOKEN + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.65, \"lng\": 114.15, \"alarms\": ["
+                + "{\"messageType\": 9, \"lat\": 22.651, \"lng\": 114.151, \"addTime\": 1700000000000},"
+                + "{\"messageType\": 9, \"lat\": 22.652, \"lng\": 114.152, \"addTime\": 1700000600000}]}",
+            // two past positions and the current one, half an hour apart
+            "{\"imei\": \"" + WALKED + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.66, \"lng\": 114.16,"
+                + " \"postTime\": 1700003600000, \"history\": [{\"lat\": 22.67, \"lng\": 114.17, \"postTime\": 1700000000000},"
+                + " {\"lat\": 22.68, \"lng\": 114.18, \"postTime\": 1700001800000}]}",
+            // two pets some 150 m apart
+            "{\"imei\": \"" + NEARBY + "\", \"online\": 1, \"lat\": 22.7, \"lng\": 114.3}",
+            "{\"imei\": \"" + NEIGHBOUR + "\", \"online\": 1, \"lat\": 22.701, \"lng\": 114.301}"};
+        for (String device : more) {
+            PetJobsTest.server.data().getAsJsonArray("petDevices").add(com.google.gson.JsonParser.parseString(device));
+        }
     }
 
     @AfterClass
@@ -258,5 +283,278 @@ public class PetMessagesChatTest {
         com.google.android.gms.maps.GoogleMap map = PetJobsTest.map(warn);
         assertEquals(22.62, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(114.12, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
+    /** A push as FCM delivers it, with the app in the foreground (the last screen built on top). */
+    static void push(String body) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        intent.putExtra("body", body);
+        intent.putExtra("from", "/topics/1");
+        Robolectric.buildService(com.telnolio.iot.push.MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown under the tag. */
+    static androidx.fragment.app.DialogFragment shown(androidx.fragment.app.FragmentActivity a, String tag) {
+        Backend.await(() -> {
+            androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+            return f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing();
+        });
+        return (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The phone's geocoder, which the screen's presenter asks for addresses, answering with one address line. */
+    static void geocoder(Object presenter, String line) throws Exception {
+        android.location.Geocoder geocoder = new android.location.Geocoder(org.robolectric.RuntimeEnvironment.getApplication());
+        android.location.Address address = new android.location.Address(java.util.Locale.US);
+        address.setAddressLine(0, line);
+        org.robolectric.Shadows.shadowOf(geocoder).setFromLocation(java.util.List.of(address));
+        java.lang.reflect.Field f = com.telnolio.iot.pet.presenter.PetPresenter.class.getDeclaredField("geocoder");
+        f.setAccessible(true);
+        f.set(presenter, geocoder);
+    }
+
+    static com.google.gson.JsonArray messages(int uid, int type, String imei) throws Exception {
+        return PetJobsTest.call("GET", "messageApi/getMessageByMessType?messageType=" + type + "&uid=" + uid + "&imei=" + imei)
+                .getAsJsonArray("data");
+    }
+
+    /** Listen: the tracker's recording is announced by a push; its alert opens the list, where it plays and is marked read. */
+    @Test
+    public void listenPushOpensTheRecordingWhichPlaysAndIsMarkedRead() throws Exception {
+        int uid = login("lena");
+        assertEquals(0, bind(uid, LISTENED).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> LISTENED.equals(ShareManager.getPetLoginInfo().getImei()));
+        String listen = "{\"cmd\":169,\"type\":\"0xA9\",\"body\":{\"time\":3}}"; // as the listen dialog sends it
+        assertEquals(0, PetJobsTest.call("POST", "cmd/commandIssue?uid=" + uid + "&imei=" + LISTENED + "&body="
+                + java.net.URLEncoder.encode(listen, java.nio.charset.StandardCharsets.UTF_8)).get("status").getAsInt());
+
+        push("{\"productType\":0,\"pushType\":5,\"imei\":\"" + LISTENED + "\",\"petName\":\"Bolt\"}");
+        androidx.fragment.app.DialogFragment alert = shown(home, "MyFirebaseMsgService");
+        assertTrue(alert instanceof com.telnolio.iot.pet.widget.PetListenAlertDialog);
+        assertEquals(String.format(home.getString(R.string.pet_new_listen_msg), "Bolt"),
+                text(alert.getDialog().getWindow().getDecorView(), R.id.tvHint));
+        alert.getDialog().findViewById(R.id.btListen).performClick();
+        Intent open = next(home, com.telnolio.iot.pet.activity.PetListenMsgActivity.class);
+        assertEquals(LISTENED, open.getStringExtra("listen_imei"));
+
+        Activity list = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetListenMsgActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvMsglist);
+        Backend.await(() -> {
+            layout(list);
+            return rows.getChildCount() == 1;
+        });
+        View row = rows.getChildAt(0);
+        assertEquals(String.format(list.getString(R.string.pet_duration_seconds), 3), text(row, R.id.tvVoiceDur));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rvUnread).getVisibility());
+        String file = messages(uid, 6, LISTENED).get(0).getAsJsonObject().get("listenFile").getAsString();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(file),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        row.findViewById(R.id.llPlay).performClick();
+        android.widget.ImageView icon = row.findViewById(R.id.ivPlay);
+        assertEquals(1, icon.getDrawable().getLevel());
+        assertEquals(View.GONE, row.findViewById(R.id.rvUnread).getVisibility());
+        java.lang.reflect.Field field = list.getClass().getDeclaredField("player");
+        field.setAccessible(true);
+        Backend.await(() -> {
+            try {
+                android.media.MediaPlayer p = (android.media.MediaPlayer) field.get(list);
+                return p != null && p.isPlaying();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        android.media.MediaPlayer player = (android.media.MediaPlayer) field.get(list);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(file),
+                org.robolectric.Shadows.shadowOf(player).getDataSource());
+        Backend.await(() -> {
+            try {
+                return messages(uid, 6, LISTENED).get(0).getAsJsonObject().get("isRead").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertFalse(player.isPlaying());
+        assertEquals(0, icon.getDrawable().getLevel());
+    }
+
+    /** A low-battery push: its alert shows where the pet is and opens the battery log, newest first, in the tracker's time. */
+    @Test
+    public void lowBatteryPushShowsThePlaceAndOpensTheBatteryLog() throws Exception {
+        int uid = login("bea");
+        assertEquals(0, bind(uid, LOW).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> LOW.equals(ShareManager.getPetLoginInfo().getImei()));
+        // the log writes its times in the tracker's zone, which the home's settings read brings
+        Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
+
+        push("{\"productType\":0,\"pushType\":4,\"warmType\":3,\"imei\":\"" + LOW
+                + "\",\"petName\":\"Max\",\"lat\":\"22.641\",\"lng\":\"114.141\"}");
+        androidx.fragment.app.DialogFragment alert = shown(home, "MyFirebaseMsgService");
+        assertTrue(alert instanceof com.telnolio.iot.pet.widget.PetFenceAlertDialog);
+        View window = alert.getDialog().getWindow().getDecorView();
+        assertEquals(home.getString(R.string.pet_low_battery), text(window, R.id.tvTitle));
+        assertEquals(home.getString(R.string.pet_lowbat_hint), text(window, R.id.tvFenceHint));
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.MapView) window.findViewById(R.id.gMapView)).getMapAsync(m -> map[0] = m);
+        Backend.await(() -> map[0] != null);
+        assertEquals(22.641, map[0].getCameraPosition().target.latitude, 1e-6);
+        assertEquals(114.141, map[0].getCameraPosition().target.longitude, 1e-6);
+
+        alert.getDialog().findViewById(R.id.btView).performClick();
+        Intent open = next(home, com.telnolio.iot.pet.activity.PetBatMsgActivity.class);
+        Activity log = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetBatMsgActivity.class, open).setup().get();
+        RecyclerView rows = log.findViewById(R.id.rvMsglist);
+        Backend.await(() -> {
+            layout(log);
+            return rows.getChildCount() == 2;
+        });
+        assertEquals("2023/11/15 07:13:20", text(rows.getChildAt(0), R.id.tvTime));
+        assertEquals("2023/11/15 06:13:20", text(rows.getChildAt(1), R.id.tvTime));
+        assertEquals(String.format(log.getString(R.string.pet_lowbat_hint2), LOW), text(rows.getChildAt(0), R.id.tvHint));
+    }
+
+    /** A wake push: its alert opens the wake log, newest first, each with the address where the pet woke. */
+    @Test
+    public void wakePushOpensTheWakeLogWithItsAddresses() throws Exception {
+        int uid = login("wanda");
+        assertEquals(0, bind(uid, WOKEN).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> WOKEN.equals(ShareManager.getPetLoginInfo().getImei()));
+        Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
+
+        push("{\"productType\":0,\"pushType\":6,\"imei\":\"" + WOKEN + "\",\"petName\":\"Luna\"}");
+        androidx.fragment.app.DialogFragment alert = shown(home, "MyFirebaseMsgService");
+        assertTrue(alert instanceof com.telnolio.iot.pet.widget.PetWakeDialog);
+        View window = alert.getDialog().getWindow().getDecorView();
+        assertEquals(home.getString(R.string.pet_wake_notify), text(window, R.id.tvTitle));
+        assertEquals(String.format(home.getString(R.string.pet_wake_alert), "Luna"), text(window, R.id.tvHint));
+        alert.getDialog().findViewById(R.id.btListen).performClick();
+        Intent open = next(home, com.telnolio.iot.pet.activity.PetWakeMsgActivity.class);
+        assertEquals(WOKEN, open.getStringExtra("device_imei"));
+
+        org.robolectric.android.controller.ActivityController<com.telnolio.iot.pet.activity.PetWakeMsgActivity> screen =
+                Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetWakeMsgActivity.class, open).create();
+        com.telnolio.iot.pet.activity.PetWakeMsgActivity log = screen.get();
+        geocoder(log.getPresenter(), "12 Bark Street"); // before the rows are first drawn
+        screen.start().postCreate(null).resume().visible();
+        RecyclerView rows = log.findViewById(R.id.rvMsglist);
+        String where = String.format(log.getString(R.string.pet_wake_location), "Luna", "12 Bark Street");
+        Backend.await(() -> {
+            layout(log);
+            return rows.getChildCount() == 2 && where.equals(text(rows.getChildAt(0), R.id.tvHint))
+                    && where.equals(text(rows.getChildAt(1), R.id.tvHint));
+        });
+        assertEquals("2023/11/15 06:23:20", text(rows.getChildAt(0), R.id.tvTime));
+        assertEquals("2023/11/15 06:13:20", text(rows.getChildAt(1), R.id.tvTime));
+        assertEquals(log.getString(R.string.pet_wake_notify), text(rows.getChildAt(0), R.id.tvTitle));
+    }
+
+    /** The position log from the message centre: the tracker's positions, newest first, each with its address. */
+    @Test
+    public void positionLogListsThePlacesNewestFirst() throws Exception {
+        int uid = login("pete");
+        assertEquals(0, bind(uid, WALKED).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> WALKED.equals(ShareManager.getPetLoginInfo().getImei()));
+        Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
+        home.findViewById(R.id.ivMainRight).performClick();
+        Activity centre = Robolectric.buildActivity(PetMsgCenterActivity.class, next(home, PetMsgCenterActivity.class))
+                .setup().get();
+        RecyclerView categories = centre.findViewById(R.id.rvMsgList);
+        Backend.await(() -> {
+            layout(centre);
+            return categories.getChildCount() == 6;
+        });
+        categories.getChildAt(4).performClick();
+        org.robolectric.android.controller.ActivityController<com.telnolio.iot.pet.activity.PetPositionMsgActivity> screen =
+                Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetPositionMsgActivity.class,
+                        next(centre, com.telnolio.iot.pet.activity.PetPositionMsgActivity.class)).create();
+        com.telnolio.iot.pet.activity.PetPositionMsgActivity log = screen.get();
+        geocoder(log.getPresenter(), "3 Park Lane"); // before the rows are first drawn
+        screen.start().postCreate(null).resume().visible();
+        RecyclerView rows = log.findViewById(R.id.rvMsglist);
+        String name = ShareManager.getPetLoginInfo().getName() == null ? log.getString(R.string.pet_default_name)
+                : ShareManager.getPetLoginInfo().getName();
+        String where = String.format(log.getString(R.string.pet_location_to), name, "3 Park Lane");
+        Backend.await(() -> {
+            layout(log);
+            return rows.getChildCount() == 3 && where.equals(text(rows.getChildAt(0), R.id.tvHint));
+        });
+        assertEquals("2023/11/15 07:13:20", text(rows.getChildAt(0), R.id.tvTime)); // where it is now
+        assertEquals("2023/11/15 06:43:20", text(rows.getChildAt(1), R.id.tvTime));
+        assertEquals("2023/11/15 06:13:20", text(rows.getChildAt(2), R.id.tvTime));
+    }
+
+    /** Nearby: a published pet near the user's shows on the chat map; its owner's page sends him a friend request. */
+    @Test
+    public void nearbyPetLeadsToItsOwnerWhoGetsAFriendRequest() throws Exception {
+        int pablo = login("pablo");
+        assertEquals(0, bind(pablo, NEIGHBOUR).get("status").getAsInt());
+        int petId = PetJobsTest.call("GET", "petApi/getPetsInfoByImei?imei=" + NEIGHBOUR).getAsJsonObject("data")
+                .get("id").getAsInt();
+        assertEquals(0, PetJobsTest.call("POST", "petApi/updateMyPetInfo?id=" + petId + "&userId=" + pablo
+                + "&name=Rex&isPublish=1").get("status").getAsInt());
+        int rita = login("rita");
+        assertEquals(0, bind(rita, NEARBY).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> NEARBY.equals(ShareManager.getPetLoginInfo().getImei()));
+        home.findViewById(R.id.tvChat).performClick();
+        androidx.fragment.app.FragmentActivity chat = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetChatActivity.class,
+                next(home, com.telnolio.iot.pet.activity.PetChatActivity.class)).setup().get();
+        Backend.settle(); // the user's pets, then the pets near the default one
+        layout(chat);
+        com.google.android.gms.maps.MapView view = mapView(chat.getWindow().getDecorView());
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        view.getMapAsync(m -> map[0] = m);
+        Backend.await(() -> map[0] != null);
+        assertEquals(22.7, map[0].getCameraPosition().target.latitude, 1e-6);
+        android.graphics.Point at = map[0].getProjection().toScreenLocation(
+                new com.google.android.gms.maps.model.LatLng(22.701, 114.301));
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+
+        androidx.fragment.app.DialogFragment card = shown(chat, "PetChatGoogleFragment");
+        assertEquals("Rex", text(card.getDialog().getWindow().getDecorView(), R.id.tvFriend));
+        card.getDialog().findViewById(R.id.btView).performClick();
+        Intent open = next(chat, com.telnolio.iot.pet.activity.PetUserPageActivity.class);
+        assertEquals(pablo, open.getIntExtra("uid", 0));
+        Activity page = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetUserPageActivity.class, open).setup().get();
+        Backend.settle(); // the owner's published pets: the page's own answer, before the click
+        layout(page);
+        assertTrue(Backend.texts(page.getWindow().getDecorView()).toString(),
+                Backend.texts(page.getWindow().getDecorView()).contains("pablo"));
+        TextView add = page.findViewById(R.id.btAddOrEdit);
+        assertEquals(page.getString(R.string.pet_add_friend), add.getText().toString());
+        add.performClick();
+        Backend.await(() -> page.getString(R.string.operate_successfully).equals(toast()));
+        com.google.gson.JsonArray requests = messages(pablo, 4, null);
+        assertEquals(1, requests.size());
+        assertEquals(rita, requests.get(0).getAsJsonObject().get("friendId").getAsInt());
+    }
+
+    static com.google.android.gms.maps.MapView mapView(View root) {
+        if (root instanceof com.google.android.gms.maps.MapView && root.getVisibility() == View.VISIBLE) {
+            return (com.google.android.gms.maps.MapView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                com.google.android.gms.maps.MapView found = mapView(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -99,6 +99,8 @@ public class PetUserJobsTest {
     static final String PET = "860000000000017";
     static final String PASSWORD = "860000000000018";
     static final String SWITCHED = "860000000000019";
+    static final String PORTRAIT = "860000000000030";
+    static final String VOICES = "860000000000031";
 
     @BeforeClass
     public static void up() throws Exception {
@@ -106,7 +108,7 @@ public class PetUserJobsTest {
         File data = File.createTempFile("petuser", ".json");
         data.deleteOnExit();
         StringBuilder json = new StringBuilder("{\"petDevices\": [");
-        String[] imeis = {YELLER, VOICED, CENTRE, PROFILED, MANAGED, SCANNED, PET, PASSWORD, SWITCHED};
+        String[] imeis = {YELLER, VOICED, CENTRE, PROFILED, MANAGED, SCANNED, PET, PASSWORD, SWITCHED, PORTRAIT, VOICES};
         for (int i = 0; i < imeis.length; i++) {
             json.append(i == 0 ? "" : ",").append("{\"imei\": \"").append(imeis[i])
                     .append("\", \"online\": 1, \"lat\": 22.5").append(i).append(", \"lng\": 114.0").append(i).append("}");
@@ -523,5 +525,140 @@ public class PetUserJobsTest {
         Intent login = next(home, LoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertNull(ShareManager.getUserInfo() == null ? null : ShareManager.getUserInfo().getData());
+    }
+
+    /** Waits until the screen's field holds an uploaded file's address, and returns it. */
+    static String uploadedTo(Object owner, String field) {
+        String[] url = new String[1];
+        Backend.await(() -> {
+            try {
+                url[0] = (String) field(owner, field);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return url[0] != null && url[0].startsWith("http://cdn.example/");
+        });
+        return url[0];
+    }
+
+    /** The pet's own photo and its vaccination record (picture and text), from the user centre's pet list: uploaded, saved, read back. */
+    @Test
+    public void petPhotoAndVaccinationRecordAreSavedAndReadBack() throws Exception {
+        PetMainActivity home = boundHome("ugo", PORTRAIT);
+        home.findViewById(R.id.ivMainLeft).performClick();
+        PetUserCenterActivity centre = open(home, PetUserCenterActivity.class);
+        RecyclerView pets = centre.findViewById(R.id.rvPetList);
+        Backend.await(() -> pets.getAdapter().getItemCount() == 2);
+        layout(centre);
+        pets.getChildAt(0).performClick();
+        PetInfoActivity info = open(centre, PetInfoActivity.class);
+        assertEquals(PORTRAIT, ((TextView) info.findViewById(R.id.tvImei)).getText().toString());
+
+        Backend.albumReady();
+        info.findViewById(R.id.rlHead).performClick();
+        File photo = pick();
+        String photoUrl = uploadedTo(info, "photo");
+        assertEquals(Files.readAllBytes(photo.toPath()).length, uploaded(photoUrl).length);
+
+        Backend.albumReady();
+        info.findViewById(R.id.rlPrevente).performClick();
+        Backend.await(() -> info.getSupportFragmentManager().findFragmentByTag("PetInfoActivity") != null);
+        DialogFragment record = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("PetInfoActivity");
+        record.getDialog().findViewById(R.id.ivUpload).performClick();
+        File card = pick();
+        ((EditText) record.getDialog().findViewById(R.id.etPrevention)).setText(" rabies 2026-03 ");
+        record.getDialog().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("rabies 2026-03", ((TextView) info.findViewById(R.id.tvEpidemic)).getText().toString());
+        String cardUrl = uploadedTo(info, "epidemicImage");
+        assertEquals(Files.readAllBytes(card.toPath()).length, uploaded(cardUrl).length);
+
+        back(info);
+        Backend.await(info::isFinishing);
+        JsonObject pet = PetJobsTest.call("GET", "petApi/getPetsInfoByImei?imei=" + PORTRAIT).getAsJsonObject("data");
+        assertEquals(photoUrl, pet.get("photo").getAsString());
+        assertEquals(cardUrl, pet.get("epidemicImage").getAsString());
+        assertEquals("rabies 2026-03", pet.get("epidemicRecord").getAsString());
+
+        // Read back: the user centre's list comes from the server again and opens the pet with them.
+        PetUserCenterActivity again = Robolectric.buildActivity(PetUserCenterActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.rvPetList);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        layout(again);
+        list.getChildAt(0).performClick();
+        PetInfoActivity shown = open(again, PetInfoActivity.class);
+        assertEquals("rabies 2026-03", ((TextView) shown.findViewById(R.id.tvEpidemic)).getText().toString());
+        assertEquals(cardUrl, field(shown, "epidemicImage"));
+        assertEquals(photoUrl, field(shown, "photo"));
+    }
+
+    /** The tracker's home voices: one plays in the list; the one in use cannot be deleted, another is (cmd 223). */
+    @Test
+    public void homeVoicePlaysAndIsDeleted() throws Exception {
+        int uid = login("vera");
+        assertEquals(0, bind(uid, VOICES).get("status").getAsInt());
+        for (String clip : new String[]{"a.amr", "b.amr"}) { // kept by the tracker as the add dialog sends them
+            String body = "{\"cmd\":222,\"type\":\"0xDE\",\"body\":{\"voiceType\":1,\"voicePath\":\"http://cdn.example/" + clip + "\"}}";
+            assertEquals(0, PetJobsTest.call("POST", "cmd/commandIssue?uid=" + uid + "&imei=" + VOICES + "&body="
+                    + java.net.URLEncoder.encode(body, StandardCharsets.UTF_8)).get("status").getAsInt());
+        }
+        com.google.gson.JsonArray kept = PetJobsTest.call("POST", "SettingApi/getVoiceRecordByImei?imei=" + VOICES)
+                .getAsJsonArray("data");
+        int inUse = kept.get(0).getAsJsonObject().get("id").getAsInt();
+        int other = kept.get(1).getAsJsonObject().get("id").getAsInt();
+        assertEquals(0, PetJobsTest.call("POST", "SettingApi/updSetting?imei=" + VOICES + "&voiceId=" + inUse)
+                .get("status").getAsInt());
+        home();
+        Backend.await(() -> "1".equals(ShareManager.getPetLoginInfo().getVoiceId()));
+
+        PetSetHomeVoiceActivity voices = Robolectric.buildActivity(PetSetHomeVoiceActivity.class).setup().get();
+        RecyclerView list = voices.findViewById(R.id.rvVoiceList);
+        Backend.await(() -> {
+            layout(voices);
+            return list.getChildCount() == 3;
+        });
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivSelected).getVisibility());
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+
+        // Play the second: the tracker's copy is streamed; the row shows it playing until the end.
+        String url = kept.get(1).getAsJsonObject().get("file_path").getAsString();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        list.getChildAt(1).findViewById(R.id.ivVoicePlay).performClick();
+        Backend.await(() -> {
+            try {
+                android.media.MediaPlayer p = (android.media.MediaPlayer) field(voices, "mediaPlayer");
+                return p != null && p.isPlaying();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        android.media.MediaPlayer player = (android.media.MediaPlayer) field(voices, "mediaPlayer");
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url), shadowOf(player).getDataSource());
+        assertTrue(((com.telnolio.iot.pet.bean.VoiceBean.Voice) rows.get(1)).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(player.isPlaying());
+        assertFalse(((com.telnolio.iot.pet.bean.VoiceBean.Voice) rows.get(1)).isPlaying());
+
+        // The voice in use: refused, nothing sent.
+        int sent = PetHandler.commands(VOICES).size();
+        list.getChildAt(0).findViewById(R.id.llRightMenu).performClick();
+        assertEquals(voices.getString(R.string.delete_voice_select_hint), toast());
+        Backend.settle(); // the list it reloads
+        assertEquals(sent, PetHandler.commands(VOICES).size());
+
+        layout(voices);
+        list.getChildAt(1).findViewById(R.id.llRightMenu).performClick();
+        Backend.await(() -> {
+            layout(voices);
+            return list.getChildCount() == 2;
+        });
+        assertEquals(voices.getString(R.string.operate_successfully), toast());
+        JsonObject delete = PetHandler.commands(VOICES).get(sent);
+        assertEquals(223, delete.get("cmd").getAsInt());
+        assertEquals(other, delete.getAsJsonObject("body").get("id").getAsInt());
+        com.google.gson.JsonArray left = PetJobsTest.call("POST", "SettingApi/getVoiceRecordByImei?imei=" + VOICES)
+                .getAsJsonArray("data");
+        assertEquals(1, left.size());
+        assertEquals(inUse, left.get(0).getAsJsonObject().get("id").getAsInt());
     }
 }

@@ -26,6 +26,22 @@ import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.watch.model.bean.WatchLoginInfo;
+import com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity;
+import com.telnolio.iot.push.PushMsgBean;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.telnolio.iot.watch.view.account.activity.RegForgetModifyActivity;
+import com.telnolio.iot.watch.view.account.activity.SettingActivity;
+import com.telnolio.iot.watch.view.account.activity.WebActivity;
+import com.telnolio.iot.watch.view.function.activity.FunctionCommonCActivity;
+import com.telnolio.iot.watch.view.function.activity.FunctionCommonFActivity;
+import com.telnolio.iot.watch.view.function.activity.FunctionWifiActivity;
+import com.telnolio.iot.watch.view.function.activity.InviteFamilyActivity;
+import com.telnolio.iot.watch.view.home.MineActivity;
+import com.telnolio.iot.watch.view.home.TalkMemberActivity;
+import com.telnolio.iot.watch.widget.AbnormalPopupActivity;
 import com.telnolio.iot.watch.view.account.activity.AddWatchActivity;
 import com.telnolio.iot.watch.view.account.activity.EditRelationActivity;
 import com.telnolio.iot.watch.view.function.activity.AddNumActivity;
@@ -89,6 +105,12 @@ public class WatchJobsTest {
             + "{\"sno\": \"W1009\", \"name\": \"Ivy\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W1010\", \"name\": \"Max\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W1007\", \"name\": \"Lee\", \"lat\": 22.5, \"lng\": 114.0, \"isLink\": 0},"
+            + "{\"sno\": \"W1011\", \"name\": \"Pat\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1012\", \"name\": \"Rex\", \"lat\": 22.5, \"lng\": 114.0, \"isLink\": 0},"
+            + "{\"sno\": \"W1013\", \"name\": \"Uma\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1014\", \"name\": \"Val\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1015\", \"name\": \"Wes\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1016\", \"name\": \"Yan\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W1006\", \"name\": \"Sam\", \"lat\": 22.5, \"lng\": 114.0,"
             + " \"chat\": [{\"chatType\": 0, \"voiceUrl\": \"http://localhost:7271/v.amr\"}]}"
             + "]}";
@@ -365,7 +387,218 @@ public class WatchJobsTest {
         await(() -> home.getString(R.string.device_offline).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void callPositionOnAnOfflineWatchIsRefusedAndTurnedBack() {
+        bind(login(), "W1012", "Rex");
+        FunctionActivity functions = functions();
+        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(2).performClick();
+        FunctionCommonCActivity call = start(functions, FunctionCommonCActivity.class);
+        Switch position = call.findViewById(R.id.switchView);
+        assertFalse(position.isChecked());
+        ShadowToast.reset();
+        press(position);
+        await(() -> call.getString(R.string.device_offline).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(position.isChecked());
+        assertEquals(call.getString(R.string.closed), position.getText().toString());
+        assertEquals(0, ShareManager.getWatchSwitchStatus().getData().getCallPosiAction());
+    }
+
+    @Test
+    public void autoAnswerIsSavedForAFamilyNumberWhileTheAdminsStaysOn() { // the admin binds as "Mom"
+        Login me = login();
+        bind(me, "W1011", "Pat");
+        String added = http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/addConnector",
+                "sno=W1011&family=1&type=9&isAutoConnect=0&phone=13700000011&relation=Grandpa", me.user);
+        assertTrue(added, added.contains("\"status\":0"));
+        FunctionActivity functions = functions();
+        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(5).performClick();
+        FunctionCommonFActivity answer = start(functions, FunctionCommonFActivity.class);
+        RecyclerView list = answer.findViewById(R.id.rcSwitchedOn);
+        await(() -> list.getChildCount() == 2);
+        CheckBox admin = row(list, "Mom").findViewById(R.id.checkbox);
+        assertTrue(admin.isChecked());
+        assertFalse(admin.isEnabled());
+        CheckBox grandpa = row(list, "Grandpa").findViewById(R.id.checkbox);
+        assertFalse(grandpa.isChecked());
+        press(grandpa);
+        answer.findViewById(R.id.btnSave).performClick();
+        await(answer::isFinishing);
+        assertEquals(answer.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+
+        FunctionCommonFActivity again = Robolectric.buildActivity(FunctionCommonFActivity.class).setup().get();
+        RecyclerView reread = again.findViewById(R.id.rcSwitchedOn);
+        await(() -> reread.getChildCount() == 2);
+        assertTrue(((CheckBox) row(reread, "Grandpa").findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void theWatchsWifiIsSentOnceItHasAName() {
+        Login me = login();
+        bind(me, "W1013", "Uma");
+        FunctionActivity functions = functions();
+        ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(3).performClick();
+        FunctionWifiActivity wifi = start(functions, FunctionWifiActivity.class);
+        wifi.findViewById(R.id.lnComfirn).performClick();
+        assertEquals(wifi.getString(R.string.any_item_cannot_be_null), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
+        ((EditText) wifi.findViewById(R.id.wifiAccount)).setText("HomeNet");
+        ((EditText) wifi.findViewById(R.id.wifiPwd)).setText("secret12");
+        wifi.findViewById(R.id.lnComfirn).performClick();
+        await(wifi::isFinishing);
+        assertEquals(wifi.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+        String kept = http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/getGoShcoolInfo?sno=W1013", null, me.user);
+        assertTrue(kept, kept.contains("\"wifi\":\"HomeNet\"") && kept.contains("\"wifiPwd\":\"secret12\""));
+    }
+
+    @Test
+    public void chatMessagesAreTurnedOffInTheSettingsAndReadBack() {
+        bind(login(), "W1014", "Val");
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.llMine).performClick();
+        MineActivity mine = start(home, MineActivity.class);
+        mine.findViewById(R.id.rlSetting).performClick();
+        SettingActivity settings = start(mine, SettingActivity.class);
+        Switch messages = settings.findViewById(R.id.switchView);
+        await(messages::isChecked);
+        Backend.settle();
+        settings.findViewById(R.id.rlMsg).performClick();
+        await(() -> settings.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(messages.isChecked());
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.settle();
+        assertFalse(((Switch) again.findViewById(R.id.switchView)).isChecked());
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
+        again.findViewById(R.id.rlAboutUs).performClick();
+        WebActivity about = start(again, WebActivity.class);
+        assertEquals(about.getString(R.string.watch_about_content), text(about, R.id.tvContent));
+    }
+
+    @Test
+    public void thePasswordChangesOnlyWithTheRightOldOne() {
+        Login me = login();
+        String phone = me.info.getAccount();
+        http(StubServer.CLW_PORT, "userController/getPhoneCode?phone=" + phone, null, null);
+        String reset = http(StubServer.CLW_PORT, "userController/resetPwd",
+                "account=" + phone + "&pwd=" + md5("old123") + "&code=" + StubServer.lastCode(phone), null);
+        assertTrue(reset, reset.contains("\"status\":0"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rlModifyPwd).performClick();
+        RegForgetModifyActivity modify = start(settings, RegForgetModifyActivity.class);
+        ((EditText) modify.findViewById(R.id.oldPwd)).setText("old999");
+        ((EditText) modify.findViewById(R.id.edPwd)).setText("new456");
+        ((EditText) modify.findViewById(R.id.edNextPwd)).setText("new456");
+        modify.findViewById(R.id.btnRegister).performClick();
+        await(() -> modify.getString(R.string.watch_old_password_wrong).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
+        ((EditText) modify.findViewById(R.id.oldPwd)).setText("old123");
+        modify.findViewById(R.id.btnRegister).performClick();
+        await(modify::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, ShareManager.getUserInfo());
+        String login = http(StubServer.CLW_PORT, "userController/login", "account=" + phone + "&pwd=" + md5("new456"), null);
+        assertTrue(login, login.contains("\"status\":0"));
+    }
+
+    @Test
+    public void aFamilyMemberIsInvitedFromTheChatMembersButNotTwice() {
+        Login me = login();
+        bind(me, "W1015", "Wes");
+        TalkMemberActivity members = Robolectric.buildActivity(TalkMemberActivity.class).setup().get();
+        RecyclerView grid = members.findViewById(R.id.rvMemList);
+        await(() -> grid.getChildCount() == 2);
+        row(grid, members.getString(R.string.item_add)).performClick();
+        InviteFamilyActivity invite = start(members, InviteFamilyActivity.class);
+        ((EditText) invite.findViewById(R.id.edName)).setText("Me again");
+        ((EditText) invite.findViewById(R.id.edPhone)).setText(me.info.getAccount());
+        invite.findViewById(R.id.btnSaves).performClick();
+        await(() -> invite.getString(R.string.watch_number_repeat).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
+        ((EditText) invite.findViewById(R.id.edName)).setText("Aunt");
+        ((EditText) invite.findViewById(R.id.edPhone)).setText("13700000015");
+        invite.findViewById(R.id.btnSaves).performClick();
+        await(invite::isFinishing);
+        String book = http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/getConnectList?sno=W1015", null, me.user);
+        boolean family = false;
+        for (com.google.gson.JsonElement c : com.google.gson.JsonParser.parseString(book).getAsJsonObject().getAsJsonArray("data")) {
+            family |= "13700000015".equals(c.getAsJsonObject().get("phone").getAsString())
+                    && c.getAsJsonObject().get("family").getAsInt() == 1;
+        }
+        assertTrue(book, family);
+    }
+
+    @Test
+    public void aWatchAlarmPushOpensItsPopup() {
+        login();
+        PushMsgBean.Body.Text push = new Gson().fromJson("{\"pushType\": 0, \"watchAlarmType\": 2}", PushMsgBean.Body.Text.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchMainActivity.class).putExtra("push_bean", push);
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class, intent).setup().get();
+        AbnormalPopupActivity popup = start(home, AbnormalPopupActivity.class);
+        assertEquals(popup.getResources().getStringArray(R.array.alarmTypes)[4], text(popup, R.id.tvContent));
+        popup.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce (static) lets go for the next test
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLocationMapShowsTheHomeZoneButNoSchoolOfTwoPoints() throws Exception {
+        Login me = login();
+        bind(me, "W1016", "Yan");
+        String zones = http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/updGoShcool",
+                "sno=W1016&homeData=22.50,114.00,22.52,114.00,22.52,114.02&schoolData=22.60,114.10,22.62,114.10", me.user);
+        assertTrue(zones, zones.contains("\"status\":0"));
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> "Yan".equals(text(home, R.id.tvNickName)));
+        home.findViewById(R.id.ivMap).performClick();
+        LocationActivity location = start(home, LocationActivity.class);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) location.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        await(() -> map[0] != null);
+        Field shapesField = GoogleMap.class.getDeclaredField("shapes");
+        Field markersField = GoogleMap.class.getDeclaredField("markers");
+        shapesField.setAccessible(true);
+        markersField.setAccessible(true);
+        List<Object> shapes = (List<Object>) shapesField.get(map[0]);
+        List<Marker> markers = (List<Marker>) markersField.get(map[0]);
+        await(() -> shapes.size() == 1);
+        Backend.settle();
+        assertEquals(1, shapes.size());
+        assertEquals(3, ((Polygon) shapes.get(0)).getPoints().size());
+        assertEquals(2, markers.size()); // the watch and the home zone's centre
+        assertEquals(22.51, markers.get(1).getPosition().latitude, 1e-9);
+        assertEquals(114.01, markers.get(1).getPosition().longitude, 1e-9);
+    }
+
     // ---- helpers
+
+    /** The home's function screen, with the watch's switches read. */
+    private static FunctionActivity functions() {
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.llFunction).performClick();
+        FunctionActivity functions = start(home, FunctionActivity.class);
+        await(() -> ShareManager.getWatchSwitchStatus() != null);
+        return functions;
+    }
+
+    /** A tap by the user: the code acts only on pressed switches and boxes. */
+    private static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Backend.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + Backend.texts(list));
+    }
 
     /** A logged-in user as the app stores it. */
     static class Login {

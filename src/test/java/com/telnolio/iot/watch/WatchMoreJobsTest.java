@@ -520,6 +520,7 @@ public class WatchMoreJobsTest {
         EditText input = editText(name.getWindow().getDecorView());
         assertEquals("Lou", input.getText().toString());
         input.setText("Louis");
+        ShadowToast.reset(); // the portrait's "set success" is already shown
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> data.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Louis", text(data, R.id.tvNickName));
