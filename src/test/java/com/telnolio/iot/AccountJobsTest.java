@@ -12,8 +12,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.ForgetActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity;
@@ -22,7 +20,6 @@ import com.telnolio.iot.clw.mvp.ui.my.activity.RegisterActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.SettingActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.VerificationCodeActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
-import com.telnolio.iot.code.utils.ToolUtil;
 import com.telnolio.iot.mvp.ActivityManager;
 import com.telnolio.iot.pet.activity.PetMainActivity;
 import com.telnolio.iot.pet.activity.SelectSystemActivity;
@@ -35,13 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StubServer;
@@ -101,7 +91,7 @@ public class AccountJobsTest {
         String done = register.getString(R.string.register_success);
         Backend.await(() -> Backend.texts(register.getWindow().getDecorView()).contains(done));
 
-        assertEquals(0, login(account, "abc123").get("status").getAsInt());
+        assertEquals(0, Backend.carLogin(account, "abc123").get("status").getAsInt());
     }
 
     @Test
@@ -135,8 +125,8 @@ public class AccountJobsTest {
         forget.findViewById(R.id.btnSubmitPassWord).performClick();
         Backend.await(forget::isFinishing);
 
-        assertEquals(102, login(account, "abc123").get("status").getAsInt());
-        assertEquals(0, login(account, "new456").get("status").getAsInt());
+        assertEquals(102, Backend.carLogin(account, "abc123").get("status").getAsInt());
+        assertEquals(0, Backend.carLogin(account, "new456").get("status").getAsInt());
     }
 
     @Test
@@ -155,7 +145,7 @@ public class AccountJobsTest {
         modify.findViewById(R.id.btnForgetPass).performClick();
         Intent after = awaitNext(modify);
         assertEquals(LoginActivity.class.getName(), after.getComponent().getClassName());
-        assertEquals(0, login(account, "new456").get("status").getAsInt());
+        assertEquals(0, Backend.carLogin(account, "new456").get("status").getAsInt());
 
         logInThroughTheScreen(account, "new456");
         settings.findViewById(R.id.btnLogout).performClick();
@@ -214,34 +204,7 @@ public class AccountJobsTest {
     /** An account registered on the server (as the app registers: md5 password, the code sent). */
     private static String newAccount(String pwd) throws Exception {
         String account = "user" + NEXT.incrementAndGet() + "@mail.example";
-        call("GET", "userController/sendEmailCode?usedTo=1&email=" + enc(account), null);
-        call("POST", "userController/userRegister", "email=" + enc(account) + "&code="
-                + StubServer.lastCode(account) + "&pwd=" + ToolUtil.md5(pwd));
+        Backend.carRegister(account, pwd);
         return account;
-    }
-
-    private static JsonObject login(String account, String pwd) throws Exception {
-        return call("POST", "userController/login", "account=" + enc(account) + "&pwd=" + ToolUtil.md5(pwd));
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static JsonObject call(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.CLW_PORT + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 }

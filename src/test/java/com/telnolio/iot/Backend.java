@@ -11,12 +11,21 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnolio.iot.code.utils.ToolUtil;
 
 import server.StubServer;
 
@@ -143,6 +152,55 @@ public final class Backend {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * A request to the stand-in's car API as the app sends it, with the token and uid headers that are not
+     * null and the form (if any); answers the body.
+     */
+    public static String carCall(String method, String path, String form, String token, String uid) throws IOException {
+        return call(StubServer.CLW_PORT, method, path, form, token, uid);
+    }
+
+    /** A request to the stand-in on the given port, as carCall makes it. */
+    public static String call(int port, String method, String path, String form, String token, String uid) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (uid != null) {
+            c.setRequestProperty("uid", uid);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** carCall's answer as JSON. */
+    public static JsonObject carJson(String method, String path, String form, String token, String uid) throws IOException {
+        return JsonParser.parseString(carCall(method, path, form, token, uid)).getAsJsonObject();
+    }
+
+    /** Registers an account on the car API as the app does: the code sent to the email, the password md5. */
+    public static void carRegister(String email, String pwd) throws IOException {
+        String account = URLEncoder.encode(email, StandardCharsets.UTF_8);
+        carCall("GET", "userController/sendEmailCode?usedTo=1&email=" + account, null, null, null);
+        carCall("POST", "userController/userRegister", "email=" + account + "&code=" + StubServer.lastCode(email)
+                + "&pwd=" + ToolUtil.md5(pwd), null, null);
+    }
+
+    /** The car API's answer to a login with this account and password (md5, as the app sends it). */
+    public static JsonObject carLogin(String account, String pwd) throws IOException {
+        return carJson("POST", "userController/login", "account=" + URLEncoder.encode(account, StandardCharsets.UTF_8)
+                + "&pwd=" + ToolUtil.md5(pwd), null, null);
     }
 
     /** Draws the given windows' views, one over the other, into target/start/NAME.png, and their texts into NAME.txt. */

@@ -32,32 +32,21 @@ import com.telnolio.iot.clw.mvp.ui.control.activity.TimeZoneSetting;
 import com.telnolio.iot.clw.mvp.model.bean.ControlSwitchInfo;
 import com.telnolio.iot.clw.mvp.ui.control.activity.DriverBehaviorSettingActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.R;
-import com.telnolio.iot.clw.eventbus.MqttEvent;
 import com.telnolio.iot.clw.mqtt.MqttUtils;
 import com.telnolio.iot.clw.mvp.model.bean.MqttDataBean;
-import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.google.android.gms.maps.MapView;
-import com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo;
-import com.telnolio.iot.clw.mvp.model.bean.UserRecordConfigInfo;
 import com.telnolio.iot.clw.mvp.ui.control.activity.AddFenceActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.FenceDetailActivity;
-import com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2;
 import com.telnolio.iot.clw.mvp.ui.control.activity.EnquiryFeeActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ParamSetttingActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.SettingPhoneBookActivity;
@@ -65,7 +54,6 @@ import com.telnolio.iot.clw.mvp.ui.home.activity.ControlActivity;
 import com.telnolio.iot.clw.mvp.ui.home.activity.OrderRecordActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -98,8 +86,7 @@ public class ControlJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        server = Backend.start();
-        server.data().add("cars", new JsonArray());
+        server = CarTests.start();
     }
 
     @AfterClass
@@ -109,25 +96,8 @@ public class ControlJobsTest {
 
     @Before
     public void logIn() {
-        ShareManager.setAgreePrivacyAgreement(true);
-        ShareManager.setSystemSelectType(2);
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":{\"uid\":" + UID + ",\"token\":\"t\"}}", UserInfo.class));
-        // As MainActivity starts it: each device answer goes on as an MqttEvent when it succeeded.
-        mqtt = new MqttUtils(org.robolectric.RuntimeEnvironment.getApplication());
-        mqtt.setIGetMessageCallBack(bean -> {
-            received.add(bean);
-            if (bean.getAnswerResult() == 0 && bean.getCode() == 2) {
-                EventBus.getDefault().post(new MqttEvent(bean));
-            }
-        });
-        mqtt.start();
-        // Wait until the client listens: a probe on its topic comes back.
-        long end = System.currentTimeMillis() + 10000;
-        while (received.isEmpty() && System.currentTimeMillis() < end) {
-            server.publish("topic/car-pc/" + UID + "/probe", "{\"code\":0}");
-            sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CarTests.logIn("{\"uid\":" + UID + ",\"token\":\"t\"}");
+        mqtt = CarTests.listen(server, UID, received);
         assertFalse("the broker never answered", received.isEmpty());
         received.clear();
     }
@@ -149,14 +119,6 @@ public class ControlJobsTest {
     private static <T extends Activity> T open(Class<T> type, String dno) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type).putExtra("dno", dno);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String string(int id) {
@@ -192,7 +154,7 @@ public class ControlJobsTest {
     public void silentDeviceTimesOut() {
         String dno = car("\"answers\":false");
         stopAlarm(dno);
-        sleep(1500);
+        CarTests.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(received.isEmpty());
         assertFalse(toasted(R.string.operate_successfully));
@@ -272,21 +234,17 @@ public class ControlJobsTest {
     @Test
     public void addedFenceIsListed() {
         String dno = car("");
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\",\"lat\":22.54,\"lng\":114.05}",
-                DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\",\"lat\":22.54,\"lng\":114.05}");
 
         // Draw a rectangle by two taps on the map, then go on to the fence's details.
         AddFenceActivity draw = Robolectric.buildActivity(AddFenceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         draw.findViewById(R.id.ivTopBarRightRectangle).performClick();
-        View map = find(draw.getWindow().getDecorView(), MapView.class);
+        View map = CarTests.find(draw.getWindow().getDecorView(), MapView.class);
         tap(map, 100, 150);
         tap(map, 200, 300);
         draw.findViewById(R.id.btn_next).performClick();
-        Intent next = shadowOf(draw).getNextStartedActivity();
-        assertEquals(FenceDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = CarTests.started(draw, FenceDetailActivity.class);
 
         FenceDetailActivity detail = Robolectric.buildActivity(FenceDetailActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -306,36 +264,12 @@ public class ControlJobsTest {
         detail.findViewById(R.id.tvTopBarRightSave).performClick();
         Backend.await(detail::isFinishing);
 
-        Intent list = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BaseFragmentActivity2.class).putExtra("page", 3);
-        Activity fences = Robolectric.buildActivity(BaseFragmentActivity2.class, list).setup().get();
+        Activity fences = CarTests.page(3);
         Backend.await(() -> Backend.texts(fences.getWindow().getDecorView()).contains("Depot"));
         assertTrue(Backend.texts(fences.getWindow().getDecorView()).contains("Truck"));
     }
 
     // ---- the device hub, a control card with a value, alarm switches, the SIM plan
-
-    /** A call to the stand-in server as the app makes it; token may be null. */
-    private static String http(String method, String path, String form, String token, int uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
-                .openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("uid", String.valueOf(uid));
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString(StandardCharsets.UTF_8);
-        }
-    }
 
     /**
      * A new account, logged in with a code as the login screen does, that has bound the car; the
@@ -343,13 +277,9 @@ public class ControlJobsTest {
      */
     private static JsonObject account(String dno) throws Exception {
         String phone = "1370000" + (1000 + nextDno++);
-        http("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null, null, 0);
-        JsonObject user = JsonParser.parseString(http("POST", "userController/login", "account=" + phone + "&pwd="
-                + com.telnolio.iot.code.utils.ToolUtil.md5(StubServer.lastCode(phone)), null, 0)).getAsJsonObject()
-                .getAsJsonObject("data");
-        http("POST", "personController/addDevice", "dno=" + dno + "&dName=Van", user.get("token").getAsString(),
-                user.get("uid").getAsInt());
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+        JsonObject user = CarTests.phoneLogin(phone);
+        CarTests.bind(user, dno, "Van");
+        CarTests.logIn(user);
         return user;
     }
 
@@ -359,15 +289,14 @@ public class ControlJobsTest {
                 + "\"upgrade\":{\"isLatest\":\"1\",\"upgradeVersion\":\"V2.0\",\"updateDescription\":\"Fixes\"}");
         JsonObject user = account(dno);
         String token = user.get("token").getAsString();
-        int uid = user.get("uid").getAsInt();
+        String uid = user.get("uid").getAsString();
 
         // The home's Details button opens the selected car's hub.
         org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
         main.findViewById(R.id.tvDetail).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(DeviceHomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = CarTests.started(main, DeviceHomeActivity.class);
         assertEquals(dno, next.getStringExtra("dno"));
 
         DeviceHomeActivity hub = Robolectric.buildActivity(DeviceHomeActivity.class, next).setup().get();
@@ -384,7 +313,7 @@ public class ControlJobsTest {
         ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("DeviceHomeActivity"))
                 .getDialog().findViewById(R.id.btnConfirm).performClick();
         Backend.await(hub::isFinishing);
-        assertFalse(http("GET", "personController/getMyDeviceList", null, token, uid).contains(dno));
+        assertFalse(Backend.carCall("GET", "personController/getMyDeviceList", null, token, uid).contains(dno));
         // The home keeps its own broker client and timers: it goes, so that it does not answer the other tests.
         home.pause().stop().destroy();
     }
@@ -418,12 +347,10 @@ public class ControlJobsTest {
     /** The alarm settings as the device hub opens them, with the switches it has loaded. */
     private static AlarmSettingActivity alarmSettings(String dno) {
         DeviceHomeActivity hub = open(DeviceHomeActivity.class, dno);
-        sleep(500);
+        CarTests.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         hub.findViewById(R.id.rlAlarmSetting).performClick();
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(AlarmSettingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AlarmSettingActivity.class, next).setup().get();
+        return Robolectric.buildActivity(AlarmSettingActivity.class, CarTests.started(hub, AlarmSettingActivity.class)).setup().get();
     }
 
     @Test
@@ -472,18 +399,18 @@ public class ControlJobsTest {
 
         install.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
         Backend.await(() -> installSaved(dno, user));
-        JsonObject saved = JsonParser.parseString(http("GET", "gpsInstallController/getGpsInstall/" + dno, null,
-                user.get("token").getAsString(), user.get("uid").getAsInt())).getAsJsonObject().getAsJsonObject("data");
+        JsonObject saved = Backend.carJson("GET", "gpsInstallController/getGpsInstall/" + dno, null,
+                user.get("token").getAsString(), user.get("uid").getAsString()).getAsJsonObject("data");
         assertEquals("Li Wei", saved.get("installer").getAsString());
         String url = saved.get("installPicture").getAsString();
         assertEquals(new String(bytes, StandardCharsets.UTF_8),
-                http("GET", url.substring(url.lastIndexOf('/') + 1), null, null, 0));
+                Backend.carCall("GET", url.substring(url.lastIndexOf('/') + 1), null, null, null));
     }
 
     private static boolean installSaved(String dno, JsonObject user) {
         try {
-            return http("GET", "gpsInstallController/getGpsInstall/" + dno, null, user.get("token").getAsString(),
-                    user.get("uid").getAsInt()).contains("installPicture");
+            return Backend.carCall("GET", "gpsInstallController/getGpsInstall/" + dno, null, user.get("token").getAsString(),
+                    user.get("uid").getAsString()).contains("installPicture");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -492,9 +419,7 @@ public class ControlJobsTest {
     @Test
     public void photoParametersAreSavedAndReadBack() {
         String dno = car("");
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}", DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
         ImmediatelyTakePhotoActivity photo = Robolectric.buildActivity(ImmediatelyTakePhotoActivity.class).setup().get();
         Backend.await(() -> "0".equals(((EditText) photo.findViewById(R.id.txtInterval)).getText().toString()));
         ((EditText) photo.findViewById(R.id.txtInterval)).setText("5");
@@ -526,7 +451,7 @@ public class ControlJobsTest {
         assertEquals(View.VISIBLE, pay.getVisibility());
         ((ViewGroup) pay).getChildAt(0).performClick();
         Backend.await(() -> pay.getOrderId() != null);
-        sleep(1000);
+        CarTests.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(toasted(R.string.renewal_successfully));
 
@@ -590,8 +515,8 @@ public class ControlJobsTest {
         ((EditText) dialog.findViewById(R.id.etDisarmTime)).setText("4");
         dialog.findViewById(R.id.btnConfirm).performClick();
         Backend.await(() -> toasted(R.string.operate_successfully));
-        JsonObject saved = JsonParser.parseString(http("GET", "devParamController/getDevConfList?dno=" + dno, null, null, 0))
-                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject saved = Backend.carJson("GET", "devParamController/getDevConfList?dno=" + dno, null, null, null)
+                .getAsJsonObject("data");
         assertEquals("3", saved.get("disarmErrorTimes").getAsString());
 
         ControlActivity again = clickCard(open(ControlActivity.class, dno), R.id.cardKey);
@@ -631,9 +556,7 @@ public class ControlJobsTest {
     @Test
     public void wakeByCallDialsTheNumberAndOffersItNextTime() {
         String dno = car("\"online\":0");
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"online\":0}", DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
+        CarTests.select("{\"dno\":\"" + dno + "\",\"online\":0}");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardWake);
         View dialog = shown(control, com.telnolio.iot.pet.widget.WakeDialog.class).getDialog().getWindow().getDecorView();
@@ -657,8 +580,7 @@ public class ControlJobsTest {
         DeviceInfo info = new Gson().fromJson("{\"dno\":\"" + dno + "\",\"sleepPositionShow\":\"2\"}", DeviceInfo.class);
         ShareManager.saveDeviceList(java.util.Collections.singletonList(info));
         ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardViewListen);
-        Intent next = shadowOf(control).getNextStartedActivity();
-        assertEquals(ListenActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = CarTests.started(control, ListenActivity.class);
         assertEquals(dno, next.getStringExtra("dno"));
         assertFalse(next.getBooleanExtra("legacyModel", true));
 
@@ -679,9 +601,8 @@ public class ControlJobsTest {
         ParamSetttingActivity params = open(ParamSetttingActivity.class, dno);
         Backend.settle();
         params.findViewById(R.id.cardDriver).performClick();
-        Intent next = shadowOf(params).getNextStartedActivity();
-        assertEquals(DriverBehaviorSettingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(DriverBehaviorSettingActivity.class, next).setup().get();
+        return Robolectric.buildActivity(DriverBehaviorSettingActivity.class,
+                CarTests.started(params, DriverBehaviorSettingActivity.class)).setup().get();
     }
 
     @Test
@@ -710,9 +631,7 @@ public class ControlJobsTest {
     @Test
     public void timeZoneChosenIsSentAndPreselectedFromTheSwitches() throws Exception {
         String dno = car("");
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}", DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
         TimeZoneSetting zone = Robolectric.buildActivity(TimeZoneSetting.class).setup().get();
         android.widget.Spinner hours = zone.findViewById(R.id.sp_time);
         hours.setSelection(17);
@@ -721,8 +640,8 @@ public class ControlJobsTest {
         Backend.await(() -> Backend.texts(zone.getWindow().getDecorView()).contains(string(R.string.operate_successfully)));
 
         // The device's switches, as the control screens hand them on, carry the zone; the screen starts on it.
-        ControlSwitchInfo switches = new Gson().fromJson(http("GET", "devControlController/getDeviceSwitchControl?dno=" + dno,
-                null, null, 0), ControlSwitchInfo.class);
+        ControlSwitchInfo switches = new Gson().fromJson(Backend.carCall("GET",
+                "devControlController/getDeviceSwitchControl?dno=" + dno, null, null, null), ControlSwitchInfo.class);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TimeZoneSetting.class)
                 .putExtra("switchdata", switches.getData());
         TimeZoneSetting again = Robolectric.buildActivity(TimeZoneSetting.class, intent).setup().get();
@@ -732,9 +651,7 @@ public class ControlJobsTest {
     @Test
     public void multiShotPhotoSettingsOpenForEditOnlyOnceReadAndAreReadBack() {
         String dno = car("");
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}", DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
         MoreTakePhotoAudioActivity photo = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
         View edit = photo.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight);
         EditText every = photo.findViewById(R.id.txtTiming);
@@ -761,25 +678,8 @@ public class ControlJobsTest {
         assertEquals(1, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelAStatus)).getSelectedItemPosition());
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tap(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        CarTests.tap(view, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,32 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.R;
-import com.telnolio.iot.clw.eventbus.MqttEvent;
 import com.telnolio.iot.clw.mqtt.MqttUtils;
-import com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo;
 import com.telnolio.iot.clw.mvp.model.bean.MqttDataBean;
-import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
-import com.telnolio.iot.clw.mvp.model.bean.UserRecordConfigInfo;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ElectricFenceActivity1;
 import com.telnolio.iot.clw.mvp.ui.control.activity.FenceDetailActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.MoveAlarmActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ShareFenceActivity;
-import com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2;
-import com.telnolio.iot.clw.utils.ShareManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -73,8 +63,7 @@ public class FenceJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        server = Backend.start();
-        server.data().add("cars", new JsonArray());
+        server = CarTests.start();
     }
 
     @AfterClass
@@ -87,41 +76,15 @@ public class FenceJobsTest {
     public void logIn() {
         dno = "86812500000" + (1000 + nextDno++);
         server.data().getAsJsonArray("cars").add(JsonParser.parseString("{\"dno\":\"" + dno + "\"}"));
-        ShareManager.setAgreePrivacyAgreement(true);
-        ShareManager.setSystemSelectType(2);
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":{\"uid\":" + UID + ",\"token\":\"t\"}}", UserInfo.class));
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Truck\",\"lat\":22.54,\"lng\":114.05}",
-                DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
-        mqtt = new MqttUtils(RuntimeEnvironment.getApplication());
-        mqtt.setIGetMessageCallBack(bean -> {
-            received.add(bean);
-            if (bean.getAnswerResult() == 0 && bean.getCode() == 2) {
-                EventBus.getDefault().post(new MqttEvent(bean));
-            }
-        });
-        mqtt.start();
-        long end = System.currentTimeMillis() + 10000;
-        while (received.isEmpty() && System.currentTimeMillis() < end) {
-            server.publish("topic/car-pc/" + UID + "/probe", "{\"code\":0}");
-            sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CarTests.logIn("{\"uid\":" + UID + ",\"token\":\"t\"}");
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\",\"lat\":22.54,\"lng\":114.05}");
+        mqtt = CarTests.listen(server, UID, received);
         received.clear();
     }
 
     @After
     public void stopMqtt() {
         mqtt.stop();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A form POST to the stand-in server, as the app's services send it. */
@@ -141,19 +104,13 @@ public class FenceJobsTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    private static Activity fenceList() {
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity2.class).putExtra("page", 3);
-        return Robolectric.buildActivity(BaseFragmentActivity2.class, list).setup().get();
-    }
-
     /** Taps the fence in the list and opens the detail screen it starts. */
     private static FenceDetailActivity openFence(String name) {
-        Activity list = fenceList();
+        Activity list = CarTests.page(3);
         Backend.await(() -> Backend.texts(list.getWindow().getDecorView()).contains(name));
         list.findViewById(R.id.llContentView).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(FenceDetailActivity.class.getName(), next.getComponent().getClassName());
-        FenceDetailActivity detail = Robolectric.buildActivity(FenceDetailActivity.class, next).setup().get();
+        FenceDetailActivity detail = Robolectric.buildActivity(FenceDetailActivity.class,
+                CarTests.started(list, FenceDetailActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }
@@ -161,6 +118,15 @@ public class FenceJobsTest {
     private static View dialog(FenceDetailActivity detail) {
         return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FenceDetailActivity"))
                 .getDialog().getWindow().getDecorView();
+    }
+
+    /** The batch fence screen with a drawn rectangle, as its startAction hands it over. */
+    private static ElectricFenceActivity1 batchFence() {
+        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
+        drawn.setShape("2");
+        drawn.setData("22.54,114.04,22.53,114.06");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
+        return Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
     }
 
     @Test
@@ -180,13 +146,13 @@ public class FenceJobsTest {
         Backend.await(edit::isFinishing);
 
         FenceDetailActivity delete = openFence("Yard");
-        assertFalse(Backend.texts(fenceList().getWindow().getDecorView()).contains("Depot"));
+        assertFalse(Backend.texts(CarTests.page(3).getWindow().getDecorView()).contains("Depot"));
         delete.findViewById(R.id.tvTopBarRightDel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog(delete).findViewById(R.id.btnConfirm).performClick();
         Backend.await(delete::isFinishing);
 
-        Activity list = fenceList();
+        Activity list = CarTests.page(3);
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return !Backend.texts(list.getWindow().getDecorView()).contains("Yard");
@@ -196,11 +162,7 @@ public class FenceJobsTest {
     @Test
     public void batchFenceSettingsAreSavedForTheDevice() {
         // The drawn area comes in with the screen, as its startAction hands it over.
-        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
-        drawn.setShape("2");
-        drawn.setData("22.54,114.04,22.53,114.06");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
-        ElectricFenceActivity1 batch = Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
+        ElectricFenceActivity1 batch = batchFence();
         String tag = ElectricFenceActivity1.class.getCanonicalName();
         String[][] fields = {{"Warehouse", String.valueOf(R.id.et_input_fence_name)}, {"80", String.valueOf(R.id.tv_input_speed)}};
         for (String[] field : fields) {
@@ -217,7 +179,7 @@ public class FenceJobsTest {
         }
         batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
 
-        Activity list = fenceList();
+        Activity list = CarTests.page(3);
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return Backend.texts(list.getWindow().getDecorView()).contains("Warehouse");
@@ -230,7 +192,7 @@ public class FenceJobsTest {
         post("devControlController/saveFence", "dno", dno, "shape", "3", "warmType", "3", "data", "22.54,114.05,200");
 
         MoveAlarmActivity move = Robolectric.buildActivity(MoveAlarmActivity.class).setup().get();
-        MapView view = find(move.getWindow().getDecorView());
+        MapView view = CarTests.find(move.getWindow().getDecorView(), MapView.class);
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         view.getMapAsync(map::set);
         Backend.await(() -> map.get() != null
@@ -238,43 +200,15 @@ public class FenceJobsTest {
                 && Math.abs(map.get().getCameraPosition().target.longitude - 114.05) < 1e-6);
     }
 
-    /** A call to the stand-in server with the user's headers; answers the body. */
-    private static String call(String method, String path, String form, String token, int uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("uid", String.valueOf(uid));
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void deviceLinkedOnTheShareScreenIsShownOnTheBatchFence() throws Exception {
         // A user logged in with a code, who has bound this car as "Van".
         String phone = "1380000" + dno.substring(dno.length() - 4);
-        call("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null, null, 0);
-        com.google.gson.JsonObject user = JsonParser.parseString(call("POST", "userController/login", "account=" + phone
-                + "&pwd=" + com.telnolio.iot.code.utils.ToolUtil.md5(StubServer.lastCode(phone)), null, 0))
-                .getAsJsonObject().getAsJsonObject("data");
-        call("POST", "personController/addDevice", "dno=" + dno + "&dName=Van", user.get("token").getAsString(),
-                user.get("uid").getAsInt());
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+        com.google.gson.JsonObject user = CarTests.phoneLogin(phone);
+        CarTests.bind(user, dno, "Van");
+        CarTests.logIn(user);
 
-        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
-        drawn.setShape("2");
-        drawn.setData("22.54,114.04,22.53,114.06");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
-        ElectricFenceActivity1 batch = Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
+        ElectricFenceActivity1 batch = batchFence();
         batch.findViewById(R.id.tv_link_device).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
         assertEquals(ShareFenceActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -296,20 +230,5 @@ public class FenceJobsTest {
         org.robolectric.shadows.ShadowActivity done = shadowOf(share);
         shadowOf(batch).receiveResult(pick.intent, done.getResultCode(), done.getResultIntent());
         assertEquals("Van", ((android.widget.TextView) batch.findViewById(R.id.tv_link_device)).getText().toString());
-    }
-
-    private static MapView find(View view) {
-        if (view instanceof MapView) {
-            return (MapView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,24 +2,25 @@ package com.telnolio.iot.clw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telnolio.iot.clw.CarTests.dialog;
+import static com.telnolio.iot.clw.CarTests.find;
+import static com.telnolio.iot.clw.CarTests.shows;
+import static com.telnolio.iot.clw.CarTests.started;
+import static com.telnolio.iot.clw.CarTests.tapRow;
 
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.R;
-import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 
@@ -31,15 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
@@ -59,8 +51,7 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        server = Backend.start();
-        server.data().add("cars", new JsonArray());
+        server = CarTests.start();
     }
 
     @AfterClass
@@ -71,53 +62,15 @@ public class HomeJobsTest {
     @Before
     public void logIn() throws Exception {
         String phone = "1390000" + (1000 + next++);
-        http("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null);
-        user = http("POST", "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)))
-                .getAsJsonObject("data");
-        ShareManager.setAgreePrivacyAgreement(true);
-        ShareManager.setSystemSelectType(2);
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+        user = CarTests.phoneLogin(phone);
+        CarTests.logIn(user);
     }
 
     // ---- helpers
 
-    private static JsonObject http(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
-                .openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     /** As the app's add-device call would: binds a car of the data file to the logged-in user. */
     private JsonObject bind(String name, JsonObject car) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT
-                + "/personController/addDevice").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", user.get("token").getAsString());
-        c.setRequestProperty("uid", user.get("uid").getAsString());
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("dno=" + car.get("dno").getAsString() + "&dName=" + URLEncoder.encode(name, "UTF-8"))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            assertEquals(0, JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject()
-                    .get("status").getAsInt());
-        }
+        assertEquals(0, CarTests.bind(user, car.get("dno").getAsString(), name));
         return car;
     }
 
@@ -131,26 +84,6 @@ public class HomeJobsTest {
         return car;
     }
 
-    private static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
-    }
-
-    private static MapView mapView(View root) {
-        if (root instanceof MapView) {
-            return (MapView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                MapView found = mapView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static GoogleMap map(MapView view) {
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         view.getMapAsync(map::set);
@@ -161,23 +94,12 @@ public class HomeJobsTest {
     /** Taps the map view where the given position is drawn. */
     private static void tap(MapView view, GoogleMap map, double lat, double lng) {
         Point p = map.getProjection().toScreenLocation(new LatLng(lat, lng));
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-    }
-
-    private static boolean shows(View root, String part) {
-        for (String text : Backend.texts(root)) {
-            if (text.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+        CarTests.tap(view, p.x, p.y);
     }
 
     private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.await(() -> mapView(main.getWindow().getDecorView()) != null);
+        Backend.await(() -> find(main.getWindow().getDecorView(), MapView.class) != null);
         return main;
     }
 
@@ -188,7 +110,7 @@ public class HomeJobsTest {
         bind("Truck A", car(22.54, 114.05, ""));
         MainActivity main = home();
         View decor = main.getWindow().getDecorView();
-        MapView view = mapView(decor);
+        MapView view = find(decor, MapView.class);
         GoogleMap map = map(view);
         // A user looks at the map a moment before tapping: the home's other answers (the car's
         // report policy and switches) have arrived by then.
@@ -208,7 +130,7 @@ public class HomeJobsTest {
         JsonObject b = bind("Van B", car(22.54, 114.05, ""));
         MainActivity main = home();
         View decor = main.getWindow().getDecorView();
-        MapView view = mapView(decor);
+        MapView view = find(decor, MapView.class);
         GoogleMap map = map(view);
         Backend.await(() -> markerAt(view, map, 22.54, 114.05) && markerAt(view, map, 22.40, 113.90));
         // The home follows the reports of a car that is not the selected one on the map (once
@@ -288,7 +210,7 @@ public class HomeJobsTest {
                 if (f instanceof androidx.fragment.app.DialogFragment
                         && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
                     View dialog = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
-                    opened[0] = opened[0] || openGroup(dialog, "Default group (2)");
+                    opened[0] = opened[0] || tapRow(dialog, "Default group (2)");
                     return shows(dialog, "Car One") && shows(dialog, "Car Two");
                 }
             }
@@ -306,11 +228,8 @@ public class HomeJobsTest {
         Backend.await(() -> ((TextView) main.findViewById(R.id.tvChatNum)).getVisibility() == View.VISIBLE
                 && "2".contentEquals(((TextView) main.findViewById(R.id.tvChatNum)).getText()));
         main.findViewById(R.id.ivMsgList).performClick();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class.getName(),
-                next.getComponent().getClassName());
-        android.app.Activity alarms = Robolectric.buildActivity(
-                com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class, next).setup().get();
+        android.app.Activity alarms = Robolectric.buildActivity(com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class,
+                started(main, com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity.class)).setup().get();
         View decor = alarms.getWindow().getDecorView();
         Backend.await(() -> shows(decor, "Alarmed") && decor.findViewById(R.id.btnView) != null);
         // Handling one marks it handled on the server: one alarm is left.
@@ -325,28 +244,18 @@ public class HomeJobsTest {
     }
 
     private int warnCount() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT
-                + "/alarmDealController/getMyWarnListCount").openConnection();
-        c.setRequestProperty("token", user.get("token").getAsString());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonObject("data").get("unReadCount").getAsInt();
-        }
+        return Backend.carJson("GET", "alarmDealController/getMyWarnListCount", null, user.get("token").getAsString(), null)
+                .getAsJsonObject("data").get("unReadCount").getAsInt();
     }
 
     @Test
     public void deviceManagementListsTheUsersCars() throws Exception {
         bind("Managed Car", car(22.54, 114.05, ""));
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
-        android.app.Activity manage = Robolectric.buildActivity(
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        android.app.Activity manage = CarTests.page(2);
         View decor = manage.getWindow().getDecorView();
         boolean[] opened = {false};
         Backend.await(() -> {
-            opened[0] = opened[0] || openGroup(decor, "Default group (1)");
+            opened[0] = opened[0] || tapRow(decor, "Default group (1)");
             return shows(decor, "Managed Car");
         });
     }
@@ -354,10 +263,7 @@ public class HomeJobsTest {
     @Test
     public void groupsTabAddsAGroup() throws Exception {
         bind("Grouped Car", car(22.54, 114.05, ""));
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
-        androidx.fragment.app.FragmentActivity manage = Robolectric.buildActivity(
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        androidx.fragment.app.FragmentActivity manage = CarTests.page(2);
         View decor = manage.getWindow().getDecorView();
         Backend.await(() -> find(decor, "Groups") != null);
         ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
@@ -369,21 +275,6 @@ public class HomeJobsTest {
         ((TextView) dialog.findViewById(R.id.txtParam)).setText("Fleet");
         dialog.findViewById(R.id.btnConfirm).performClick();
         Backend.await(() -> shows(decor, "Fleet"));
-    }
-
-    /** The shown dialog of the dialog fragment of this type in the manager (or its children); null if none. */
-    static android.app.Dialog dialog(androidx.fragment.app.FragmentManager fm, Class<?> type) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
-                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
-                return ((androidx.fragment.app.DialogFragment) f).getDialog();
-            }
-            android.app.Dialog inner = f.isAdded() ? dialog(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -425,7 +316,7 @@ public class HomeJobsTest {
         org.robolectric.android.controller.ActivityController<MainActivity> home =
                 Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        Backend.await(() -> mapView(main.getWindow().getDecorView()) != null);
+        Backend.await(() -> find(main.getWindow().getDecorView(), MapView.class) != null);
         main.findViewById(R.id.ivMsgList).performClick();
         android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         android.app.Activity alarms = Robolectric.buildActivity(
@@ -433,9 +324,7 @@ public class HomeJobsTest {
         View list = alarms.getWindow().getDecorView();
         Backend.await(() -> shows(list, "Panel Car") && list.findViewById(R.id.btnView) != null);
         list.findViewById(R.id.btnView).performClick();
-        android.content.Intent back = org.robolectric.Shadows.shadowOf(alarms).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        home.newIntent(back);
+        home.newIntent(started(alarms, MainActivity.class));
         View decor = main.getWindow().getDecorView();
         Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) != null
                 && shows(decor, "Panel Car") && shows(decor, "22.55"));
@@ -492,9 +381,7 @@ public class HomeJobsTest {
                 com.telnolio.iot.clw.widget.dialog.WarningDialog.class) != null);
         dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.WarningDialog.class)
                 .findViewById(R.id.btnConfirm).performClick();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity.class.getName(),
-                next.getComponent().getClassName());
+        started(main, com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity.class);
         assertTrue(ShareManager.getUserInfo() == null || ShareManager.getUserInfo().getData() == null
                 || ShareManager.getUserInfo().getData().getToken() == null);
     }
@@ -520,14 +407,7 @@ public class HomeJobsTest {
 
     /** A GET on the car API as the logged-in user. */
     private JsonObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
-                .openConnection();
-        c.setRequestProperty("token", user.get("token").getAsString());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return Backend.carJson("GET", path, null, user.get("token").getAsString(), null);
     }
 
     /**
@@ -626,7 +506,7 @@ public class HomeJobsTest {
         JsonObject car = bind("Parked", car(22.54, 114.05, ""));
         String dno = car.get("dno").getAsString();
         MainActivity main = homeOf(car);
-        MapView view = mapView(main.getWindow().getDecorView());
+        MapView view = find(main.getWindow().getDecorView(), MapView.class);
         GoogleMap map = map(view);
         // Fence, then its first row: the editor draws a 200 m circle around the car with a handle
         // to drag, a tick to confirm and a cross to cancel.
@@ -670,27 +550,12 @@ public class HomeJobsTest {
 
     /** A form POST on the car API as the logged-in user; asserts status 0. */
     private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
-                .openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", user.get("token").getAsString());
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            assertEquals(0, JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("status").getAsInt());
-        }
+        assertEquals(0, Backend.carJson("POST", path, form, user.get("token").getAsString(), null).get("status").getAsInt());
     }
 
     /** Device management (page 2) on its groups tab. */
     private static androidx.fragment.app.FragmentActivity groupsTab() {
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
-        androidx.fragment.app.FragmentActivity manage = Robolectric.buildActivity(
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        androidx.fragment.app.FragmentActivity manage = CarTests.page(2);
         Backend.await(() -> find(manage.getWindow().getDecorView(), "Groups") != null);
         ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
         return manage;
@@ -758,14 +623,14 @@ public class HomeJobsTest {
         Backend.settle();
         boolean[] opened = {false};
         Backend.await(() -> {
-            opened[0] = opened[0] || openGroup(decor, "Default group (1)");
+            opened[0] = opened[0] || tapRow(decor, "Default group (1)");
             return find(decor, "Mover") != null;
         });
         // A long press on the car offers the groups; the car goes to the one picked.
         row(decor, "Mover").findViewById(R.id.llDevice).performLongClick();
         Backend.await(() -> dialog(manage.getSupportFragmentManager(),
                 com.telnolio.iot.clw.widget.dialog.ListDialog.class) != null);
-        assertTrue(openGroup(dialog(manage.getSupportFragmentManager(),
+        assertTrue(tapRow(dialog(manage.getSupportFragmentManager(),
                 com.telnolio.iot.clw.widget.dialog.ListDialog.class).getWindow().getDecorView(), "Night Shift"));
         Backend.await(() -> find(decor, "Night Shift (1)") != null);
         assertEquals("Night Shift", groupOf(dno));
@@ -803,10 +668,7 @@ public class HomeJobsTest {
     public void deviceListSearchFindsTheCarByName() throws Exception {
         bind("Blue Van", car(22.50, 114.00, ""));
         bind("Red Truck", car(22.60, 114.10, ""));
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
-        androidx.fragment.app.FragmentActivity manage = Robolectric.buildActivity(
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class, intent).setup().get();
+        androidx.fragment.app.FragmentActivity manage = CarTests.page(2);
         View decor = manage.getWindow().getDecorView();
         Backend.await(() -> manage.findViewById(R.id.txtSearch) != null && find(decor, "Default group (2)") != null);
         Backend.settle();
@@ -817,36 +679,9 @@ public class HomeJobsTest {
                 .getItem(pages.getCurrentItem()).getView();
         boolean[] opened = {false};
         Backend.await(() -> {
-            opened[0] = opened[0] || openGroup(page, "Default group (1)");
+            opened[0] = opened[0] || tapRow(page, "Default group (1)");
             return shows(page, "Red Truck");
         });
         assertTrue(!shows(page, "Blue Van"));
-    }
-
-    /** Taps the clickable part of the list row that shows this text (a collapsed group opens), if it is there. */
-    private static boolean openGroup(View root, String text) {
-        View row = find(root, text);
-        while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
-            row = (View) row.getParent();
-        }
-        return row != null && row.hasOnClickListeners() && row.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

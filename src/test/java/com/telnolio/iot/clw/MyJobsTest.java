@@ -3,11 +3,14 @@ package com.telnolio.iot.clw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telnolio.iot.clw.CarTests.find;
+import static com.telnolio.iot.clw.CarTests.shows;
+import static com.telnolio.iot.clw.CarTests.started;
+import static com.telnolio.iot.clw.CarTests.tapRow;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -18,14 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.R;
 import com.telnolio.iot.clw.database.ClwDatabaseHelper;
-import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.mvp.ui.control.activity.UserInfoActivity;
 import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
 import com.telnolio.iot.clw.mvp.ui.home.activity.AlarmMessageActivity;
@@ -58,16 +58,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 import server.StubServer;
 
@@ -88,8 +82,7 @@ public class MyJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        server = Backend.start();
-        server.data().add("cars", new JsonArray());
+        server = CarTests.start();
     }
 
     @AfterClass
@@ -100,36 +93,15 @@ public class MyJobsTest {
     @Before
     public void logIn() throws Exception {
         String phone = "1380000" + (1000 + next++);
-        call("GET", "userController/getPhoneCode?phone=" + phone + "&usedTo=1", null);
-        user = call("POST", "userController/login", "account=" + phone + "&pwd=" + md5(StubServer.lastCode(phone)))
-                .getAsJsonObject("data");
-        ShareManager.setAgreePrivacyAgreement(true);
-        ShareManager.setSystemSelectType(2);
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + user + "}", UserInfo.class));
+        user = CarTests.phoneLogin(phone);
+        CarTests.logIn(user);
     }
 
     // ---- helpers
 
     /** A request to the car API as the logged-in user. */
     private JsonObject call(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path)
-                .openConnection();
-        c.setRequestMethod(method);
-        if (user != null) {
-            c.setRequestProperty("token", user.get("token").getAsString());
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return Backend.carJson(method, path, form, user.get("token").getAsString(), null);
     }
 
     /** A car of the data file (not bound yet) with a dno of its own; extra is more JSON fields. */
@@ -143,64 +115,17 @@ public class MyJobsTest {
 
     /** Binds a car to the logged-in user, as the app's add-device call does. */
     private String bind(String name, String dno) throws Exception {
-        assertEquals(0, call("POST", "personController/addDevice", "dno=" + dno + "&dName="
-                + URLEncoder.encode(name, "UTF-8")).get("status").getAsInt());
+        assertEquals(0, CarTests.bind(user, dno, name));
         return dno;
     }
 
-    private static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
-    }
-
-    private static boolean shows(View root, String part) {
-        for (String text : Backend.texts(root)) {
-            if (text.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the clickable part of the row that shows this text; false if it is not there. */
-    private static boolean tapRow(View root, String text) {
-        View row = find(root, text);
-        while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
-            row = (View) row.getParent();
-        }
-        return row != null && row.hasOnClickListeners() && row.performClick();
-    }
-
-    private static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static Dialog dialog(FragmentActivity activity, Class<?> type) {
-        return HomeJobsTest.dialog(activity.getSupportFragmentManager(), type);
+        return CarTests.dialog(activity.getSupportFragmentManager(), type);
     }
 
-    /** Types a value into the shown SettingParamDialog and confirms it. */
-    private static void enter(FragmentActivity activity, String value) {
+    /** Clicks the row, types a value into the SettingParamDialog it shows and confirms it. */
+    private static void enter(FragmentActivity activity, int row, String value) {
+        activity.findViewById(row).performClick();
         Backend.await(() -> dialog(activity, SettingParamDialog.class) != null);
         Dialog d = dialog(activity, SettingParamDialog.class);
         ((TextView) d.findViewById(R.id.txtParam)).setText(value);
@@ -280,13 +205,11 @@ public class MyJobsTest {
             FragmentActivity form = Robolectric.buildActivity(ManualAddDeviceActivity.class,
                     started(scan, ManualAddDeviceActivity.class)).setup().get();
             if (dno.equals(typed)) {
-                form.findViewById(R.id.cardDeviceImei).performClick();
-                enter(form, dno);
+                enter(form, R.id.cardDeviceImei, dno);
             } else {
                 assertEquals(dno, ((TextView) form.findViewById(R.id.tvImei)).getText().toString());
             }
-            form.findViewById(R.id.cardViewName).performClick();
-            enter(form, "Car " + dno.substring(dno.length() - 4));
+            enter(form, R.id.cardViewName, "Car " + dno.substring(dno.length() - 4));
             form.findViewById(R.id.cardViewProduct).performClick();
             form.getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();
             form.findViewById(R.id.tvTopBarRight).performClick();
@@ -300,10 +223,7 @@ public class MyJobsTest {
     @Test
     public void carDetailsAreEditedFromTheDeviceList() throws Exception {
         String dno = bind("Old Name", car(""));
-        Intent page = new Intent(RuntimeEnvironment.getApplication(),
-                com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class).putExtra("page", 2);
-        Activity manage = Robolectric.buildActivity(com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2.class,
-                page).setup().get();
+        Activity manage = CarTests.page(2);
         View list = manage.getWindow().getDecorView();
         boolean[] opened = {false};
         Backend.await(() -> {
@@ -320,12 +240,9 @@ public class MyJobsTest {
                 com.telnolio.iot.clw.mvp.ui.my.activity.MyDeviceDetailsActivity.class,
                 started(manage, com.telnolio.iot.clw.mvp.ui.my.activity.MyDeviceDetailsActivity.class)).setup().get();
         assertEquals(dno, ((TextView) details.findViewById(R.id.tvImei)).getText().toString());
-        details.findViewById(R.id.cardViewName).performClick();
-        enter(details, "New Name");
-        details.findViewById(R.id.cardViewLicensePlateNo).performClick();
-        enter(details, "B-1234");
-        details.findViewById(R.id.cardViewPhone).performClick();
-        enter(details, "13511112222");
+        enter(details, R.id.cardViewName, "New Name");
+        enter(details, R.id.cardViewLicensePlateNo, "B-1234");
+        enter(details, R.id.cardViewPhone, "13511112222");
         details.findViewById(R.id.tvTopBarRight).performClick();
         Backend.await(details::isFinishing);
         JsonObject car = null;
@@ -364,12 +281,9 @@ public class MyJobsTest {
         // The loading dialog shows until the upload has answered.
         Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        profile.findViewById(R.id.rlNickName).performClick();
-        enter(profile, "Ann Lee");
-        profile.findViewById(R.id.rlEmail).performClick();
-        enter(profile, "ann.lee@example.com");
-        profile.findViewById(R.id.rlPhone).performClick();
-        enter(profile, "13611112222");
+        enter(profile, R.id.rlNickName, "Ann Lee");
+        enter(profile, R.id.rlEmail, "ann.lee@example.com");
+        enter(profile, R.id.rlPhone, "13611112222");
         profile.findViewById(R.id.tvTopBarRight).performClick();
         Backend.await(profile::isFinishing);
         JsonObject read = call("GET", "userController/getUserInfoByUid?id=" + user.get("uid").getAsString(), null)
@@ -408,26 +322,11 @@ public class MyJobsTest {
         String page = "http://localhost:" + StubServer.CLW_PORT + "/En/About/Index.html";
         for (Class<? extends Activity> type : java.util.List.of(AboutActivity.class, UseHelpActivity.class)) {
             Activity about = Robolectric.buildActivity(type).setup().get();
-            WebView web = findWeb(about.getWindow().getDecorView());
+            WebView web = find(about.getWindow().getDecorView(), WebView.class);
             assertEquals(page, shadowOf(web).getLastLoadedUrl());
         }
         HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static WebView findWeb(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWeb(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

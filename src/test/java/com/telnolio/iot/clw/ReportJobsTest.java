@@ -12,18 +12,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.google.gson.Gson;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.App;
 import com.telnolio.iot.R;
-import com.telnolio.iot.clw.mvp.model.bean.DeviceForShowInfo;
-import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
-import com.telnolio.iot.clw.mvp.model.bean.UserRecordConfigInfo;
-import com.telnolio.iot.clw.mvp.ui.home.activity.BaseFragmentActivity2;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.AddOilStatementActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.AllAlarmStatementActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.DriveBehaviorStatementActivity;
@@ -67,13 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
 import server.StubServer;
@@ -97,14 +84,10 @@ public class ReportJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        server = Backend.start();
-        server.data().add("cars", new JsonArray());
+        server = CarTests.start();
         String account = "reports@mail.example";
-        call("GET", "userController/sendEmailCode?usedTo=1&email=" + enc(account), null);
-        call("POST", "userController/userRegister", "email=" + enc(account) + "&code="
-                + StubServer.lastCode(account) + "&pwd=" + ToolUtil.md5(PWD));
-        JsonObject data = call("POST", "userController/login", "account=" + enc(account) + "&pwd=" + ToolUtil.md5(PWD))
-                .getAsJsonObject("data");
+        Backend.carRegister(account, PWD);
+        JsonObject data = Backend.carLogin(account, PWD).getAsJsonObject("data");
         token = data.get("token").getAsString();
         uid = data.get("uid").getAsInt();
         long now = System.currentTimeMillis();
@@ -122,23 +105,17 @@ public class ReportJobsTest {
         JsonObject car = JsonParser.parseString("{\"dno\":\"" + dno + "\",\"name\":\"Van\"" + (extra.isEmpty() ? "" : "," + extra) + "}")
                 .getAsJsonObject();
         server.data().getAsJsonArray("cars").add(car);
-        JsonObject bound = call("POST", "personController/addDevice", "dno=" + dno);
+        JsonObject bound = Backend.carJson("POST", "personController/addDevice", "dno=" + dno, token, String.valueOf(uid));
         assertEquals(bound.toString(), 0, bound.get("status").getAsInt());
 
-        ShareManager.setAgreePrivacyAgreement(true);
-        ShareManager.setSystemSelectType(2);
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":{\"uid\":" + uid + ",\"token\":\"" + token + "\"}}",
-                UserInfo.class));
-        UserRecordConfigInfo config = new UserRecordConfigInfo();
-        config.setDeviceInfo(new Gson().fromJson("{\"dno\":\"" + dno + "\",\"name\":\"Van\"}", DeviceForShowInfo.class));
-        ShareManager.saveUserRecordConfig(config);
+        CarTests.logIn("{\"uid\":" + uid + ",\"token\":\"" + token + "\"}");
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Van\"}");
         return dno;
     }
 
     /** The report menu as the car home opens it. */
     private static Activity menu() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity2.class).putExtra("page", 1);
-        Activity menu = Robolectric.buildActivity(BaseFragmentActivity2.class, intent).setup().get();
+        Activity menu = CarTests.page(1);
         shadowOf(Looper.getMainLooper()).idle();
         return menu;
     }
@@ -146,9 +123,7 @@ public class ReportJobsTest {
     /** Clicks a menu entry and opens the screen it starts. */
     private static Activity openFrom(Activity menu, int id, Class<? extends Activity> expected) {
         menu.findViewById(id).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, CarTests.started(menu, expected)).setup().get();
     }
 
     private static Activity openRow(Activity list, Class<? extends Activity> expected) {
@@ -157,9 +132,7 @@ public class ReportJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(0).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, CarTests.started(list, expected)).setup().get();
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -307,38 +280,11 @@ public class ReportJobsTest {
 
         // The downloaded images are listed on their own screen.
         records.findViewById(R.id.llImage).performClick();
-        Intent next = shadowOf(records).getNextStartedActivity();
-        assertEquals(HavaDownActivity.class.getName(), next.getComponent().getClassName());
-        Activity downloaded = Robolectric.buildActivity(HavaDownActivity.class, next).setup().get();
+        Activity downloaded = Robolectric.buildActivity(HavaDownActivity.class, CarTests.started(records, HavaDownActivity.class))
+                .setup().get();
         Backend.await(() -> {
             RecyclerView images = downloaded.findViewById(R.id.recyclerView);
             return images != null && images.getAdapter() != null && images.getAdapter().getItemCount() == 1;
         });
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    /** A request to the stand-in's car API as the logged-in user. */
-    private static JsonObject call(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.CLW_PORT + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("uid", String.valueOf(uid));
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 }

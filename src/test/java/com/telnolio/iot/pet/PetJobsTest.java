@@ -147,6 +147,14 @@ public class PetJobsTest {
         }
     }
 
+    /** A new account that binds the tracker (its administrator), on its home once the home has the tracker. */
+    static PetMainActivity homeWith(String name, String imei) throws Exception {
+        assertEquals(0, bind(login(name), imei).get("status").getAsInt());
+        PetMainActivity home = home();
+        Backend.await(() -> imei.equals(ShareManager.getPetLoginInfo().getImei()));
+        return home;
+    }
+
     static PetMainActivity home() {
         // A code stored by an earlier visit would end the wait before this home's own answer came.
         UserInfo user = ShareManager.getUserInfo();
@@ -180,12 +188,17 @@ public class PetJobsTest {
 
     /** The dialog that the home shows (under its TAG). */
     static DialogFragment dialog(FragmentActivity a) {
+        return dialog(a, "PetMainActivity");
+    }
+
+    /** The dialog shown under the tag, once it shows. */
+    static DialogFragment dialog(FragmentActivity a, String tag) {
         Backend.await(() -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag("PetMainActivity");
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
             return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                     && ((DialogFragment) f).getDialog().isShowing();
         });
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("PetMainActivity");
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     static GoogleMap map(FragmentActivity a) {
@@ -261,10 +274,7 @@ public class PetJobsTest {
     /** Punish: the shock level goes to the tracker as cmd 133 and is answered; offline: refused. */
     @Test
     public void punishReachesTheTrackerAndOfflineIsRefused() throws Exception {
-        int uid = login("dave");
-        assertEquals(0, bind(uid, ONLINE).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> ONLINE.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("dave", ONLINE);
         // the home's settings read is back: a later one would overwrite what the dialog stores
         Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
         home.findViewById(R.id.tvPunish).performClick();
@@ -277,10 +287,7 @@ public class PetJobsTest {
         assertEquals("2", sent.get(0).getAsJsonObject("body").get("shockTime").getAsString());
         assertEquals(2, ShareManager.getPetLoginInfo().getEshcokTime());
 
-        int owner = login("erin");
-        assertEquals(0, bind(owner, OFFLINE).get("status").getAsInt());
-        PetMainActivity offline = home();
-        Backend.await(() -> OFFLINE.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity offline = homeWith("erin", OFFLINE);
         assertTrue(shown(offline, R.id.llNetwork));
         offline.findViewById(R.id.tvPunish).performClick();
         DialogFragment refused = dialog(offline);
@@ -292,10 +299,7 @@ public class PetJobsTest {
     /** Listen: cmd 169 with the chosen seconds; while the tracker records, a second listen is refused. */
     @Test
     public void listenIsSentAndASecondOneWaits() throws Exception {
-        int uid = login("kate");
-        assertEquals(0, bind(uid, LISTENER).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> LISTENER.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("kate", LISTENER);
         // the home's settings read is back: a later one would overwrite what the dialog stores
         Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
         home.findViewById(R.id.tvListen).performClick();
@@ -319,10 +323,7 @@ public class PetJobsTest {
     /** The fence: from the home's detail panel, a round fence goes to the tracker (cmd 152) and is read back. */
     @Test
     public void fenceIsSentAndReadBack() throws Exception {
-        int uid = login("liam");
-        assertEquals(0, bind(uid, FENCED).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> FENCED.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("liam", FENCED);
         home.findViewById(R.id.rlFence).performClick();
         Intent open = next(home, com.telnolio.iot.pet.activity.PetFenceSettingActivity.class);
         Activity fence = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetFenceSettingActivity.class, open)
@@ -350,10 +351,7 @@ public class PetJobsTest {
     /** The time zone: chosen from the control sheet, sent as cmd 133 and read back from the tracker's settings. */
     @Test
     public void timezoneIsSentAndReadBack() throws Exception {
-        int uid = login("zoe");
-        assertEquals(0, bind(uid, ZONED).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> ZONED.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("zoe", ZONED);
         home.findViewById(R.id.tvControl).performClick();
         dialog(home).getDialog().findViewById(R.id.rlSetTimezone).performClick();
         Intent open = next(home, com.telnolio.iot.pet.activity.PetSetTimezoneActivity.class);
@@ -385,10 +383,7 @@ public class PetJobsTest {
     /** Report times: one added through the time dialog goes to the tracker (cmd 133), is read back, and is removed again. */
     @Test
     public void reportTimeIsAddedReadBackAndRemoved() throws Exception {
-        int uid = login("yann");
-        assertEquals(0, bind(uid, REPORTER).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> REPORTER.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("yann", REPORTER);
         home.findViewById(R.id.tvControl).performClick();
         dialog(home).getDialog().findViewById(R.id.llTimeReport).performClick();
         Intent open = next(home, com.telnolio.iot.pet.activity.PetTimeReportActivity.class);
@@ -399,10 +394,7 @@ public class PetJobsTest {
         assertEquals(1, rows.getChildCount()); // only the add row
         rows.getChildAt(0).performClick();
         PetUserJobsTest.confirm(report, "PetTimeReportActivity");
-        Backend.await(() -> {
-            PetMessagesChatTest.layout(report);
-            return rows.getChildCount() == 2;
-        });
+        PetMessagesChatTest.awaitRows(report, rows, 2);
         assertEquals(report.getString(R.string.operate_successfully), toast());
         List<JsonObject> sent = PetHandler.commands(REPORTER);
         JsonObject time = sent.get(sent.size() - 1).getAsJsonObject("body").getAsJsonArray("timingInterval")
@@ -417,10 +409,7 @@ public class PetJobsTest {
         Backend.await(() -> hhmm.equals(ShareManager.getPetLoginInfo().getTimingInterval()));
 
         rows.getChildAt(0).findViewById(R.id.llRightMenu).performClick();
-        Backend.await(() -> {
-            PetMessagesChatTest.layout(report);
-            return rows.getChildCount() == 1;
-        });
+        PetMessagesChatTest.awaitRows(report, rows, 1);
         assertEquals("", ShareManager.getPetLoginInfo().getTimingInterval());
         assertEquals(0, PetHandler.commands(REPORTER).get(PetHandler.commands(REPORTER).size() - 1)
                 .getAsJsonObject("body").getAsJsonArray("timingInterval").size());
@@ -429,10 +418,7 @@ public class PetJobsTest {
     /** Lost mode: switched on from the control sheet (cmd 133); with no home voice kept, the home asks to record one. */
     @Test
     public void lostModeWithoutAHomeVoiceAsksToRecordOne() throws Exception {
-        int uid = login("lara");
-        assertEquals(0, bind(uid, LOST).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> LOST.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("lara", LOST);
         // the home's settings read is back: a later one would overwrite the lost flag the switch stores
         Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
         home.findViewById(R.id.tvControl).performClick();

@@ -2,11 +2,15 @@ package com.telnolio.iot.pet;
 
 import static com.telnolio.iot.pet.PetJobsTest.bind;
 import static com.telnolio.iot.pet.PetJobsTest.bindCode;
+import static com.telnolio.iot.pet.PetJobsTest.dialog;
 import static com.telnolio.iot.pet.PetJobsTest.home;
+import static com.telnolio.iot.pet.PetJobsTest.homeWith;
 import static com.telnolio.iot.pet.PetJobsTest.login;
 import static com.telnolio.iot.pet.PetJobsTest.next;
 import static com.telnolio.iot.pet.PetJobsTest.signIn;
 import static com.telnolio.iot.pet.PetJobsTest.toast;
+import static com.telnolio.iot.pet.PetUserJobsTest.open;
+import static com.telnolio.iot.pet.PetUserJobsTest.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +96,14 @@ public class PetMessagesChatTest {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Waits until the list, laid out on the screen, shows that many rows. */
+    static void awaitRows(Activity a, RecyclerView list, int rows) {
+        Backend.await(() -> {
+            layout(a);
+            return list.getChildCount() == rows;
+        });
+    }
+
     /** A bind request reaches the administrator's message centre; he agrees; the requester is bound. */
     @Test
     public void administratorAgreesToABindRequest() throws Exception {
@@ -103,8 +115,7 @@ public class PetMessagesChatTest {
         Backend.await(() -> PetJobsTest.SECOND.equals(ShareManager.getPetLoginInfo().getImei()));
 
         home.findViewById(R.id.ivMainRight).performClick();
-        Activity centre = Robolectric.buildActivity(PetMsgCenterActivity.class, next(home, PetMsgCenterActivity.class))
-                .setup().get();
+        Activity centre = open(home, PetMsgCenterActivity.class);
         RecyclerView rows = centre.findViewById(R.id.rvMsgList);
         Backend.await(() -> {
             layout(centre);
@@ -112,14 +123,10 @@ public class PetMessagesChatTest {
         });
         assertTrue(Backend.texts(rows).contains(centre.getString(R.string.pet_system_msg)));
         rows.getChildAt(0).performClick();
-        Intent sys = next(centre, PetSysMsgActivity.class);
 
-        Activity requests = Robolectric.buildActivity(PetSysMsgActivity.class, sys).setup().get();
+        Activity requests = open(centre, PetSysMsgActivity.class);
         RecyclerView list = requests.findViewById(R.id.rvMsglist);
-        Backend.await(() -> {
-            layout(requests);
-            return list.getChildCount() == 1;
-        });
+        awaitRows(requests, list, 1);
         assertTrue(Backend.texts(list).toString(), String.join(" ", Backend.texts(list)).contains("greg"));
         list.getChildAt(0).findViewById(R.id.tvGreen).performClick();
         Backend.await(() -> requests.getString(R.string.operate_successfully).equals(toast()));
@@ -242,13 +249,9 @@ public class PetMessagesChatTest {
      */
     @Test
     public void messageCentreCountsMarksReadAndShowsAFenceAlarm() throws Exception {
-        int uid = login("olaf");
-        assertEquals(0, bind(uid, ALARMED).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> ALARMED.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("olaf", ALARMED);
         home.findViewById(R.id.ivMainRight).performClick();
-        Activity centre = Robolectric.buildActivity(PetMsgCenterActivity.class, next(home, PetMsgCenterActivity.class))
-                .setup().get();
+        Activity centre = open(home, PetMsgCenterActivity.class);
         RecyclerView rows = centre.findViewById(R.id.rvMsgList);
         Backend.await(() -> {
             layout(centre);
@@ -268,17 +271,11 @@ public class PetMessagesChatTest {
         assertEquals(centre.getString(R.string.operate_successfully), toast());
 
         rows.getChildAt(1).performClick();
-        Activity fences = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetFenceMsgActivity.class,
-                next(centre, com.telnolio.iot.pet.activity.PetFenceMsgActivity.class)).setup().get();
+        Activity fences = open(centre, com.telnolio.iot.pet.activity.PetFenceMsgActivity.class);
         RecyclerView list = fences.findViewById(R.id.rvMsglist);
-        Backend.await(() -> {
-            layout(fences);
-            return list.getChildCount() == 2;
-        });
+        awaitRows(fences, list, 2);
         list.getChildAt(0).performClick(); // newest first
-        androidx.fragment.app.FragmentActivity warn = Robolectric.buildActivity(
-                com.telnolio.iot.pet.activity.PetFenceWarnActivity.class,
-                next(fences, com.telnolio.iot.pet.activity.PetFenceWarnActivity.class)).setup().get();
+        androidx.fragment.app.FragmentActivity warn = open(fences, com.telnolio.iot.pet.activity.PetFenceWarnActivity.class);
         assertEquals("200", ((TextView) warn.findViewById(R.id.tvRadius)).getText().toString());
         com.google.android.gms.maps.GoogleMap map = PetJobsTest.map(warn);
         assertEquals(22.62, map.getCameraPosition().target.latitude, 1e-6);
@@ -293,16 +290,6 @@ public class PetMessagesChatTest {
         intent.putExtra("from", "/topics/1");
         Robolectric.buildService(com.telnolio.iot.push.MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The dialog shown under the tag. */
-    static androidx.fragment.app.DialogFragment shown(androidx.fragment.app.FragmentActivity a, String tag) {
-        Backend.await(() -> {
-            androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-            return f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
-                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing();
-        });
-        return (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     static String text(View root, int id) {
@@ -337,7 +324,7 @@ public class PetMessagesChatTest {
                 + java.net.URLEncoder.encode(listen, java.nio.charset.StandardCharsets.UTF_8)).get("status").getAsInt());
 
         push("{\"productType\":0,\"pushType\":5,\"imei\":\"" + LISTENED + "\",\"petName\":\"Bolt\"}");
-        androidx.fragment.app.DialogFragment alert = shown(home, "MyFirebaseMsgService");
+        androidx.fragment.app.DialogFragment alert = dialog(home, "MyFirebaseMsgService");
         assertTrue(alert instanceof com.telnolio.iot.pet.widget.PetListenAlertDialog);
         assertEquals(String.format(home.getString(R.string.pet_new_listen_msg), "Bolt"),
                 text(alert.getDialog().getWindow().getDecorView(), R.id.tvHint));
@@ -347,10 +334,7 @@ public class PetMessagesChatTest {
 
         Activity list = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetListenMsgActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvMsglist);
-        Backend.await(() -> {
-            layout(list);
-            return rows.getChildCount() == 1;
-        });
+        awaitRows(list, rows, 1);
         View row = rows.getChildAt(0);
         assertEquals(String.format(list.getString(R.string.pet_duration_seconds), 3), text(row, R.id.tvVoiceDur));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rvUnread).getVisibility());
@@ -362,17 +346,7 @@ public class PetMessagesChatTest {
         android.widget.ImageView icon = row.findViewById(R.id.ivPlay);
         assertEquals(1, icon.getDrawable().getLevel());
         assertEquals(View.GONE, row.findViewById(R.id.rvUnread).getVisibility());
-        java.lang.reflect.Field field = list.getClass().getDeclaredField("player");
-        field.setAccessible(true);
-        Backend.await(() -> {
-            try {
-                android.media.MediaPlayer p = (android.media.MediaPlayer) field.get(list);
-                return p != null && p.isPlaying();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        android.media.MediaPlayer player = (android.media.MediaPlayer) field.get(list);
+        android.media.MediaPlayer player = playing(list, "player");
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(file),
                 org.robolectric.Shadows.shadowOf(player).getDataSource());
         Backend.await(() -> {
@@ -390,16 +364,13 @@ public class PetMessagesChatTest {
     /** A low-battery push: its alert shows where the pet is and opens the battery log, newest first, in the tracker's time. */
     @Test
     public void lowBatteryPushShowsThePlaceAndOpensTheBatteryLog() throws Exception {
-        int uid = login("bea");
-        assertEquals(0, bind(uid, LOW).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> LOW.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("bea", LOW);
         // the log writes its times in the tracker's zone, which the home's settings read brings
         Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
 
         push("{\"productType\":0,\"pushType\":4,\"warmType\":3,\"imei\":\"" + LOW
                 + "\",\"petName\":\"Max\",\"lat\":\"22.641\",\"lng\":\"114.141\"}");
-        androidx.fragment.app.DialogFragment alert = shown(home, "MyFirebaseMsgService");
+        androidx.fragment.app.DialogFragment alert = dialog(home, "MyFirebaseMsgService");
         assertTrue(alert instanceof com.telnolio.iot.pet.widget.PetFenceAlertDialog);
         View window = alert.getDialog().getWindow().getDecorView();
         assertEquals(home.getString(R.string.pet_low_battery), text(window, R.id.tvTitle));
@@ -411,13 +382,9 @@ public class PetMessagesChatTest {
         assertEquals(114.141, map[0].getCameraPosition().target.longitude, 1e-6);
 
         alert.getDialog().findViewById(R.id.btView).performClick();
-        Intent open = next(home, com.telnolio.iot.pet.activity.PetBatMsgActivity.class);
-        Activity log = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetBatMsgActivity.class, open).setup().get();
+        Activity log = open(home, com.telnolio.iot.pet.activity.PetBatMsgActivity.class);
         RecyclerView rows = log.findViewById(R.id.rvMsglist);
-        Backend.await(() -> {
-            layout(log);
-            return rows.getChildCount() == 2;
-        });
+        awaitRows(log, rows, 2);
         assertEquals("2023/11/15 07:13:20", text(rows.getChildAt(0), R.id.tvTime));
         assertEquals("2023/11/15 06:13:20", text(rows.getChildAt(1), R.id.tvTime));
         assertEquals(String.format(log.getString(R.string.pet_lowbat_hint2), LOW), text(rows.getChildAt(0), R.id.tvHint));
@@ -426,14 +393,11 @@ public class PetMessagesChatTest {
     /** A wake push: its alert opens the wake log, newest first, each with the address where the pet woke. */
     @Test
     public void wakePushOpensTheWakeLogWithItsAddresses() throws Exception {
-        int uid = login("wanda");
-        assertEquals(0, bind(uid, WOKEN).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> WOKEN.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("wanda", WOKEN);
         Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
 
         push("{\"productType\":0,\"pushType\":6,\"imei\":\"" + WOKEN + "\",\"petName\":\"Luna\"}");
-        androidx.fragment.app.DialogFragment alert = shown(home, "MyFirebaseMsgService");
+        androidx.fragment.app.DialogFragment alert = dialog(home, "MyFirebaseMsgService");
         assertTrue(alert instanceof com.telnolio.iot.pet.widget.PetWakeDialog);
         View window = alert.getDialog().getWindow().getDecorView();
         assertEquals(home.getString(R.string.pet_wake_notify), text(window, R.id.tvTitle));
@@ -462,14 +426,10 @@ public class PetMessagesChatTest {
     /** The position log from the message centre: the tracker's positions, newest first, each with its address. */
     @Test
     public void positionLogListsThePlacesNewestFirst() throws Exception {
-        int uid = login("pete");
-        assertEquals(0, bind(uid, WALKED).get("status").getAsInt());
-        PetMainActivity home = home();
-        Backend.await(() -> WALKED.equals(ShareManager.getPetLoginInfo().getImei()));
+        PetMainActivity home = homeWith("pete", WALKED);
         Backend.await(() -> "8".equals(ShareManager.getPetLoginInfo().getTimezone()));
         home.findViewById(R.id.ivMainRight).performClick();
-        Activity centre = Robolectric.buildActivity(PetMsgCenterActivity.class, next(home, PetMsgCenterActivity.class))
-                .setup().get();
+        Activity centre = open(home, PetMsgCenterActivity.class);
         RecyclerView categories = centre.findViewById(R.id.rvMsgList);
         Backend.await(() -> {
             layout(centre);
@@ -509,8 +469,7 @@ public class PetMessagesChatTest {
         PetMainActivity home = home();
         Backend.await(() -> NEARBY.equals(ShareManager.getPetLoginInfo().getImei()));
         home.findViewById(R.id.tvChat).performClick();
-        androidx.fragment.app.FragmentActivity chat = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetChatActivity.class,
-                next(home, com.telnolio.iot.pet.activity.PetChatActivity.class)).setup().get();
+        androidx.fragment.app.FragmentActivity chat = open(home, com.telnolio.iot.pet.activity.PetChatActivity.class);
         Backend.settle(); // the user's pets, then the pets near the default one
         layout(chat);
         com.google.android.gms.maps.MapView view = mapView(chat.getWindow().getDecorView());
@@ -524,7 +483,7 @@ public class PetMessagesChatTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
 
-        androidx.fragment.app.DialogFragment card = shown(chat, "PetChatGoogleFragment");
+        androidx.fragment.app.DialogFragment card = dialog(chat, "PetChatGoogleFragment");
         assertEquals("Rex", text(card.getDialog().getWindow().getDecorView(), R.id.tvFriend));
         card.getDialog().findViewById(R.id.btView).performClick();
         Intent open = next(chat, com.telnolio.iot.pet.activity.PetUserPageActivity.class);

@@ -7,6 +7,7 @@ import static com.telnolio.iot.pet.PetJobsTest.login;
 import static com.telnolio.iot.pet.PetJobsTest.next;
 import static com.telnolio.iot.pet.PetJobsTest.signIn;
 import static com.telnolio.iot.pet.PetJobsTest.toast;
+import static com.telnolio.iot.pet.PetMessagesChatTest.awaitRows;
 import static com.telnolio.iot.pet.PetMessagesChatTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,13 +199,37 @@ public class PetUserJobsTest {
 
     /** Confirms the PetConfirmDialog shown under the tag. */
     static void confirm(FragmentActivity a, String tag) {
+        dialog(a, tag).getDialog().findViewById(R.id.tvConfirm).performClick();
+    }
+
+    /** The user centre, from the home's left icon, once it lists the pet (and the add row). */
+    private static PetUserCenterActivity centre(PetMainActivity home) {
+        home.findViewById(R.id.ivMainLeft).performClick();
+        PetUserCenterActivity centre = open(home, PetUserCenterActivity.class);
+        Backend.await(() -> ((RecyclerView) centre.findViewById(R.id.rvPetList)).getAdapter().getItemCount() == 2);
+        return centre;
+    }
+
+    /** The pet's profile, from the first row of the user centre's list once it lists the pet. */
+    private static PetInfoActivity petInfo(PetUserCenterActivity centre) {
+        RecyclerView pets = centre.findViewById(R.id.rvPetList);
+        Backend.await(() -> pets.getAdapter().getItemCount() == 2);
+        layout(centre);
+        pets.getChildAt(0).performClick();
+        return open(centre, PetInfoActivity.class);
+    }
+
+    /** Waits until the screen's media player (in the field) plays, and returns it. */
+    static android.media.MediaPlayer playing(Object owner, String field) throws Exception {
         Backend.await(() -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-            return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing();
+            try {
+                android.media.MediaPlayer p = (android.media.MediaPlayer) field(owner, field);
+                return p != null && p.isPlaying();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
         });
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
-                .findViewById(R.id.tvConfirm).performClick();
+        return (android.media.MediaPlayer) field(owner, field);
     }
 
     /** Yell: hold to talk records a clip, it is uploaded and sent to the tracker as cmd 222. */
@@ -269,11 +293,7 @@ public class PetUserJobsTest {
     /** The user centre: the notification switch is kept, the cache cleared, logout returns to the login. */
     @Test
     public void userCentreSwitchesNotificationsClearsCacheAndLogsOut() throws Exception {
-        PetMainActivity home = boundHome("quinn", CENTRE);
-        home.findViewById(R.id.ivMainLeft).performClick();
-        PetUserCenterActivity centre = open(home, PetUserCenterActivity.class);
-        RecyclerView pets = centre.findViewById(R.id.rvPetList);
-        Backend.await(() -> pets.getAdapter().getItemCount() == 2);
+        PetUserCenterActivity centre = centre(boundHome("quinn", CENTRE));
         assertEquals("quinn", ((TextView) centre.findViewById(R.id.tvMasterName)).getText().toString());
 
         CheckBox notify = centre.findViewById(R.id.cbNotification);
@@ -342,14 +362,11 @@ public class PetUserJobsTest {
     public void profileNameAndPhotoAreSavedAndReadBack() throws Exception {
         PetMainActivity home = boundHome("sven", PROFILED);
         int uid = ShareManager.getUserInfo().getData().getUid();
-        home.findViewById(R.id.ivMainLeft).performClick();
-        PetUserCenterActivity centre = open(home, PetUserCenterActivity.class);
-        Backend.await(() -> ((RecyclerView) centre.findViewById(R.id.rvPetList)).getAdapter().getItemCount() == 2);
+        PetUserCenterActivity centre = centre(home);
         centre.findViewById(R.id.rlMaster).performClick();
         PetUserPageActivity page = open(centre, PetUserPageActivity.class);
         page.findViewById(R.id.btAddOrEdit).performClick();
-        Intent editIntent = next(page, PetEditUserInfoActivity.class);
-        PetEditUserInfoActivity edit = Robolectric.buildActivity(PetEditUserInfoActivity.class, editIntent).setup().get();
+        PetEditUserInfoActivity edit = open(page, PetEditUserInfoActivity.class);
         assertEquals("sven", ((TextView) edit.findViewById(R.id.tvName)).getText().toString());
 
         edit.findViewById(R.id.rlName).performClick();
@@ -371,17 +388,7 @@ public class PetUserJobsTest {
         Backend.albumReady();
         edit.findViewById(R.id.rlUserHead).performClick();
         File photo = pick();
-        Field path = PetEditUserInfoActivity.class.getDeclaredField("photoPath");
-        path.setAccessible(true);
-        Backend.await(() -> {
-            try {
-                Object p = path.get(edit);
-                return p != null && p.toString().startsWith("http://cdn.example/");
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        String url = (String) path.get(edit);
+        String url = uploadedTo(edit, "photoPath");
         assertEquals(Files.readAllBytes(photo.toPath()).length, uploaded(url).length);
 
         back(edit);
@@ -437,10 +444,7 @@ public class PetUserJobsTest {
         home.findViewById(R.id.tvManage).performClick();
         PetUserManageActivity manage = open(home, PetUserManageActivity.class);
         RecyclerView list = manage.findViewById(R.id.rvMemList);
-        Backend.await(() -> {
-            layout(manage);
-            return list.getChildCount() == 1;
-        });
+        awaitRows(manage, list, 1);
         manage.findViewById(R.id.btAddUserManage).performClick();
         PetAddManageActivity add = open(manage, PetAddManageActivity.class);
         ((EditText) add.findViewById(R.id.etPhone)).setText("13999999999");
@@ -465,10 +469,7 @@ public class PetUserJobsTest {
         }
         umaRow.findViewById(R.id.rlDel).performClick();
         confirm(again, "PetUserManageActivity");
-        Backend.await(() -> {
-            layout(again);
-            return rows.getChildCount() == 1;
-        });
+        awaitRows(again, rows, 1);
         assertEquals(1, PetJobsTest.call("GET", "devUserApi/getManagers?imei=" + MANAGED).getAsJsonArray("data").size());
     }
 
@@ -546,12 +547,7 @@ public class PetUserJobsTest {
     public void petPhotoAndVaccinationRecordAreSavedAndReadBack() throws Exception {
         PetMainActivity home = boundHome("ugo", PORTRAIT);
         home.findViewById(R.id.ivMainLeft).performClick();
-        PetUserCenterActivity centre = open(home, PetUserCenterActivity.class);
-        RecyclerView pets = centre.findViewById(R.id.rvPetList);
-        Backend.await(() -> pets.getAdapter().getItemCount() == 2);
-        layout(centre);
-        pets.getChildAt(0).performClick();
-        PetInfoActivity info = open(centre, PetInfoActivity.class);
+        PetInfoActivity info = petInfo(open(home, PetUserCenterActivity.class));
         assertEquals(PORTRAIT, ((TextView) info.findViewById(R.id.tvImei)).getText().toString());
 
         Backend.albumReady();
@@ -580,12 +576,7 @@ public class PetUserJobsTest {
         assertEquals("rabies 2026-03", pet.get("epidemicRecord").getAsString());
 
         // Read back: the user centre's list comes from the server again and opens the pet with them.
-        PetUserCenterActivity again = Robolectric.buildActivity(PetUserCenterActivity.class).setup().get();
-        RecyclerView list = again.findViewById(R.id.rvPetList);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2);
-        layout(again);
-        list.getChildAt(0).performClick();
-        PetInfoActivity shown = open(again, PetInfoActivity.class);
+        PetInfoActivity shown = petInfo(Robolectric.buildActivity(PetUserCenterActivity.class).setup().get());
         assertEquals("rabies 2026-03", ((TextView) shown.findViewById(R.id.tvEpidemic)).getText().toString());
         assertEquals(cardUrl, field(shown, "epidemicImage"));
         assertEquals(photoUrl, field(shown, "photo"));
@@ -612,10 +603,7 @@ public class PetUserJobsTest {
 
         PetSetHomeVoiceActivity voices = Robolectric.buildActivity(PetSetHomeVoiceActivity.class).setup().get();
         RecyclerView list = voices.findViewById(R.id.rvVoiceList);
-        Backend.await(() -> {
-            layout(voices);
-            return list.getChildCount() == 3;
-        });
+        awaitRows(voices, list, 3);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivSelected).getVisibility());
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
 
@@ -624,15 +612,7 @@ public class PetUserJobsTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         list.getChildAt(1).findViewById(R.id.ivVoicePlay).performClick();
-        Backend.await(() -> {
-            try {
-                android.media.MediaPlayer p = (android.media.MediaPlayer) field(voices, "mediaPlayer");
-                return p != null && p.isPlaying();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        android.media.MediaPlayer player = (android.media.MediaPlayer) field(voices, "mediaPlayer");
+        android.media.MediaPlayer player = playing(voices, "mediaPlayer");
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url), shadowOf(player).getDataSource());
         assertTrue(((com.telnolio.iot.pet.bean.VoiceBean.Voice) rows.get(1)).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -648,10 +628,7 @@ public class PetUserJobsTest {
 
         layout(voices);
         list.getChildAt(1).findViewById(R.id.llRightMenu).performClick();
-        Backend.await(() -> {
-            layout(voices);
-            return list.getChildCount() == 2;
-        });
+        awaitRows(voices, list, 2);
         assertEquals(voices.getString(R.string.operate_successfully), toast());
         JsonObject delete = PetHandler.commands(VOICES).get(sent);
         assertEquals(223, delete.get("cmd").getAsInt());

@@ -71,12 +71,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -118,10 +114,14 @@ public class WatchJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        StubServer server = Backend.start();
+        up(DATA);
+    }
+
+    /** Starts the stand-ins with the watches of the data. */
+    static void up(String json) throws Exception {
         File data = File.createTempFile("watch", ".json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        server.load(data);
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Backend.start().load(data);
     }
 
     @AfterClass
@@ -239,12 +239,7 @@ public class WatchJobsTest {
     @Test
     public void stepCountIsSetAndReadBackFromTheWatch() {
         bind(login(), "W1004", "Kim");
-        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
-        home.findViewById(R.id.llFunction).performClick();
-        FunctionActivity functions = start(home, FunctionActivity.class);
-        await(() -> ShareManager.getWatchSwitchStatus() != null);
-        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(3).performClick();
-        FunctionCommonDActivity steps = start(functions, FunctionCommonDActivity.class);
+        FunctionCommonDActivity steps = function(R.id.rvFunctionCommon, 3, FunctionCommonDActivity.class);
         Switch stepSwitch = steps.findViewById(R.id.switchView);
         assertFalse(stepSwitch.isChecked());
         stepSwitch.setPressed(true);
@@ -267,9 +262,7 @@ public class WatchJobsTest {
         home.findViewById(R.id.llFunction).performClick();
         FunctionActivity functions = start(home, FunctionActivity.class);
         ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(0).performClick();
-        Intent bookIntent = shadowOf(functions).getNextStartedActivity();
-        assertEquals(BindMemberActivity.class.getName(), bookIntent.getComponent().getClassName());
-        ActivityController<BindMemberActivity> book = Robolectric.buildActivity(BindMemberActivity.class, bookIntent).setup();
+        ActivityController<BindMemberActivity> book = started(functions, BindMemberActivity.class);
         RecyclerView members = book.get().findViewById(R.id.rvFamilyMember);
         await(() -> members.getChildCount() == 1);
 
@@ -298,9 +291,7 @@ public class WatchJobsTest {
         home.findViewById(R.id.llFunction).performClick();
         FunctionActivity functions = start(home, FunctionActivity.class);
         ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(2).performClick();
-        Intent periodsIntent = shadowOf(functions).getNextStartedActivity();
-        assertEquals(FunctionCActivity.class.getName(), periodsIntent.getComponent().getClassName());
-        ActivityController<FunctionCActivity> periods = Robolectric.buildActivity(FunctionCActivity.class, periodsIntent).setup();
+        ActivityController<FunctionCActivity> periods = started(functions, FunctionCActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         periods.get().findViewById(R.id.btnSave).performClick();
         FunctionCCBActivity add = start(periods.get(), FunctionCCBActivity.class);
@@ -332,32 +323,15 @@ public class WatchJobsTest {
     @Test
     public void familyChatShowsTheWatchsVoiceAndDropsATooShortClip() throws Exception {
         bind(login(), "W1006", "Sam");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
-        await(() -> home.findViewById(R.id.tvChatNum).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.tvTabA).performClick();
-        TalkListActivity talks = start(home, TalkListActivity.class);
-        RecyclerView rows = recycler(talks.getWindow().getDecorView());
-        await(() -> Backend.texts(rows).contains(talks.getString(R.string.item_family_chat)));
-        View group = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Backend.texts(rows.getChildAt(i)).contains(talks.getString(R.string.item_family_chat))) {
-                group = rows.getChildAt(i);
-            }
-        }
-        group.performClick();
-        TalkActivity chat = start(talks, TalkActivity.class);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TalkActivity chat = familyChat();
         RecyclerView log = recycler(chat.getWindow().getDecorView());
-        await(() -> log.getChildCount() == 1);
         assertTrue(Backend.texts(log).toString(), Backend.texts(log).contains("Sam"));
 
         // a clip held under a second is dropped, not sent (a sent clip: WatchMoreJobsTest)
         View talk = chat.findViewById(R.id.btnTouchToTalk);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Field path = TalkActivity.class.getDeclaredField("recordPath");
-        path.setAccessible(true);
-        File clip = new File((String) path.get(chat));
+        File clip = new File(recordPath(chat));
         Files.write(clip.toPath(), new byte[]{1, 2, 3});
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(chat.getString(R.string.record_too_short), ShadowToast.getTextOfLatestToast());
@@ -390,9 +364,7 @@ public class WatchJobsTest {
     @Test
     public void callPositionOnAnOfflineWatchIsRefusedAndTurnedBack() {
         bind(login(), "W1012", "Rex");
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(2).performClick();
-        FunctionCommonCActivity call = start(functions, FunctionCommonCActivity.class);
+        FunctionCommonCActivity call = function(R.id.rvFunctionCommon, 2, FunctionCommonCActivity.class);
         Switch position = call.findViewById(R.id.switchView);
         assertFalse(position.isChecked());
         ShadowToast.reset();
@@ -410,9 +382,7 @@ public class WatchJobsTest {
         String added = http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/addConnector",
                 "sno=W1011&family=1&type=9&isAutoConnect=0&phone=13700000011&relation=Grandpa", me.user);
         assertTrue(added, added.contains("\"status\":0"));
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(5).performClick();
-        FunctionCommonFActivity answer = start(functions, FunctionCommonFActivity.class);
+        FunctionCommonFActivity answer = function(R.id.rvFunctionCommon, 5, FunctionCommonFActivity.class);
         RecyclerView list = answer.findViewById(R.id.rcSwitchedOn);
         await(() -> list.getChildCount() == 2);
         CheckBox admin = row(list, "Mom").findViewById(R.id.checkbox);
@@ -435,9 +405,7 @@ public class WatchJobsTest {
     public void theWatchsWifiIsSentOnceItHasAName() {
         Login me = login();
         bind(me, "W1013", "Uma");
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(3).performClick();
-        FunctionWifiActivity wifi = start(functions, FunctionWifiActivity.class);
+        FunctionWifiActivity wifi = function(R.id.rvFunction, 3, FunctionWifiActivity.class);
         wifi.findViewById(R.id.lnComfirn).performClick();
         assertEquals(wifi.getString(R.string.any_item_cannot_be_null), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
@@ -575,7 +543,7 @@ public class WatchJobsTest {
     // ---- helpers
 
     /** The home's function screen, with the watch's switches read. */
-    private static FunctionActivity functions() {
+    static FunctionActivity functions() {
         WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
         home.findViewById(R.id.llFunction).performClick();
         FunctionActivity functions = start(home, FunctionActivity.class);
@@ -583,15 +551,48 @@ public class WatchJobsTest {
         return functions;
     }
 
+    /** The screen that a row of one of the function screen's lists opens. */
+    static <T extends Activity> T function(int list, int index, Class<T> screen) {
+        FunctionActivity functions = functions();
+        ((RecyclerView) functions.findViewById(list)).getChildAt(index).performClick();
+        return start(functions, screen);
+    }
+
+    /** The family chat, opened from the home's chat list once the watch's message is in. */
+    static TalkActivity familyChat() {
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.tvChatNum).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.tvTabA).performClick();
+        TalkListActivity talks = start(home, TalkListActivity.class);
+        RecyclerView rows = recycler(talks.getWindow().getDecorView());
+        String family = talks.getString(R.string.item_family_chat);
+        await(() -> Backend.texts(rows).contains(family));
+        row(rows, family).performClick();
+        TalkActivity chat = start(talks, TalkActivity.class);
+        RecyclerView log = recycler(chat.getWindow().getDecorView());
+        await(() -> log.getChildCount() == 1);
+        return chat;
+    }
+
+    static String recordPath(TalkActivity chat) throws Exception {
+        Field path = TalkActivity.class.getDeclaredField("recordPath");
+        path.setAccessible(true);
+        return (String) path.get(chat);
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
     /** A tap by the user: the code acts only on pressed switches and boxes. */
-    private static void press(View view) {
+    static void press(View view) {
         view.setPressed(true);
         view.performClick();
         view.setPressed(false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Backend.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -623,13 +624,18 @@ public class WatchJobsTest {
     }
 
     static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+        return find(view, RecyclerView.class);
+    }
+
+    /** The first view of the kind in the tree, depth first. */
+    static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = recycler(group.getChildAt(i));
+                T found = find(group.getChildAt(i), kind);
                 if (found != null) {
                     return found;
                 }
@@ -662,22 +668,8 @@ public class WatchJobsTest {
     /** A GET, or with a form a POST, to the stand-in, as the user when one is given. */
     static String http(int port, String path, String form, UserInfo as) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
-            if (as != null) {
-                c.setRequestProperty("uid", String.valueOf(as.getData().getUid()));
-                c.setRequestProperty("token", as.getData().getToken());
-            }
-            if (form != null) {
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return Backend.call(port, form != null ? "POST" : "GET", path, form,
+                    as != null ? as.getData().getToken() : null, as != null ? String.valueOf(as.getData().getUid()) : null);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -694,9 +686,14 @@ public class WatchJobsTest {
 
     /** The screen that from started next, set up with the intent it was started with. */
     static <T extends Activity> T start(Activity from, Class<T> screen) {
+        return started(from, screen).get();
+    }
+
+    /** As start, keeping the screen's controller (to pause and resume it). */
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     /** Backend.await, telling the last toast when it times out. */

@@ -2,10 +2,19 @@ package com.telnolio.iot.watch;
 
 import static com.telnolio.iot.watch.WatchJobsTest.await;
 import static com.telnolio.iot.watch.WatchJobsTest.bind;
+import static com.telnolio.iot.watch.WatchJobsTest.familyChat;
+import static com.telnolio.iot.watch.WatchJobsTest.find;
+import static com.telnolio.iot.watch.WatchJobsTest.function;
+import static com.telnolio.iot.watch.WatchJobsTest.functions;
+import static com.telnolio.iot.watch.WatchJobsTest.grant;
 import static com.telnolio.iot.watch.WatchJobsTest.http;
 import static com.telnolio.iot.watch.WatchJobsTest.login;
+import static com.telnolio.iot.watch.WatchJobsTest.press;
+import static com.telnolio.iot.watch.WatchJobsTest.recordPath;
 import static com.telnolio.iot.watch.WatchJobsTest.recycler;
+import static com.telnolio.iot.watch.WatchJobsTest.row;
 import static com.telnolio.iot.watch.WatchJobsTest.start;
+import static com.telnolio.iot.watch.WatchJobsTest.started;
 import static com.telnolio.iot.watch.WatchJobsTest.text;
 import static com.telnolio.iot.watch.WatchJobsTest.use;
 import static org.junit.Assert.assertEquals;
@@ -65,7 +74,6 @@ import com.telnolio.iot.watch.view.home.MineActivity;
 import com.telnolio.iot.watch.view.home.MsgActivity;
 import com.telnolio.iot.watch.view.home.MsgDetailActivity;
 import com.telnolio.iot.watch.view.home.TalkActivity;
-import com.telnolio.iot.watch.view.home.TalkListActivity;
 import com.telnolio.iot.watch.view.home.TalkMemberActivity;
 
 import org.junit.AfterClass;
@@ -84,7 +92,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -131,10 +138,7 @@ public class WatchMoreJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        StubServer server = Backend.start();
-        File data = File.createTempFile("watch", ".json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        server.load(data);
+        WatchJobsTest.up(DATA);
     }
 
     @AfterClass
@@ -147,21 +151,8 @@ public class WatchMoreJobsTest {
         Login me = login();
         bind(me, "W2001", "Ava");
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
-        await(() -> home.findViewById(R.id.tvChatNum).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.tvTabA).performClick();
-        TalkListActivity talks = start(home, TalkListActivity.class);
-        RecyclerView rows = recycler(talks.getWindow().getDecorView());
-        String family = talks.getString(R.string.item_family_chat);
-        await(() -> Backend.texts(rows).contains(family));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Backend.texts(rows.getChildAt(i)).contains(family)) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        TalkActivity chat = start(talks, TalkActivity.class);
+        TalkActivity chat = familyChat();
         RecyclerView log = recycler(chat.getWindow().getDecorView());
-        await(() -> log.getChildCount() == 1);
 
         // held over a second; the recorder stand-in writes nothing, so the clip is written here
         View talk = chat.findViewById(R.id.btnTouchToTalk);
@@ -335,9 +326,7 @@ public class WatchMoreJobsTest {
     @Test
     public void theFeeIsQueriedThroughTheWatchAndTheAnswerDeleted() {
         bind(login(), "W2008", "Hal");
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(0).performClick();
-        FunctionCommonAActivity fee = start(functions, FunctionCommonAActivity.class);
+        FunctionCommonAActivity fee = function(R.id.rvFunctionCommon, 0, FunctionCommonAActivity.class);
         fee.findViewById(R.id.btnQueryFee).performClick();
         assertEquals(fee.getString(R.string.any_item_cannot_be_null), ShadowToast.getTextOfLatestToast());
 
@@ -363,9 +352,7 @@ public class WatchMoreJobsTest {
         bind(login(), "W2009", "Ida");
         FunctionActivity functions = functions();
         ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(1).performClick();
-        Intent forwardIntent = shadowOf(functions).getNextStartedActivity();
-        assertEquals(FunctionCommonBActivity.class.getName(), forwardIntent.getComponent().getClassName());
-        ActivityController<FunctionCommonBActivity> forward = Robolectric.buildActivity(FunctionCommonBActivity.class, forwardIntent).setup();
+        ActivityController<FunctionCommonBActivity> forward = started(functions, FunctionCommonBActivity.class);
         RecyclerView shown = forward.get().findViewById(R.id.msgList);
         await(() -> shown.getChildCount() == 2);
 
@@ -388,9 +375,7 @@ public class WatchMoreJobsTest {
     @Test
     public void aFriendOfTheWatchIsDeleted() {
         bind(login(), "W2010", "Ian");
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(1).performClick();
-        FunctionFriendActivity friends = start(functions, FunctionFriendActivity.class);
+        FunctionFriendActivity friends = function(R.id.rvFunction, 1, FunctionFriendActivity.class);
         RecyclerView list = recycler(friends.getWindow().getDecorView());
         await(() -> list.getChildCount() == 2);
 
@@ -410,9 +395,7 @@ public class WatchMoreJobsTest {
     @Test
     public void scheduledPowerOnAndOffTimesAreSavedOnTheWatch() {
         bind(login(), "W2011", "Jay");
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunctionCommon)).getChildAt(4).performClick();
-        FunctionCommonEActivity power = start(functions, FunctionCommonEActivity.class);
+        FunctionCommonEActivity power = function(R.id.rvFunctionCommon, 4, FunctionCommonEActivity.class);
         assertEquals("07:00", text(power, R.id.tvNo));
         pickTime(power, R.id.tvNo, 6, 30);
         pickTime(power, R.id.tvOff, 21, 45);
@@ -437,9 +420,7 @@ public class WatchMoreJobsTest {
     @Test
     public void messageVibrationIsSetFromMoreSettings() {
         bind(login(), "W2015", "Ned");
-        FunctionActivity functions = functions();
-        ((RecyclerView) functions.findViewById(R.id.rvFunctionMore)).getChildAt(0).performClick();
-        FunctionMoreAActivity more = start(functions, FunctionMoreAActivity.class);
+        FunctionMoreAActivity more = function(R.id.rvFunctionMore, 0, FunctionMoreAActivity.class);
         more.findViewById(R.id.rlSoundSnake).performClick();
         SoundAndSnakeActivity sound = start(more, SoundAndSnakeActivity.class);
         Switch vibrate = sound.findViewById(R.id.switchViewMsgLibrate);
@@ -517,7 +498,7 @@ public class WatchMoreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         data.findViewById(R.id.rlNickName).performClick();
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = editText(name.getWindow().getDecorView());
+        EditText input = find(name.getWindow().getDecorView(), EditText.class);
         assertEquals("Lou", input.getText().toString());
         input.setText("Louis");
         ShadowToast.reset(); // the portrait's "set success" is already shown
@@ -549,10 +530,6 @@ public class WatchMoreJobsTest {
 
     // ---- helpers
 
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
     /** getHomeInfo with the user's token alone (the stand-in also takes a bare uid). */
     private static String homeInfoByToken(Login login) {
         try {
@@ -567,38 +544,6 @@ public class WatchMoreJobsTest {
         }
     }
 
-    private static String recordPath(TalkActivity chat) throws Exception {
-        Field path = TalkActivity.class.getDeclaredField("recordPath");
-        path.setAccessible(true);
-        return (String) path.get(chat);
-    }
-
-    /** The home's function screen, with the watch's switches read. */
-    private static FunctionActivity functions() {
-        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
-        home.findViewById(R.id.llFunction).performClick();
-        FunctionActivity functions = start(home, FunctionActivity.class);
-        await(() -> ShareManager.getWatchSwitchStatus() != null);
-        return functions;
-    }
-
-    /** A tap by the user: the code acts only on pressed switches and boxes. */
-    private static void press(View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Backend.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + Backend.texts(list));
-    }
-
     private static View dialogButton(Activity on, String tag, int id) {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) on).getSupportFragmentManager().findFragmentByTag(tag);
         return dialog.requireView().findViewById(id);
@@ -611,21 +556,5 @@ public class WatchMoreJobsTest {
         ((NumberPicker) picker.findViewById(R.id.npHour)).setValue(hour);
         ((NumberPicker) picker.findViewById(R.id.npMinute)).setValue(minute);
         picker.findViewById(R.id.btnConfirm).performClick();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
