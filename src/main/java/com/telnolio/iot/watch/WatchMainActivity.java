@@ -32,7 +32,6 @@ import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.code.utils.ToastUtil;
 import com.telnolio.iot.pet.activity.PetMainActivity;
 import com.telnolio.iot.pet.bean.PetHomeBean;
-import com.telnolio.iot.push.PushHelper;
 import com.telnolio.iot.push.PushMsgBean;
 import com.telnolio.iot.watch.base.BaseMvpActivity;
 import com.telnolio.iot.watch.model.bean.HomeInfoBean;
@@ -269,11 +268,7 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
     /** Logs out here whatever the server answered, as the other systems do. */
     private void logoutToLogin() {
         logoutPending = false;
-        PushHelper.pushUnBindUid(ShareManager.getUserInfo().getData().getUid());
-        ShareManager.cleanWhenLogout();
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        LoginActivity.startAfterLogout(this);
         finish();
     }
 

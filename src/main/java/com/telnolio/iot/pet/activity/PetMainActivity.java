@@ -60,7 +60,6 @@ import com.telnolio.iot.pet.widget.PetListenDialog;
 import com.telnolio.iot.pet.widget.PetLoadingDialog;
 import com.telnolio.iot.pet.widget.PetPunishDialog;
 import com.telnolio.iot.pet.widget.PetSwitchDialog;
-import com.telnolio.iot.push.PushHelper;
 import com.telnolio.iot.push.PushMsgBean;
 import com.telnolio.iot.ui.ClickZoomImageView;
 import com.telnolio.iot.watch.WatchMainActivity;
@@ -432,11 +431,7 @@ public class PetMainActivity extends ButterknifeActivity<BaseMvpView, PetPresent
         dialog.setOnConfirmListener(new PetConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                PushHelper.pushUnBindUid(ShareManager.getUserInfo().getData().getUid());
-                ShareManager.cleanWhenLogout();
-                Intent intent = new Intent(PetMainActivity.this, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                LoginActivity.startAfterLogout(PetMainActivity.this);
                 dialog.dismiss();
             }
 

@@ -1,6 +1,5 @@
 package com.telnolio.iot.watch.view.home;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,7 +14,6 @@ import com.telnolio.iot.clw.widget.ToolBar;
 import com.telnolio.iot.code.utils.ToastUtil;
 import com.telnolio.iot.pet.activity.PetMainActivity;
 import com.telnolio.iot.pet.bean.PetHomeBean;
-import com.telnolio.iot.push.PushHelper;
 import com.telnolio.iot.watch.WatchMainActivity;
 import com.telnolio.iot.watch.base.BaseMvpActivity;
 import com.telnolio.iot.watch.model.bean.HomeInfoBean;
@@ -78,11 +76,7 @@ public class BindHintActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPr
     }
 
     private void logoutToLogin() {
-        PushHelper.pushUnBindUid(ShareManager.getUserInfo().getData().getUid());
-        ShareManager.cleanWhenLogout();
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        LoginActivity.startAfterLogout(this);
         finish();
     }
 

@@ -12,10 +12,8 @@ import androidx.annotation.NonNull;
 import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.model.bean.BaseResponse;
 import com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity;
-import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.clw.widget.ToolBar;
 import com.telnolio.iot.code.utils.ToastUtil;
-import com.telnolio.iot.push.PushHelper;
 import com.telnolio.iot.watch.base.BaseMvpActivity;
 import com.telnolio.iot.watch.model.bean.GetMsgStatusBean;
 import com.telnolio.iot.watch.presenter.WatchCommonPresenter;
@@ -112,11 +110,7 @@ public class SettingActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPre
 
     /** Logs out here whatever the server answered. */
     private void logoutToLogin() {
-        PushHelper.pushUnBindUid(ShareManager.getUserInfo().getData().getUid());
-        ShareManager.cleanWhenLogout();
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        LoginActivity.startAfterLogout(this);
         finish();
     }
 

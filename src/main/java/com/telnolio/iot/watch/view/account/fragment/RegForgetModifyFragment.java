@@ -1,6 +1,5 @@
 package com.telnolio.iot.watch.view.account.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.model.bean.BaseResponse;
 import com.telnolio.iot.clw.mvp.ui.my.activity.LoginActivity;
-import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.code.utils.ToastUtil;
 import com.telnolio.iot.code.utils.ToolUtil;
-import com.telnolio.iot.push.PushHelper;
 import com.telnolio.iot.watch.presenter.WatchCommonPresenter;
 import com.telnolio.iot.watch.view.BaseMvpView;
 
@@ -86,11 +83,7 @@ public class RegForgetModifyFragment extends Fragment implements BaseMvpView {
     @Override
     public void onSuccess(BaseResponse responseBody) {
         ToastUtil.show(getString(R.string.set_success));
-        PushHelper.pushUnBindUid(ShareManager.getUserInfo().getData().getUid());
-        ShareManager.cleanWhenLogout();
-        Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        LoginActivity.startAfterLogout(requireActivity());
         requireActivity().finish();
     }
 

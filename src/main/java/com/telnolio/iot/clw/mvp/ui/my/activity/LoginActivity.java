@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 
 import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.presenter.my.MyPresenter;
+import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.clw.mvp.ui.base.BaseFragmentActivity;
 import com.telnolio.iot.clw.widget.ToolBar;
 import com.telnolio.iot.pet.fragment.LoginFragment;
+import com.telnolio.iot.push.PushHelper;
 
 /**
  * Hosts LoginFragment full screen with the shared toolbar hidden.
@@ -27,6 +29,14 @@ public class LoginActivity extends BaseFragmentActivity {
 
     public static void startAction(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    /** Signs the user out (push alias unbound, stored account cleared) and opens login on a fresh task. */
+    public static void startAfterLogout(Context context) {
+        PushHelper.pushUnBindUid(ShareManager.getUserInfo().getData().getUid());
+        ShareManager.cleanWhenLogout();
+        context.startActivity(new Intent(context, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @NonNull
