@@ -78,6 +78,24 @@ public class ClwDevices {
         this.server = server;
     }
 
+    /** A route for a logged-in user, run under the device store's lock. */
+    interface UserRoute {
+        Object handle(Req r, User u) throws Exception;
+    }
+
+    /** The route that answers 105 unless a user is logged in, else runs under this store's lock. */
+    StubServer.Route logged(UserRoute route) {
+        return r -> {
+            User u = r.user();
+            if (u == null) {
+                return StubServer.fail(105, "not logged in");
+            }
+            synchronized (this) {
+                return route.handle(r, u);
+            }
+        };
+    }
+
     public static ClwDevices of(StubServer server) {
         synchronized (ALL) {
             return ALL.computeIfAbsent(server, ClwDevices::new);

@@ -44,38 +44,22 @@ public class ClwHomeHandler {
         this.server = server;
         this.store = ClwDevices.of(server);
         StubServer.Api clw = StubServer.Api.CLW;
-        server.on(clw, "GET", "personController/getDevData", logged(this::devData));
+        server.on(clw, "GET", "personController/getDevData", store.logged(this::devData));
         server.on(clw, "POST", "productSpec/getInfo", r -> ok(products()));
         server.on(clw, "GET", "systemController/getCity", r -> ok(new ArrayList<>()));
-        server.on(clw, "POST", "devControlController/getDevPos", logged((r, u) -> locate(r, u, 1)));
-        server.on(clw, "POST", "devControlController/getDevMulPos", logged((r, u) -> locate(r, u, Integer.MAX_VALUE)));
-        server.on(clw, "GET", "personController/getMyDeviceGPS", logged(this::trace));
-        server.on(clw, "GET", "alarmDealController/getMyWarnListCount", logged(this::warnCount));
-        server.on(clw, "GET", "alarmDealController/getMyWarnList", logged(this::warnList));
-        server.on(clw, "GET", "alarmDealController/updateAlarmDeal", logged(this::handleAlarm));
-        server.on(clw, "GET", "alarmDealController/getSingelAlarmDetails", logged(this::alarmDetail));
-        server.on(clw, "GET", "personController/updateDevWarnStatus", logged((r, u) -> handleCar(u, r.param("dno"))));
-        server.on(clw, "POST", "devControlController/ackWarmInfo", logged((r, u) -> handleCar(u, r.param("dno"))));
-        server.on(clw, "GET", "gpsInstallController/getGpsInstall/{dno}", logged(this::install));
-        server.on(clw, "POST", "gpsInstallController/updGpsInstall", logged(this::updateInstall));
+        server.on(clw, "POST", "devControlController/getDevPos", store.logged((r, u) -> locate(r, u, 1)));
+        server.on(clw, "POST", "devControlController/getDevMulPos", store.logged((r, u) -> locate(r, u, Integer.MAX_VALUE)));
+        server.on(clw, "GET", "personController/getMyDeviceGPS", store.logged(this::trace));
+        server.on(clw, "GET", "alarmDealController/getMyWarnListCount", store.logged(this::warnCount));
+        server.on(clw, "GET", "alarmDealController/getMyWarnList", store.logged(this::warnList));
+        server.on(clw, "GET", "alarmDealController/updateAlarmDeal", store.logged(this::handleAlarm));
+        server.on(clw, "GET", "alarmDealController/getSingelAlarmDetails", store.logged(this::alarmDetail));
+        server.on(clw, "GET", "personController/updateDevWarnStatus", store.logged((r, u) -> handleCar(u, r.param("dno"))));
+        server.on(clw, "POST", "devControlController/ackWarmInfo", store.logged((r, u) -> handleCar(u, r.param("dno"))));
+        server.on(clw, "GET", "gpsInstallController/getGpsInstall/{dno}", store.logged(this::install));
+        server.on(clw, "POST", "gpsInstallController/updGpsInstall", store.logged(this::updateInstall));
         server.on(clw, "GET", "devReportController/getMenuByProto", r -> ok(flags(REPORT_FLAGS, r.param("proto"))));
         server.on(clw, "GET", "devControlController/getMenuByProto", r -> ok(flags(CONTROL_FLAGS, r.param("proto"))));
-    }
-
-    private interface UserRoute {
-        Object handle(Req r, User u) throws Exception;
-    }
-
-    private StubServer.Route logged(UserRoute route) {
-        return r -> {
-            User u = r.user();
-            if (u == null) {
-                return fail(105, "not logged in");
-            }
-            synchronized (store) {
-                return route.handle(r, u);
-            }
-        };
     }
 
     /** The user's device with this dno (a child account's only if allowed); null if not. */

@@ -47,21 +47,21 @@ public class ClwMyHandler {
                 || store.device(r.param("account")) != null ? fail(402, "no such device or already bound") : ok(null));
         server.on(clw, "GET", "userController/verificationAccount", r -> server.findAccount(trim(r.param("account"))) != null
                 ? fail(109, "account already registered") : ok(null));
-        server.on(clw, "GET", "personController/getMyDeviceList", logged(this::deviceList));
-        server.on(clw, "POST", "personController/addDevice", logged(this::addDevice));
-        server.on(clw, "POST", "devControlController/editDev", logged(this::editDevice));
-        server.on(clw, "POST", "personController/delDev", logged(this::delDevice));
-        server.on(clw, "POST", "personController/addDevGroup", logged(this::addGroup));
-        server.on(clw, "POST", "personController/editDevGroup", logged(this::editGroup));
-        server.on(clw, "POST", "personController/delDevGroup", logged(this::delGroup));
-        server.on(clw, "POST", "personController/moveDevGroup", logged(this::moveToGroup));
-        server.on(clw, "GET", "personController/getSubUsers", logged(this::subUsers));
-        server.on(clw, "POST", "personController/addSubUser", logged(this::addSubUser));
-        server.on(clw, "POST", "personController/editSubUserAuto", logged(this::editSubUser));
-        server.on(clw, "POST", "personController/delSubUser", logged(this::delSubUser));
+        server.on(clw, "GET", "personController/getMyDeviceList", store.logged(this::deviceList));
+        server.on(clw, "POST", "personController/addDevice", store.logged(this::addDevice));
+        server.on(clw, "POST", "devControlController/editDev", store.logged(this::editDevice));
+        server.on(clw, "POST", "personController/delDev", store.logged(this::delDevice));
+        server.on(clw, "POST", "personController/addDevGroup", store.logged(this::addGroup));
+        server.on(clw, "POST", "personController/editDevGroup", store.logged(this::editGroup));
+        server.on(clw, "POST", "personController/delDevGroup", store.logged(this::delGroup));
+        server.on(clw, "POST", "personController/moveDevGroup", store.logged(this::moveToGroup));
+        server.on(clw, "GET", "personController/getSubUsers", store.logged(this::subUsers));
+        server.on(clw, "POST", "personController/addSubUser", store.logged(this::addSubUser));
+        server.on(clw, "POST", "personController/editSubUserAuto", store.logged(this::editSubUser));
+        server.on(clw, "POST", "personController/delSubUser", store.logged(this::delSubUser));
         server.on(clw, "GET", "En/About/Index.html", this::aboutPage);
-        server.on(clw, "GET", "personController/getMyWarmType", logged((r, u) -> ok(store.warmTypes.getOrDefault(u.uid, "01234"))));
-        server.on(clw, "POST", "personController/editMyWarmType", logged((r, u) -> {
+        server.on(clw, "GET", "personController/getMyWarmType", store.logged((r, u) -> ok(store.warmTypes.getOrDefault(u.uid, "01234"))));
+        server.on(clw, "POST", "personController/editMyWarmType", store.logged((r, u) -> {
             store.warmTypes.put(u.uid, r.param("typeInfo") == null ? "" : r.param("typeInfo"));
             return ok(null);
         }));
@@ -72,23 +72,6 @@ public class ClwMyHandler {
         r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         return ("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>About</title></head>"
                 + "<body><h2>About us</h2><p>Vehicle, pet and watch trackers.</p></body></html>").getBytes(StandardCharsets.UTF_8);
-    }
-
-    /** A route for a logged-in user, run under the device store's lock. */
-    interface UserRoute {
-        Object handle(Req r, User u) throws Exception;
-    }
-
-    private StubServer.Route logged(UserRoute route) {
-        return r -> {
-            User u = r.user();
-            if (u == null) {
-                return fail(105, "not logged in");
-            }
-            synchronized (store) {
-                return route.handle(r, u);
-            }
-        };
     }
 
     // ---- devices
