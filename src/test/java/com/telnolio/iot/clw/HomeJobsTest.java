@@ -286,20 +286,8 @@ public class HomeJobsTest {
         // The home selects the user's only car; its trajectory menu plays back that car's day.
         MainActivity main = home();
         Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
-        main.findViewById(R.id.tvTrajectory).performClick();
-        Backend.await(() -> dialog(main.getSupportFragmentManager(),
-                com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class) != null);
-        dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class)
-                .findViewById(R.id.llMenu2).performClick();
-        Backend.await(() -> dialog(main.getSupportFragmentManager(),
-                com.telnolio.iot.clw.widget.dialog.SelectDayDialog.class) != null);
-        android.app.Dialog days = dialog(main.getSupportFragmentManager(),
-                com.telnolio.iot.clw.widget.dialog.SelectDayDialog.class);
-        days.findViewById(R.id.rbToday).performClick();
-        days.findViewById(R.id.btnConfirm).performClick();
         // Today's three points (the one of three days ago is left out): two steps to play.
-        android.widget.SeekBar progress = main.findViewById(R.id.sbProgress);
-        Backend.await(() -> main.findViewById(R.id.llPlayback).getVisibility() == View.VISIBLE);
+        android.widget.SeekBar progress = playToday(main);
         assertEquals(2, progress.getMax());
         // The playback steps on the main looper's clock: let it run.
         main.findViewById(R.id.ivPlayAndPause).performClick();
@@ -307,6 +295,48 @@ public class HomeJobsTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return progress.getProgress() >= 1;
         });
+    }
+
+    /** Trajectory, its second row, Today: the playback bar once it shows. */
+    private static android.widget.SeekBar playToday(MainActivity main) {
+        menu(main, R.id.tvTrajectory).findViewById(R.id.llMenu2).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.SelectDayDialog.class) != null);
+        android.app.Dialog days = dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.SelectDayDialog.class);
+        days.findViewById(R.id.rbToday).performClick();
+        days.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> main.findViewById(R.id.llPlayback).getVisibility() == View.VISIBLE);
+        return main.findViewById(R.id.sbProgress);
+    }
+
+    @Test
+    public void tracePlaybackOfTheCarPickedInTheDeviceList() throws Exception {
+        long now = System.currentTimeMillis();
+        String trace = "\"trace\":[{\"lat\":22.50,\"lng\":114.00,\"time\":" + (now - 120000)
+                + "},{\"lat\":22.51,\"lng\":114.01,\"time\":" + (now - 60000) + "}";
+        JsonObject a = bind("Pick A", car(22.50, 114.00, trace + "]"));
+        JsonObject b = bind("Pick B", car(22.70, 114.20, trace + ",{\"lat\":22.52,\"lng\":114.02,\"time\":"
+                + (now - 1000) + "}]"));
+        MainActivity main = home();
+        Backend.await(() -> ShareManager.getUserRecordConfigInfo().getDeviceInfo() != null);
+        Backend.settle();
+        // The list picks the car that the home has not selected: A has two points today, B three.
+        boolean pickB = a.get("dno").getAsString().equals(ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno());
+        main.findViewById(R.id.ivTopPopMenu).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.LocationListDialog.class) != null);
+        View list = dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.LocationListDialog.class).getWindow().getDecorView();
+        boolean[] opened = {false};
+        Backend.await(() -> {
+            opened[0] = opened[0] || tapRow(list, "Default group (2)");
+            return find(list, pickB ? "Pick B" : "Pick A") != null;
+        });
+        assertTrue(tapRow(list, pickB ? "Pick B" : "Pick A"));
+        Backend.settle();
+        assertEquals((pickB ? b : a).get("dno").getAsString(), ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno());
+        assertEquals(pickB ? 2 : 1, playToday(main).getMax());
     }
 
     @Test
@@ -324,7 +354,11 @@ public class HomeJobsTest {
         View list = alarms.getWindow().getDecorView();
         Backend.await(() -> shows(list, "Panel Car") && list.findViewById(R.id.btnView) != null);
         list.findViewById(R.id.btnView).performClick();
-        home.newIntent(started(alarms, MainActivity.class));
+        // Android hands the start to the running home (closing the list above it) only with these flags.
+        int toRunning = android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        android.content.Intent view = started(alarms, MainActivity.class);
+        assertEquals(toRunning, view.getFlags() & toRunning);
+        home.newIntent(view);
         View decor = main.getWindow().getDecorView();
         Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) != null
                 && shows(decor, "Panel Car") && shows(decor, "22.55"));
@@ -403,6 +437,31 @@ public class HomeJobsTest {
             return offer != null && shows(offer.getWindow().getDecorView(), "V2.0.7")
                     && shows(offer.getWindow().getDecorView(), "Faster fixes");
         });
+    }
+
+    @Test
+    public void newAppVersionIsOfferedOnceAndConfirmOpensTheStore() throws Exception {
+        server.data().add("appVersion", JsonParser.parseString(
+                "{\"version\":\"V3.1.0\",\"versionCode\":999,\"content\":\"Clearer maps\"}"));
+        try {
+            MainActivity main = home();
+            Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                    com.telnolio.iot.clw.widget.dialog.NewVersionDialog.class) != null);
+            android.app.Dialog offer = dialog(main.getSupportFragmentManager(),
+                    com.telnolio.iot.clw.widget.dialog.NewVersionDialog.class);
+            assertTrue(shows(offer.getWindow().getDecorView(), "V3.1.0") && shows(offer.getWindow().getDecorView(), "Clearer maps"));
+            assertEquals(null, org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
+            offer.findViewById(R.id.btnConfirm).performClick();
+            assertEquals("market://details?id=" + main.getPackageName(),
+                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getDataString());
+            // The check time is kept: the next home start does not ask again.
+            MainActivity again = home();
+            Backend.settle();
+            assertEquals(null, dialog(again.getSupportFragmentManager(),
+                    com.telnolio.iot.clw.widget.dialog.NewVersionDialog.class));
+        } finally {
+            server.data().remove("appVersion");
+        }
     }
 
     /** A GET on the car API as the logged-in user. */

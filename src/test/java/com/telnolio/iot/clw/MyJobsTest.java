@@ -338,12 +338,14 @@ public class MyJobsTest {
     }
 
     @Test
-    public void localMessageListOpensAMessage() {
+    public void localMessageListOpensAMessageAndDeletesTheRowTapped() {
         SQLiteDatabase db = new ClwDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("name", "Night Van");
         row.put("dno", "868124000009999");
         row.put("msgType", "Low battery");
+        db.insert(ClwDatabaseHelper.MSG_TABLE, null, row);
+        row.put("name", "Day Truck");
         db.insert(ClwDatabaseHelper.MSG_TABLE, null, row);
         db.close();
         Activity messages = Robolectric.buildActivity(MsgListActivity.class).setup().get();
@@ -353,6 +355,17 @@ public class MyJobsTest {
         Activity detail = Robolectric.buildActivity(AlarmMsgDetail.class, started(messages, AlarmMsgDetail.class))
                 .setup().get();
         assertTrue(shows(detail.getWindow().getDecorView(), "868124000009999"));
+        // Delete on the first row, confirmed: that row goes, the other stays.
+        View first = find(list, "Night Van");
+        while (!(first.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        first.findViewById(R.id.tvDel).performClick();
+        Backend.await(() -> CarTests.dialog(((FragmentActivity) messages).getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.WarningDialog.class) != null);
+        CarTests.dialog(((FragmentActivity) messages).getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.WarningDialog.class).findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> !shows(list, "Night Van") && shows(list, "Day Truck"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.telnolio.iot.clw.utils;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,8 +9,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.model.bean.ProductInfoBean;
+import com.telnolio.iot.clw.widget.dialog.NewVersionDialog;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -321,14 +323,25 @@ public class Utils {
         }
     }
 
-    /** Opens the app's page in the store (or on the web) so that the user can update to version. */
-    public static void gotoUpdate(Activity activity, String version) {
-        String pkg = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
-        }
+    /** Offers the new version and its text; Confirm opens the app's page in the store (or on the web). */
+    public static void gotoUpdate(FragmentActivity activity, String version, String content) {
+        NewVersionDialog dialog = NewVersionDialog.newInstance(version, content);
+        dialog.setOnConfirmListener(new NewVersionDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                String pkg = activity.getPackageName();
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "NewVersionDialog");
     }
 }

@@ -6,9 +6,18 @@ import java.io.Serializable;
  * A stored alarm message: a row of the messages table.
  */
 public class MsgListInfo implements Serializable {
+    private int id;
     private String dno;
     private String name;
     private String msgType;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getDno() {
         return dno;

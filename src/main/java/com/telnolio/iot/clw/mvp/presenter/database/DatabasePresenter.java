@@ -67,11 +67,13 @@ public class DatabasePresenter<V extends MvpView> extends MvpBasePresenter<V> {
                     }else{
                         // Column indexes are looked up once, outside the loop. A missing column
                         // would give -1 and make getString throw.
+                        int id = cursor.getColumnIndex("_id");
                         int name = cursor.getColumnIndex("name");
                         int dno = cursor.getColumnIndex("dno");
                         int msgType = cursor.getColumnIndex("msgType");
                         while (cursor.moveToNext()){
                             MsgListInfo info = new MsgListInfo();
+                            info.setId(cursor.getInt(id));
                             info.setName(cursor.getString(name));
                             info.setDno(cursor.getString(dno));
                             info.setMsgType(cursor.getString(msgType));

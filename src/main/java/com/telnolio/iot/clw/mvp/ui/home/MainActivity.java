@@ -1016,6 +1016,8 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tabIndex", tabIndex);
         intent.putExtra("bean", bean);
+        // The running home takes it in onNewIntent (the alarm list above it closes).
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 
@@ -1455,6 +1457,7 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
         } else if (o instanceof AppVersionBean) {
             AppVersionBean.DataBean dataBean = ((AppVersionBean) o).getData();
             if (dataBean != null) {
+                ShareManager.setCheckUpdateTime(System.currentTimeMillis() / 1000);
                 int versionCode = dataBean.getVersion_code();
                 try {
                     // This compares version codes; the local name is misleading. An update is
@@ -1462,7 +1465,7 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
                     int versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                     if (versionCode > versionName
                             && dataBean.getVersion() != null) {
-                        Utils.gotoUpdate(this, dataBean.getVersion());
+                        Utils.gotoUpdate(this, dataBean.getVersion(), dataBean.getContent());
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

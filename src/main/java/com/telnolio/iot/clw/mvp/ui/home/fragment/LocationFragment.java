@@ -213,8 +213,8 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
     }
 
     private void selectDevice(String dno) {
-        // The trace and locate requests go to currentDno: it follows the selection (it was left
-        // null, or the previous car, when the selection came from the list or the first load).
+        // The trace and locate requests go to currentDno: it follows the selection (a pick in the
+        // device list sets it in pitchOn).
         this.currentDno = dno;
         UserRecordConfigInfo userOptConfig = ShareManager.getUserRecordConfigInfo();
         // Selecting the device that is already selected is a no-op, so no move or reset events are
@@ -2213,7 +2213,8 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
     )
     public void pitchOn(PitchOnEvent event) {
         if (event.isPitchOn()) {
-            Marker marker = (Marker) this.deviceMarkers.get(ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno());
+            this.currentDno = ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno();
+            Marker marker = (Marker) this.deviceMarkers.get(this.currentDno);
             if (marker != null) {
                 this.zoomToMarkerDevice(marker);
             }

@@ -81,9 +81,8 @@ public class MsgListFragment extends LceForRecyclerViewFragment<BaseQuickAdapter
                 warningDialog.setOnConfirmListener(new WarningDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        // Deletion goes by adapter position captured when the row was tapped; if
-                        // the list changes before confirm, that index may point to another row.
-                        getPresenter().deleteMessages(position);
+                        // Deletion goes by the tapped row's own _id.
+                        getPresenter().deleteMessages(((MsgListInfo) messageList.get(position)).getId());
                     }
 
                     @Override
