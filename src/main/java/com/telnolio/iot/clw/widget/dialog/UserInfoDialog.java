@@ -62,6 +62,7 @@ public class UserInfoDialog extends BaseDialogFragment {
             // 设置窗口属性，用于设置进入退出的动画
             window.getAttributes().windowAnimations = R.style.dialogHomeListAnim;
             WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
+            p.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setGravity(Gravity.CENTER);
             window.setAttributes(p);
         }
