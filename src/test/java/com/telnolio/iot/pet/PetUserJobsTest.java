@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -239,6 +241,8 @@ public class PetUserJobsTest {
         home.findViewById(R.id.tvYell).performClick();
         PetYellActivity yell = open(home, PetYellActivity.class);
         layout(yell);
+        // The screen draws as a person sees it (the ring with its icon).
+        yell.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         View ring = yell.findViewById(R.id.rlYellBtn);
         touch(yell, MotionEvent.ACTION_DOWN, ring);
         assertEquals(View.VISIBLE, yell.findViewById(R.id.rlYellRecord).getVisibility());
