@@ -57,7 +57,7 @@ import java.util.Locale;
  * The watch system's home: the bound watch on the map with its address, last report, battery,
  * steps and unread chats, and the ways to its screens. The bind type stored in WatchLoginInfo
  * (refreshed by getHomeInfo on every resume) picks the state: bound, waiting for the admin, or
- * refused/none (offer to bind a watch). Started with a push's text, it opens what the push is about.
+ * refused/none (the stored watch is cleared; offer to bind a watch). Started with a push's text, it opens what the push is about.
  */
 public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView, OnMapReadyCallback {
     LinearLayout llFunction;
@@ -168,6 +168,15 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
                 ? R.string.watch_wait_admin_confirm : R.string.watch_bind_refused);
         if (bound) {
             showInfo(-1, 0);
+        } else {
+            tvNickName.setText(null);
+            tvConnectionStatus.setText(null);
+            tvEllectricQuantity.setText(null);
+            ivPortrait.setImageResource(R.drawable.ic_portrait_default);
+            if (marker != null) {
+                marker.remove();
+                marker = null;
+            }
         }
     }
 
@@ -332,6 +341,13 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
             ToastUtil.show(getString(R.string.network_unusable));
         } else {
             info.setBindType(errorCode == 0 ? CODE_HOME_WAIT : CODE_HOME_REJECT);
+            if (errorCode != 0) {
+                // no watch is bound: the last one's details go with it
+                info.setSno(null);
+                info.setName(null);
+                info.setPhone(null);
+                info.setHead(null);
+            }
             ShareManager.saveWatchLoginInfo(info);
             showState();
         }

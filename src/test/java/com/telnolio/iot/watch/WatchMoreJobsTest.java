@@ -53,6 +53,7 @@ import com.telnolio.iot.database.entity.WatchChatLog;
 import com.telnolio.iot.pet.activity.PetMainActivity;
 import com.telnolio.iot.watch.WatchJobsTest.Login;
 import com.telnolio.iot.watch.model.bean.GetSwitchStatusBean;
+import com.telnolio.iot.watch.model.bean.WatchLoginInfo;
 import com.telnolio.iot.watch.utils.EncodingUtils;
 import com.telnolio.iot.watch.view.account.activity.AddWatchActivity;
 import com.telnolio.iot.watch.view.account.activity.ApplyForActivity;
@@ -299,17 +300,32 @@ public class WatchMoreJobsTest {
     }
 
     @Test
-    public void unbindingFromMineLeavesTheOtherWatch() {
+    public void unbindingFromMineLeavesTheOtherWatchAndTheLastLeavesNone() {
         Login me = login();
         bind(me, "W2006", "Fay");
         bind(me, "W2007", "Gus");
         WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
         await(() -> "Gus".equals(text(home, R.id.tvNickName)));
+        WatchMainActivity after = unbindFromMine(home, "W2007");
+        await(() -> "Fay".equals(text(after, R.id.tvNickName)));
+        String bound = http(StubServer.WATCH_PORT, "apiServer/api/watch/persion/getBindWatch", null, me.user);
+        assertTrue(bound, bound.contains("W2006") && !bound.contains("W2007"));
+
+        // the last one: no watch is bound, and neither the home nor the stored login keeps it
+        WatchMainActivity none = unbindFromMine(after, "W2006");
+        await(() -> none.findViewById(R.id.tvReBind).getVisibility() == View.VISIBLE);
+        assertEquals("", text(none, R.id.tvNickName) + text(none, R.id.tvConnectionStatus));
+        WatchLoginInfo kept = ShareManager.getWatchLoginInfo();
+        assertTrue(kept.getSno() + kept.getName() + kept.getPhone(),
+                kept.getSno() == null && kept.getName() == null && kept.getPhone() == null);
+    }
+
+    private static WatchMainActivity unbindFromMine(WatchMainActivity home, String sno) {
         home.findViewById(R.id.llMine).performClick();
         MineActivity mine = start(home, MineActivity.class);
         mine.findViewById(R.id.rlBindUnbind).performClick();
         BindAndUnbindActivity unbind = start(mine, BindAndUnbindActivity.class);
-        assertEquals("W2007", text(unbind, R.id.tvBindCode));
+        assertEquals(sno, text(unbind, R.id.tvBindCode));
         shadowOf(Looper.getMainLooper()).idle();
 
         unbind.findViewById(R.id.btnCommit).performClick();
@@ -317,10 +333,7 @@ public class WatchMoreJobsTest {
         dialogButton(unbind, "WarnDialog", R.id.btnConfirm).performClick();
         await(unbind::isFinishing);
         assertEquals(unbind.getString(R.string.do_unbind_success), ShadowToast.getTextOfLatestToast());
-        WatchMainActivity after = start(unbind, WatchMainActivity.class);
-        await(() -> "Fay".equals(text(after, R.id.tvNickName)));
-        String bound = http(StubServer.WATCH_PORT, "apiServer/api/watch/persion/getBindWatch", null, me.user);
-        assertTrue(bound, bound.contains("W2006") && !bound.contains("W2007"));
+        return start(unbind, WatchMainActivity.class);
     }
 
     @Test
