@@ -19,7 +19,6 @@ import com.telnolio.iot.watch.model.bean.GetSwitchStatusBean;
 import com.telnolio.iot.watch.presenter.WatchCommonPresenter;
 import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.function.activity.BindMemberActivity;
-import com.telnolio.iot.watch.view.function.activity.ForbiddenTimeActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCommonAActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCommonBActivity;
@@ -101,8 +100,7 @@ public class FunctionActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPr
                 new Item(R.drawable.ph_image, R.string.watch_more_settings, FunctionMoreAActivity.class),
                 new Item(R.drawable.ph_image, R.string.watch_refuse_strangers, FunctionMoreBActivity.class),
                 new Item(R.drawable.ph_image, R.string.watch_report_loss, FunctionMoreCActivity.class),
-                new Item(R.drawable.ph_image, R.string.watch_body_feel, FunctionMoreDActivity.class),
-                new Item(R.drawable.ph_image, R.string.add_forbidden_time, ForbiddenTimeActivity.class)));
+                new Item(R.drawable.ph_image, R.string.watch_body_feel, FunctionMoreDActivity.class)));
     }
 
     private void showGrid(RecyclerView grid, List<Item> items) {
