@@ -27,7 +27,7 @@ public class WakeDialog extends BaseDialogFragment {
         return R.layout.pet_wakeup_layout;
     }
 
-    private EditText etNumber;
+    EditText etNumber;
     private String number;
     private Callback callback = null;
     private View tvCancel, tvConfirm;
@@ -91,7 +91,7 @@ public class WakeDialog extends BaseDialogFragment {
         onViewClicked(view);
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.tvCancel) {
             dismiss();

@@ -18,7 +18,7 @@ import com.telnolio.iot.R;
  */
 public class ArmDisarmDialog extends BaseDialogFragment {
 
-    private   RadioGroup        radioGroup;
+    RadioGroup        radioGroup;
     private   View              cancelButton;
     private   View              confirmButton;
     private   OnCheckTypeCallback callback;
@@ -62,7 +62,7 @@ public class ArmDisarmDialog extends BaseDialogFragment {
         return settingObdDialog;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();

@@ -14,7 +14,7 @@ import com.telnolio.iot.R;
 
 public class ControlRemotoDialog extends BaseDialogFragment {
 
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
     private View btnCancel;
 
     private View btnConfirm;
@@ -51,7 +51,7 @@ public class ControlRemotoDialog extends BaseDialogFragment {
         ((RadioButton) radioGroup.getChildAt(1)).setChecked(type==1);
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();

@@ -17,9 +17,9 @@ import com.telnolio.iot.code.utils.ToastUtil;
 
 public class DriverBehaviorDialog extends BaseDialogFragment {
 
-    private TextView tvTitle;
-    private EditText etParam1;
-    private EditText etParam2;
+    TextView tvTitle;
+    EditText etParam1;
+    EditText etParam2;
     private View btnCancel;
     private View btnConfirm;
     private OnParamCallback callback;
@@ -79,7 +79,7 @@ public class DriverBehaviorDialog extends BaseDialogFragment {
         }
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 // Cancel dismisses first and then tells the callback, so the callback runs after

@@ -24,14 +24,14 @@ import java.util.regex.Pattern;
 public class EditChildUserDialog extends BaseDialogFragment {
 
 
-    private EditText etAccount;
-    private EditText etUserName;
-    private EditText etInputPhone;
-    private EditText etInputEmail;
-    private EditText etInputRemark;
-    private EditText etInputAddress;
+    EditText etAccount;
+    EditText etUserName;
+    EditText etInputPhone;
+    EditText etInputEmail;
+    EditText etInputRemark;
+    EditText etInputAddress;
 
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
 
     private View btnCancel;
 
@@ -96,7 +96,7 @@ public class EditChildUserDialog extends BaseDialogFragment {
         }
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();

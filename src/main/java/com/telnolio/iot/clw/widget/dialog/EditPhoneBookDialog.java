@@ -19,12 +19,12 @@ import com.telnolio.iot.code.utils.TopTipsUtil;
 
 public class EditPhoneBookDialog extends BaseDialogFragment implements RadioGroup.OnCheckedChangeListener {
 
-    private TextView tvTitle;
-    private EditText txtName;
-    private EditText txtPhone;
-    private RadioGroup radioGroup;
-    private RadioButton rbAuthorizeNumber;
-    private RadioButton rbShortCenterNumber;
+    TextView tvTitle;
+    EditText txtName;
+    EditText txtPhone;
+    RadioGroup radioGroup;
+    RadioButton rbAuthorizeNumber;
+    RadioButton rbShortCenterNumber;
     private View btnCancel;
     private View btnConfirm;
     private OnEditPhoneBookDoneListener doneListener;
@@ -89,7 +89,7 @@ public class EditPhoneBookDialog extends BaseDialogFragment implements RadioGrou
         }
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         String name = txtName.getText().toString().trim();
         String phone = txtPhone.getText().toString().trim();
         switch (view.getId()) {

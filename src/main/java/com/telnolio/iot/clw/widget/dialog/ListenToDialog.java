@@ -17,7 +17,7 @@ import com.telnolio.iot.R;
  */
 public class ListenToDialog extends BaseDialogFragment {
 
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
     private View cancelView;
     private View confirmView;
 
@@ -48,7 +48,7 @@ public class ListenToDialog extends BaseDialogFragment {
         return fragment;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();

@@ -17,7 +17,7 @@ import com.telnolio.iot.R;
  */
 public class LockElectricityDialog extends BaseDialogFragment {
 
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
     private View cancelButton;
     private View confirmButton;
 
@@ -51,7 +51,7 @@ public class LockElectricityDialog extends BaseDialogFragment {
         return new LockElectricityDialog();
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();

@@ -18,7 +18,7 @@ import com.telnolio.iot.R;
  * second.
  */
 public class SettingObdDialog extends BaseDialogFragment {
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
     private View cancelButton;
     private View confirmButton;
 
@@ -57,7 +57,7 @@ public class SettingObdDialog extends BaseDialogFragment {
         return settingOilDialog;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btnCancel) {
             //取消

@@ -18,7 +18,7 @@ import com.telnolio.iot.R;
  * first button and 1 the second.
  */
 public class SettingOffOilStateDialog extends BaseDialogFragment {
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
     private View cancelButton;
     private View confirmButton;
 
@@ -58,7 +58,7 @@ public class SettingOffOilStateDialog extends BaseDialogFragment {
         return settingOilDialog;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btnCancel) {
             //取消

@@ -24,16 +24,16 @@ import com.telnolio.iot.R;
 public class SettingSleepTypeDialog extends BaseDialogFragment
     implements RadioGroup.OnCheckedChangeListener {
 
-  private TextView tvTitle;
-  private RadioGroup radioGroup;
-  private RadioButton rbTimeHib;
-  private RadioButton rbTimeVibHib;
-  private RadioButton rbTimeSleepHib;
-  private RadioButton rbMomentoHib;
-  private RadioButton rbTimeAndSleepHib;
-  private RelativeLayout rlInterval;
-  private EditText et_interval;
-  private AppCompatSpinner sp_interver;
+  TextView tvTitle;
+  RadioGroup radioGroup;
+  RadioButton rbTimeHib;
+  RadioButton rbTimeVibHib;
+  RadioButton rbTimeSleepHib;
+  RadioButton rbMomentoHib;
+  RadioButton rbTimeAndSleepHib;
+  RelativeLayout rlInterval;
+  EditText et_interval;
+  AppCompatSpinner sp_interver;
   private String typeName, punitValue, sZp;
   private View btnCancel, btnConfirm;
   private OnParamCallback paramCallback;
@@ -86,7 +86,7 @@ public class SettingSleepTypeDialog extends BaseDialogFragment
     return dialog;
   }
 
-  private void onViewClicked(View view) {
+  void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btnCancel:
         dismiss();

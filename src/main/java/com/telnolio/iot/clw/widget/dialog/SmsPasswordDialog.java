@@ -18,7 +18,7 @@ import com.telnolio.iot.code.utils.ToastUtil;
  */
 public class SmsPasswordDialog extends BaseDialogFragment {
 
-  private EditText etPwd1;
+  EditText etPwd1;
   private View btnCancel, btnConfirm;
   private OnParamCallback paramCallback;
 
@@ -47,7 +47,7 @@ public class SmsPasswordDialog extends BaseDialogFragment {
     return new SmsPasswordDialog();
   }
 
-  private void onViewClicked(View view) {
+  void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btnCancel:
         dismiss();

@@ -18,8 +18,8 @@ import java.util.Locale;
 
 public class SpeedSettingDialog extends BaseDialogFragment {
 
-  private EditText txtParam;
-  private CheckBox cbSpeed;
+  EditText txtParam;
+  CheckBox cbSpeed;
   private View btnCancel, btnConfirm;
 
   private OnParamCallback paramCallback;
@@ -59,7 +59,7 @@ public class SpeedSettingDialog extends BaseDialogFragment {
     return dialog;
   }
 
-  private void onViewClicked(View view) {
+  void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btnCancel:
         dismiss();

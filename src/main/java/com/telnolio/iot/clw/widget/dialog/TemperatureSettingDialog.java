@@ -16,8 +16,8 @@ import com.telnolio.iot.code.utils.ToastUtil;
 
 public class TemperatureSettingDialog extends BaseDialogFragment {
 
-  private EditText etLowTemp, etHighTemp;
-  private CheckBox cbTemp;
+  EditText etLowTemp, etHighTemp;
+  CheckBox cbTemp;
   private View btnCancel, btnConfirm;
 
   private OnParamCallback paramCallback;
@@ -56,7 +56,7 @@ public class TemperatureSettingDialog extends BaseDialogFragment {
     return dialog;
   }
 
-  private void onViewClicked(View view) {
+  void onViewClicked(View view) {
     String low, high;
     switch (view.getId()) {
       case R.id.btnCancel:

@@ -62,7 +62,7 @@ import java.util.List;
  */
 public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, TwinklingRefreshLayout, BaseResponse, BaseTalkView, TalkPresenter> implements BaseTalkView, AudioRecoderUtils.OnAudioStatusUpdateListener, BaseQuickAdapter.OnItemChildClickListener {
     private View talkButton;
-    private ToolBar toolBar;
+    ToolBar toolBar;
 
     /**
      * Set just before sendVoice so that onSuccess and onError can tell the send reply apart from

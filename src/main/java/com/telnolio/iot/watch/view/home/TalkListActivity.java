@@ -45,7 +45,7 @@ public class TalkListActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapt
     /**
      * Title bar found in the window's decor view by bindRecyclerView; set up in initCreate.
      */
-    private ToolBar toolBar;
+    ToolBar toolBar;
 
     private String sno;
 

@@ -18,7 +18,7 @@ import com.telnolio.iot.mvp.MvpPresenter;
  */
 public class ShareFenceActivity extends BaseFragmentActivity {
 
-    private ToolBar toolBar;
+    ToolBar toolBar;
 
     @Override
     protected Fragment createFragment() {
