@@ -56,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -71,8 +70,6 @@ import server.StubServer;
  * against the stand-in server. Each test logs in a new account, as HomeJobsTest does.
  */
 @RunWith(RobolectricTestRunner.class)
-// ZBar's scanner view loads its native library: instrumented, its native calls do nothing here.
-@Config(instrumentedPackages = {"net.sourceforge.zbar", "me.dm7.barcodescanner.zbar"})
 public class MyJobsTest {
 
     private static StubServer server;

@@ -63,7 +63,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -87,7 +86,6 @@ import server.User;
  * ZBar's classes are instrumented, so its native library calls are no-ops under Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"net.sourceforge.zbar", "me.dm7.barcodescanner.zbar"})
 public class PetUserJobsTest {
 
     static final String YELLER = "860000000000011";
