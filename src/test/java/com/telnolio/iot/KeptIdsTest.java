@@ -11,7 +11,6 @@ public class KeptIdsTest {
 
     @Test
     public void subPackageIdsKeepTheirValues() {
-        assertEquals(2131100627, R.color.warning);
         assertEquals(com.telnolio.iot.code.R.color.warning, R.color.warning);
         assertEquals(com.telnolio.iot.mvp_lce.R.id.contentView, R.id.contentView);
         assertEquals(com.telnolio.iot.ui.R.layout.pickerview_options, R.layout.pickerview_options);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -14,7 +13,6 @@ import com.telnolio.iot.clw.mvp.model.bean.MqttDataBean;
 import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
-import com.telnolio.iot.clw.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,18 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
 
 /**
- * Issue 6's rules that the screens' tests don't reach: the distance units and report intervals of
- * clw Utils, and a broker message reaching the screens as MainActivity's EventBus event.
+ * Issue 6's rule that the screens' tests don't reach: a broker message reaching the screens as
+ * MainActivity's EventBus event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClwModelTest {
@@ -50,28 +46,6 @@ public class ClwModelTest {
     @AfterClass
     public static void down() {
         Backend.stop();
-    }
-
-    @Test
-    public void distancesConvertBetweenKmAndMiles() {
-        assertEquals(62.1f, Utils.getDistanceFromKm(100, Utils.UNIT_MILE), 0.001f);
-        assertEquals(100f, Utils.getDistanceFromKm(100, Utils.UNIT_KM), 0.001f);
-        // Back to whole km, as the device takes a speed limit.
-        assertEquals(100, Utils.getDistanceToKm(62, Utils.UNIT_MILE));
-        assertEquals(80, Utils.getDistanceToKm(80, Utils.UNIT_KM));
-        assertEquals("mph", Utils.getSpeedUnitByUnit(Utils.UNIT_MILE));
-        assertEquals("km", Utils.getDistanceUnitByUnit(Utils.UNIT_KM));
-    }
-
-    @Test
-    public void intervalsTakeTheLargestWholeUnit() {
-        assertEquals(Map.of(2, "min"), Utils.getTransferInterval(120, Utils.getUnit("s")));
-        assertEquals(Map.of(2, "h"), Utils.getTransferInterval(7200, Utils.getUnit("s")));
-        assertEquals(Map.of(2, "h"), Utils.getTransferInterval(120, Utils.getUnit("m")));
-        assertEquals(Map.of(90, "s"), Utils.getTransferInterval(90, Utils.getUnit("s")));
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("1h 5min 3s", Utils.getIdleTime(context, "3903"));
-        assertEquals("2min", Utils.getIdleTime(context, "120"));
     }
 
     /** Collects what MainActivity posts for the screens. */

@@ -144,13 +144,10 @@ public class HomeJobsTest {
         double oldLng = car.get("lng").getAsDouble();
         // The car reports a new fix (code 21, as ClwHomeHandler.report writes one) until the
         // activity's client listens and the marker is drawn there.
-        car.addProperty("lat", 22.60);
-        car.addProperty("lng", 114.12);
-        String report = server.data().getAsJsonArray("cars").size() > 0
-                ? "{\"dno\":\"" + dno + "\",\"code\":21,\"answerResult\":0,\"data\":{\"dno\":\"" + dno
+        String report = "{\"dno\":\"" + dno + "\",\"code\":21,\"answerResult\":0,\"data\":{\"dno\":\"" + dno
                 + "\",\"devStatus\":2,\"location\":{\"lat\":22.60,\"lng\":114.12,\"speed\":30,\"direct\":90,"
                 + "\"gps\":12,\"gsm\":25,\"battery\":80,\"timeZone\":8,\"updateTime\":" + System.currentTimeMillis()
-                + "},\"state\":{\"acc\":1,\"door\":0,\"cfbf\":0,\"vehicleStatus\":\"\"}}}" : null;
+                + "},\"state\":{\"acc\":1,\"door\":0,\"cfbf\":0,\"vehicleStatus\":\"\"}}}";
         long[] last = {0};
         Backend.await(() -> {
             if (System.currentTimeMillis() - last[0] > 500) {

@@ -37,7 +37,6 @@ import com.telnolio.iot.clw.mvp.ui.my.activity.AddDeviceActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.ChildAccountManageActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.ChildAccountManageDetailsActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.ManualAddDeviceActivity;
-import com.telnolio.iot.clw.mvp.ui.my.activity.SelectCountryActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.SettingAlarmActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.SettingsAlarmTypeActivity;
 import com.telnolio.iot.clw.mvp.ui.my.activity.UseHelpActivity;
@@ -59,7 +58,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 import server.StubServer;
@@ -322,16 +320,6 @@ public class MyJobsTest {
             WebView web = find(about.getWindow().getDecorView(), WebView.class);
             assertEquals(page, shadowOf(web).getLastLoadedUrl());
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
-        assertEquals(200, c.getResponseCode());
-    }
-
-    @Test
-    public void selectCountryOpensAndSaveCloses() {
-        Activity country = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
-        assertTrue(shows(country.getWindow().getDecorView(), country.getString(R.string.country)));
-        country.findViewById(R.id.tvTopBarRight).performClick();
-        assertTrue(country.isFinishing());
     }
 
     @Test

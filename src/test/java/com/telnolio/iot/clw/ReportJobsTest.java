@@ -1,6 +1,7 @@
 package com.telnolio.iot.clw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
 
@@ -163,9 +165,19 @@ public class ReportJobsTest {
                 {R.id.rlStatementIc, OutAndEnterFenceStatementActivity.class},
                 {R.id.cvDriver, DriveBehaviorStatementActivity.class}};
         for (Object[] entry : entries) {
-            // Each screen opens as started and asks for its report without failing.
+            // Each screen opens as started and asks for its report without failing: the car has
+            // nothing that day, so a list shows its empty view (an error shows the error view), and
+            // a chart closes its loading dialog with no warning.
             Activity report = openFrom(menu, (Integer) entry[0], (Class<? extends Activity>) entry[1]);
-            shadowOf(Looper.getMainLooper()).idle();
+            View empty = report.findViewById(R.id.emptyView);
+            if (empty != null) {
+                Backend.await(() -> empty.getVisibility() == View.VISIBLE);
+            } else {
+                Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+                for (int warning : new int[]{R.string.operation_failure, R.string.data_is_exception, R.string.device_offline}) {
+                    assertFalse(entry[1].toString(), shows(report, report.getString(warning)));
+                }
+            }
             report.finish();
         }
     }

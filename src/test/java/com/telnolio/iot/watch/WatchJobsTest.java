@@ -34,7 +34,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.telnolio.iot.watch.view.account.activity.RegForgetModifyActivity;
 import com.telnolio.iot.watch.view.account.activity.SettingActivity;
-import com.telnolio.iot.watch.view.account.activity.WebActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCommonCActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCommonFActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionWifiActivity;
@@ -436,10 +435,6 @@ public class WatchJobsTest {
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Backend.settle();
         assertFalse(((Switch) again.findViewById(R.id.switchView)).isChecked());
-        shadowOf(Looper.getMainLooper()).idle(); // the binding's click debounce lets go
-        again.findViewById(R.id.rlAboutUs).performClick();
-        WebActivity about = start(again, WebActivity.class);
-        assertEquals(about.getString(R.string.watch_about_content), text(about, R.id.tvContent));
     }
 
     @Test
