@@ -64,9 +64,6 @@ public class ShareManager {
 	private static final String KEY_WATCH_SWITCH_STATUS= "watchswitchstatus";
     private static final String KEY_SYSTEM_CONFIG = "system_config";
 
-    /** Whether the Google map shows the satellite (hybrid) layer. */
-    public static boolean isSwitchSalt = false;
-
     public static void setSystemSelectType(int type) {
         ShareUtil.putInt(KEY_SYSTEM_SELECTE, type);
     }
