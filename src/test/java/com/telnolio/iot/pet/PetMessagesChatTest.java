@@ -228,6 +228,7 @@ public class PetMessagesChatTest {
             return friends[0] != null && "mia".equals(
                     ((android.widget.TextView) friends[0].findViewById(R.id.tvFriend1)).getText().toString());
         });
+        Backend.settle();
         friends[0].findViewById(R.id.btFriend1).performClick();
         RecyclerView list = friends[0].findViewById(R.id.rvFriendList);
         Backend.await(() -> {
