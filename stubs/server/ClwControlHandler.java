@@ -5,13 +5,14 @@
 // way the device would: an MQTT message {"code": 2, "answerResult": 0} on topic/car-pc/{uid}/{dno}
 // half a second after the HTTP answer (the voice list and a voice file answer with codes 98 and 44).
 // Each command goes into the device's command records (status 1 answered, 0 sending). The multi-shot
-// photo channels are kept in the form the device reports them (see channels).
+// photo channels are kept in the form the device reports them (see channels). Every route is for a
+// logged-in user and only for that user's own devices (or a child account's allowed ones).
 // The device side comes from the car's entry in the data file (see ClwDevices), all optional:
 //   "answers": false          the device never answers, so the app's wait times out
 //   "online": 0               commands fail with 602 (device offline)
 //   "settings": {..}          the parameters before the app sets any (field names of the read beans)
 //   "upgrade": {"isLatest": "1", "upgradeVersion": "V2", "updateDescription": ".."}
-//   "feeReply": "Balance 12.30"   what the operator answers to a fee query
+//   "feeReply": "Balance 12.30"   what the operator answers to a fee query (none without it)
 //   "messages": [{"id": 1, "type": 1, "phone": "10086", "content": "..", "receiveTime": ms}]
 //   "recordings": [{"ts": ms, "voice_url": "http://..", "is_read": 0}]   uploaded listen recordings
 //   "voices": [{"date": "2024-01-01", "voiceName": "0930", "voiceType": 0, "voice_url": "http://.."}]
@@ -22,7 +23,7 @@
 //   renewal, and simCard/capture renews it (expiry one year on) only for an order PayPal approved,
 //   which the PayPal stand-in never does by itself.
 // Statuses: 1 the authorised number exists already, 100 a missing field, 105 not logged in,
-// 602 device offline.
+// 107 not this user's device (or SIM card), 602 device offline.
 package server;
 
 import com.google.gson.JsonArray;
@@ -66,8 +67,6 @@ public class ClwControlHandler {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** SIM renewal orders by id: the iccid they renew, and whether they were approved and captured. */
     private final Map<String, String[]> orders = new HashMap<>();
-    /** The SIM cards served so far, by iccid. */
-    private final Map<String, JsonObject> sims = new HashMap<>();
     /** Device-side lists taken from the data file on first use, then changed by the app. */
     private final Map<String, Map<String, JsonArray>> deviceLists = new HashMap<>();
     private int nextId = 1;
@@ -75,66 +74,108 @@ public class ClwControlHandler {
     ClwControlHandler(StubServer server) {
         this.server = server;
         store = ClwDevices.of(server);
-        StubServer.Api clw = StubServer.Api.CLW;
-        server.on(clw, "GET", "personController/getDevDetail", r -> read(r, "main"));
-        server.on(clw, "GET", "devControlController/getDeviceSwitchControl", r -> read(r, "main"));
-        server.on(clw, "GET", "devControlController/getParamListApp", r -> read(r, "main"));
-        server.on(clw, "GET", "devParamController/getDevConfList", r -> read(r, "main"));
-        server.on(clw, "GET", "devControlController/getVoiceParamList", r -> read(r, "main"));
-        server.on(clw, "GET", "devControlController/getPhotoParamList", r -> read(r, "photo"));
-        server.on(clw, "GET", "devControlController/getMulPhotoParaList", r -> read(r, "mulPhoto"));
-        server.on(clw, "GET", "devControlController/getMulPosParamList", r -> read(r, "mulPos"));
-        server.on(clw, "GET", "devParamController/getDevParamOvertime", r -> read(r, "overtime"));
-        server.on(clw, "GET", "devParamController/getDevParamNetwork", r -> read(r, "network"));
-        server.on(clw, "GET", "devParamController/getDevParamDriver", r -> read(r, "driver"));
-        server.on(clw, "POST", "devControlController/updateDeviceStatus", r -> command(r, "main", "SET_UP"));
-        server.on(clw, "POST", "devControlController/editSwitchParam", r -> command(r, "main", "SET_UP"));
-        server.on(clw, "POST", "devParamController/editDevConf", r -> command(r, "main", "SET_UP"));
-        server.on(clw, "POST", "bttras/command", r -> command(r, "main", "BTTRAS"));
-        server.on(clw, "POST", "devControlController/editPhotoPara", r -> command(r, "photo", "PHOTOGRAPH"));
-        server.on(clw, "POST", "devControlController/editMulPhotoPara", r -> command(r, "mulPhoto", "PHOTOGRAPH"));
-        server.on(clw, "POST", "devControlController/editMulPosParam", r -> command(r, "mulPos", "DCDD"));
-        server.on(clw, "POST", "devParamController/editDevParamOvertime", r -> command(r, "overtime", "SET_UP"));
-        server.on(clw, "POST", "devParamController/editDevParamNetwork", r -> command(r, "network", "NETWORK"));
-        server.on(clw, "POST", "devParamController/editDevParamDriver", r -> command(r, "driver", "DROWSY_DRIVING"));
-        server.on(clw, "POST", "devControlController/sendService", r -> command(r, null, "SET_UP"));
-        server.on(clw, "POST", "devParamController/rebootDevice", r -> command(r, null, "REBOOT_DEVICE"));
-        server.on(clw, "POST", "devParamController/resetDevice", r -> command(r, null, "RESET_DEVICE"));
-        server.on(clw, "POST", "cameraController/cameraControl", r -> command(r, null, "REALTIME_VIDEO"));
-        server.on(clw, "POST", "cameraController/photograph", r -> command(r, null, "PHOTOGRAPH"));
-        server.on(clw, "POST", "devControlController/updateDev", this::updateDevice);
-        server.on(clw, "GET", "devParamController/getMenuByProto", r -> ok(menu(r.param("proto"))));
-        server.on(clw, "GET", "devControlController/getHardwareUpgradeInfo", this::upgradeInfo);
-        server.on(clw, "GET", "devParamController/getDevParamAuthList", r -> ok(list(auths, r.param("dno"))));
-        server.on(clw, "POST", "devParamController/sendDevParamAuth", this::addAuth);
-        server.on(clw, "POST", "devParamController/isExistAuthPhone", this::authExists);
-        server.on(clw, "POST", "devParamController/editDevParamAuth", this::editAuth);
-        server.on(clw, "POST", "devParamController/delDevParamAuth", this::delAuth);
-        server.on(clw, "POST", "hisCommand/list", this::commandRecords);
-        server.on(clw, "GET", "devControlController/getFenceListByName", this::fenceList);
-        server.on(clw, "POST", "devControlController/saveBatchFence", this::saveBatchFence);
-        server.on(clw, "POST", "devControlController/deleteFence", this::deleteFence);
-        server.on(clw, "POST", "devControlController/saveFence", this::saveMoveFence);
-        server.on(clw, "POST", "devControlController/editWyFence", this::saveMoveFence);
-        server.on(clw, "GET", "devControlController/getWyFence", this::moveFence);
-        server.on(clw, "POST", "devControlController/getWyFence", this::moveFenceById);
-        server.on(clw, "GET", "cameraChannelController/getChannelBydno", this::channels);
-        server.on(clw, "GET", "cameraChannelController/delChannelById", r -> editChannel(r.param("id"), null));
-        server.on(clw, "GET", "cameraChannelController/updById", r -> editChannel(r.param("id"), r.param("channelName")));
-        server.on(clw, "GET", "userController/liveVideoHeartbeat", r -> ok(null));
-        server.on(clw, "GET", "userController/heartbeat", r -> ok(null));
-        server.on(clw, "POST", "voice/voiceControl", this::voiceControl);
-        server.on(clw, "POST", "voice/delVoice", this::deleteVoice);
-        server.on(clw, "POST", "voice/dataList", this::recordings);
-        server.on(clw, "POST", "voice/editRead", r -> editRecordings(r, false));
-        server.on(clw, "POST", "voice/delete", r -> editRecordings(r, true));
-        server.on(clw, "GET", "personController/getDeviceMsgList", this::deviceMessages);
-        server.on(clw, "GET", "personController/delDeviceMsg", r -> deleteMessages(r.param("ids")));
-        server.on(clw, "POST", "personController/deleteObdMsg", r -> deleteMessages(r.param("ids")));
-        server.on(clw, "POST", "userController/updateUserInfo", this::updateUserInfo);
-        server.on(clw, "POST", "simCard/getInfo", this::simInfo);
-        server.on(clw, "POST", "simCard/pay", this::simOrder);
-        server.on(clw, "POST", "simCard/capture", this::simCapture);
+        on("GET", "personController/getDevDetail", r -> read(r, "main"));
+        on("GET", "devControlController/getDeviceSwitchControl", r -> read(r, "main"));
+        on("GET", "devControlController/getParamListApp", r -> read(r, "main"));
+        on("GET", "devParamController/getDevConfList", r -> read(r, "main"));
+        on("GET", "devControlController/getVoiceParamList", r -> read(r, "main"));
+        on("GET", "devControlController/getPhotoParamList", r -> read(r, "photo"));
+        on("GET", "devControlController/getMulPhotoParaList", r -> read(r, "mulPhoto"));
+        on("GET", "devControlController/getMulPosParamList", r -> read(r, "mulPos"));
+        on("GET", "devParamController/getDevParamOvertime", r -> read(r, "overtime"));
+        on("GET", "devParamController/getDevParamNetwork", r -> read(r, "network"));
+        on("GET", "devParamController/getDevParamDriver", r -> read(r, "driver"));
+        on("POST", "devControlController/updateDeviceStatus", r -> command(r, "main", "SET_UP"));
+        on("POST", "devControlController/editSwitchParam", r -> command(r, "main", "SET_UP"));
+        on("POST", "devParamController/editDevConf", r -> command(r, "main", "SET_UP"));
+        on("POST", "bttras/command", r -> command(r, "main", "BTTRAS"));
+        on("POST", "devControlController/editPhotoPara", r -> command(r, "photo", "PHOTOGRAPH"));
+        on("POST", "devControlController/editMulPhotoPara", r -> command(r, "mulPhoto", "PHOTOGRAPH"));
+        on("POST", "devControlController/editMulPosParam", r -> command(r, "mulPos", "DCDD"));
+        on("POST", "devParamController/editDevParamOvertime", r -> command(r, "overtime", "SET_UP"));
+        on("POST", "devParamController/editDevParamNetwork", r -> command(r, "network", "NETWORK"));
+        on("POST", "devParamController/editDevParamDriver", r -> command(r, "driver", "DROWSY_DRIVING"));
+        on("POST", "devControlController/sendService", r -> command(r, null, "SET_UP"));
+        on("POST", "devParamController/rebootDevice", r -> command(r, null, "REBOOT_DEVICE"));
+        on("POST", "devParamController/resetDevice", r -> command(r, null, "RESET_DEVICE"));
+        on("POST", "cameraController/cameraControl", r -> command(r, null, "REALTIME_VIDEO"));
+        on("POST", "cameraController/photograph", r -> command(r, null, "PHOTOGRAPH"));
+        on("POST", "devControlController/updateDev", this::updateDevice);
+        on("GET", "devParamController/getMenuByProto", r -> ok(store.menu("param", r.param("proto"))));
+        on("GET", "devControlController/getHardwareUpgradeInfo", this::upgradeInfo);
+        on("GET", "devParamController/getDevParamAuthList", r -> ok(list(auths, r.param("dno"))));
+        on("POST", "devParamController/sendDevParamAuth", this::addAuth);
+        on("POST", "devParamController/isExistAuthPhone", this::authExists);
+        on("POST", "devParamController/editDevParamAuth", this::editAuth);
+        on("POST", "devParamController/delDevParamAuth", this::delAuth);
+        on("POST", "hisCommand/list", this::commandRecords);
+        on("GET", "devControlController/getFenceListByName", this::fenceList);
+        on("POST", "devControlController/saveBatchFence", this::saveBatchFence);
+        on("POST", "devControlController/deleteFence", this::deleteFence);
+        on("POST", "devControlController/saveFence", this::saveMoveFence);
+        on("POST", "devControlController/editWyFence", this::saveMoveFence);
+        on("GET", "devControlController/getWyFence", this::moveFence);
+        on("POST", "devControlController/getWyFence", this::moveFenceById);
+        on("GET", "cameraChannelController/getChannelBydno", this::channels);
+        on("GET", "cameraChannelController/delChannelById", r -> editChannel(r, r.param("id"), null));
+        on("GET", "cameraChannelController/updById", r -> editChannel(r, r.param("id"), r.param("channelName")));
+        on("GET", "userController/liveVideoHeartbeat", r -> ok(null));
+        on("GET", "userController/heartbeat", r -> ok(null));
+        on("POST", "voice/voiceControl", this::voiceControl);
+        on("POST", "voice/delVoice", this::deleteVoice);
+        on("POST", "voice/dataList", this::recordings);
+        on("POST", "voice/editRead", r -> editRecordings(r, false));
+        on("POST", "voice/delete", r -> editRecordings(r, true));
+        on("GET", "personController/getDeviceMsgList", this::deviceMessages);
+        on("GET", "personController/delDeviceMsg", r -> deleteMessages(r, r.param("ids")));
+        on("POST", "personController/deleteObdMsg", r -> deleteMessages(r, r.param("ids")));
+        on("POST", "userController/updateUserInfo", this::updateUserInfo);
+        on("POST", "simCard/getInfo", this::simInfo);
+        on("POST", "simCard/pay", this::simOrder);
+        on("POST", "simCard/capture", this::simCapture);
+    }
+
+    /**
+     * Registers a control route: 105 unless a user is logged in, 107 when a device that the request
+     * names (dno, the body's dno, deviceArr's dnos) is not one of the user's.
+     */
+    private void on(String method, String path, StubServer.Route route) {
+        server.on(StubServer.Api.CLW, method, path, store.logged((r, u) -> {
+            for (String dno : named(r)) {
+                if (!mine(u, dno)) {
+                    return fail(107, "not this user's device");
+                }
+            }
+            return route.handle(r);
+        }));
+    }
+
+    /** The devices that a request names. */
+    private static List<String> named(Req r) {
+        List<String> dnos = new ArrayList<>();
+        if (r.param("dno") != null) {
+            dnos.add(r.param("dno"));
+        }
+        if (r.param("deviceArr") != null) {
+            for (JsonElement e : JsonParser.parseString(r.param("deviceArr")).getAsJsonArray()) {
+                dnos.add(ClwDevices.str(e.getAsJsonObject(), "dno", null));
+            }
+        }
+        String type = r.header("Content-Type");
+        if (type != null && type.startsWith("application/json") && r.json().getAsJsonObject().has("dno")) {
+            dnos.add(ClwDevices.str(r.json().getAsJsonObject(), "dno", null));
+        }
+        return dnos;
+    }
+
+    /** Whether the device is one that this user sees. */
+    private boolean mine(User u, String dno) {
+        for (ClwDevices.Device d : store.devicesOf(u)) {
+            if (d.dno.equals(dno)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- parameters and commands
@@ -250,8 +291,7 @@ public class ClwControlHandler {
             records.computeIfAbsent(dno, k -> new ArrayList<>()).add(0, record);
         }
         if (answers) {
-            User user = r.user();
-            String uid = user != null ? String.valueOf(user.uid) : r.header("uid");
+            String uid = String.valueOf(r.user().uid);
             JsonObject message = new JsonObject();
             message.addProperty("code", code);
             message.addProperty("answerResult", 0);
@@ -292,18 +332,6 @@ public class ClwControlHandler {
             }
         }
         return ok(null);
-    }
-
-    /** Which parameter entries a protocol offers: all of them. */
-    private static Map<String, Object> menu(String proto) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("proto", proto);
-        for (String f : Arrays.asList("settingZhuanwan", "settingWarm", "warmSpeed", "settingTank", "validateOil",
-                "settingNetwork", "settingNumber", "settingMsg", "warmPengzhuang", "tiredDrive", "settingMileage",
-                "restoreFactory", "restartDevice", "dianqiExchange", "sendmsgCount", "responseMsg")) {
-            m.put(f, 1);
-        }
-        return m;
     }
 
     private Object upgradeInfo(Req r) {
@@ -362,6 +390,9 @@ public class ClwControlHandler {
 
     private synchronized Object delAuth(Req r) {
         String dno = r.param("imei");
+        if (!mine(r.user(), dno)) {
+            return fail(107, "not this user's device");
+        }
         boolean removed = list(auths, dno).removeIf(a -> a.get("id").getAsInt() == r.intParam("aid", -1));
         if (!removed) {
             return fail(100, "no such number");
@@ -429,7 +460,7 @@ public class ClwControlHandler {
     private synchronized Object deleteFence(Req r) {
         int id = r.intParam("fid", -1);
         for (Map.Entry<String, List<JsonObject>> e : fences.entrySet()) {
-            if (e.getValue().removeIf(f -> f.get("id").getAsInt() == id)) {
+            if (mine(r.user(), e.getKey()) && e.getValue().removeIf(f -> f.get("id").getAsInt() == id)) {
                 mapFences(e.getKey());
                 acknowledge(r, e.getKey(), "DELETE_FENCE", 2, null);
                 return ok(null);
@@ -466,7 +497,7 @@ public class ClwControlHandler {
 
     private synchronized Object moveFenceById(Req r) {
         for (JsonObject fence : moveFences.values()) {
-            if (fence.get("id").getAsString().equals(r.param("data"))) {
+            if (mine(r.user(), fence.get("dno").getAsString()) && fence.get("id").getAsString().equals(r.param("data"))) {
                 return ok(fence);
             }
         }
@@ -507,10 +538,10 @@ public class ClwControlHandler {
         return ok(data);
     }
 
-    /** Renames the camera channel of this id, or deletes it when name is null. */
-    private synchronized Object editChannel(String id, String name) {
-        for (Map<String, JsonArray> lists : deviceLists.values()) {
-            JsonArray cameras = lists.getOrDefault("cameras", new JsonArray());
+    /** Renames the camera channel of this id (of the user's devices), or deletes it when name is null. */
+    private synchronized Object editChannel(Req r, String id, String name) {
+        for (Map.Entry<String, Map<String, JsonArray>> lists : deviceLists.entrySet()) {
+            JsonArray cameras = mine(r.user(), lists.getKey()) ? lists.getValue().getOrDefault("cameras", new JsonArray()) : new JsonArray();
             for (int i = 0; i < cameras.size(); i++) {
                 JsonObject camera = cameras.get(i).getAsJsonObject();
                 if (ClwDevices.str(camera, "id", "").equals(id)) {
@@ -639,10 +670,10 @@ public class ClwControlHandler {
         return ok(found);
     }
 
-    private synchronized Object deleteMessages(String ids) {
+    private synchronized Object deleteMessages(Req r, String ids) {
         List<String> names = Arrays.asList(String.valueOf(ids).split(","));
-        for (Map<String, JsonArray> lists : deviceLists.values()) {
-            JsonArray messages = lists.getOrDefault("messages", new JsonArray());
+        for (Map.Entry<String, Map<String, JsonArray>> lists : deviceLists.entrySet()) {
+            JsonArray messages = mine(r.user(), lists.getKey()) ? lists.getValue().getOrDefault("messages", new JsonArray()) : new JsonArray();
             for (int i = messages.size() - 1; i >= 0; i--) {
                 if (names.contains(ClwDevices.str(messages.get(i).getAsJsonObject(), "id", ""))) {
                     messages.remove(i);
@@ -659,17 +690,27 @@ public class ClwControlHandler {
         if (car == null || !car.has("sim")) {
             return fail(100, "no SIM card");
         }
-        JsonObject sim = car.getAsJsonObject("sim");
-        if (sim.has("simInfo")) {
-            sims.put(ClwDevices.str(sim.getAsJsonObject("simInfo"), "iccid", ""), sim.getAsJsonObject("simInfo"));
+        return ok(car.getAsJsonObject("sim"));
+    }
+
+    /** The SIM card (simInfo) with this iccid in one of the user's cars; null if none. */
+    private JsonObject sim(User u, String iccid) {
+        for (ClwDevices.Device d : store.devicesOf(u)) {
+            JsonObject sim = store.car(d.dno).has("sim") ? store.car(d.dno).getAsJsonObject("sim") : new JsonObject();
+            if (sim.has("simInfo") && ClwDevices.str(sim.getAsJsonObject("simInfo"), "iccid", "").equals(iccid)) {
+                return sim.getAsJsonObject("simInfo");
+            }
         }
-        return ok(sim);
+        return null;
     }
 
     /** An order for the renewal, not paid: PayPal's checkout approves it or not. */
     private synchronized Object simOrder(Req r) {
         if (r.param("iccid") == null || r.param("renewalAmount") == null) {
             return fail(100, "iccid or renewalAmount missing");
+        }
+        if (sim(r.user(), r.param("iccid")) == null) {
+            return fail(107, "not this user's SIM card");
         }
         String id = "PAYPAL-" + nextId++;
         orders.put(id, new String[]{r.param("iccid"), "CREATED"});
@@ -683,7 +724,7 @@ public class ClwControlHandler {
             return fail(1, "order not approved");
         }
         order[1] = "COMPLETED";
-        JsonObject sim = sims.get(order[0]);
+        JsonObject sim = sim(r.user(), order[0]);
         if (sim != null) {
             sim.addProperty("expireTime", (long) ClwDevices.num(sim, "expireTime", 0) + 365L * 24 * 3600 * 1000);
         }

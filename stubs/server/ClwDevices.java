@@ -11,7 +11,13 @@
 //     "alarms": [{"id": "1", "type": "0", "warnTime": .., "lat": .., "lng": .., "speed": "40",
 //                 "image_paths": "http://.."}],                   type as Utils.getWarmByType reads it
 //     "notifications": [{"id": "2", "vehicleStatus": "1", "warnTime": .., "lat": .., "lng": ..}]}],
-//    "products": [{"tbDevModelId": 1, "proto": 0, "name": "P102", ...}],   the models (else a default)
+//   Any other plain field of a car (e.g. "visibility", "sleepPositionShow", "simIccid", "devModel",
+//   "version") goes out with the device as the beans name it (device list, getDevData).
+//    "products": [{"tbDevModelId": 1, "proto": 0, "name": "P102", ...}],   the models (else none)
+//    "menus": {"report": {"0": {"reportMiles": 1, ..}}, "control": {"0": {"fence": 1, ..}},
+//              "param": {"0": {"settingNumber": 1, ..}}},   each getMenuByProto's flags by proto (else all off)
+//    "cities": [{"id": 2, "parentId": 1, "name": ".."}],   systemController/getCity by parentId
+//    "pages": {"En/About/Index.html": "<html>..</html>"},   the vendor's pages (About, help) by path
 //    "appVersion": {"version": "1.1", "versionCode": 2, "content": ".."}}  the app update on offer
 // Status online 0 is offline (the app shows 5); status 1 still, 2 moving, 3 alarm.
 package server;
@@ -41,7 +47,7 @@ public class ClwDevices {
     final Map<Integer, Sub> subs = new LinkedHashMap<>();
     /** The cars' live state (data file entries, changed by locate commands), by dno. */
     private final Map<String, JsonObject> cars = new LinkedHashMap<>();
-    /** Alarm and notification ids that a user has handled. */
+    /** The alarms and notifications that a user has handled, as dno/id. */
     final Set<String> handled = new LinkedHashSet<>();
     /**
      * The fences that the home map draws around each car (AllDeviceInfo.DataBean.Fence: data, shape),
@@ -171,10 +177,22 @@ public class ClwDevices {
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
+    /**
+     * The data file's menu of this kind (report, control or param) for the protocol, with the
+     * protocol; with no entry every flag is off.
+     */
+    JsonObject menu(String kind, String proto) {
+        JsonObject menus = server.data().has("menus") ? server.data().getAsJsonObject("menus") : new JsonObject();
+        JsonObject byProto = menus.has(kind) ? menus.getAsJsonObject(kind) : new JsonObject();
+        JsonObject m = proto != null && byProto.has(proto) ? byProto.getAsJsonObject(proto).deepCopy() : new JsonObject();
+        m.addProperty("proto", proto);
+        return m;
+    }
+
     /** Whether the car has an alarm that nobody handled yet. */
     synchronized boolean alarming(JsonObject car) {
         for (JsonElement a : array(car, "alarms")) {
-            if (!handled.contains(str(a.getAsJsonObject(), "id", ""))) {
+            if (!handled.contains(str(car, "dno", "") + "/" + str(a.getAsJsonObject(), "id", ""))) {
                 return true;
             }
         }

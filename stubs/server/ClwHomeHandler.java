@@ -1,10 +1,10 @@
 // Part of the backend stand-in (see StubServer): the clw HomeApiServices endpoints on the car API
 // host: the state of the user's cars (getDevData), the models (productSpec/getInfo), locate once and
 // several times (the car answers over MQTT with code 21 on topic/car-pc/{uid}/{dno}), the trace of
-// a day (getMyDeviceGPS), alarms and notifications (list, count, handle), the installation record
-// and the menus by protocol. The cars and their positions, traces and alarms come from the data
-// file (see ClwDevices). Statuses: 105 not logged in, 107 not this user's device, 100 a missing
-// field, 602 the car is offline (online 0).
+// a day (getMyDeviceGPS), alarms and notifications (list, count, handle), the installation record,
+// the menus by protocol and the cities. The cars and their positions, traces and alarms, the models,
+// menus and cities come from the data file (see ClwDevices). Statuses: 105 not logged in, 107 not
+// this user's device, 100 a missing field or no such alarm, 602 the car is offline (online 0).
 package server;
 
 import com.google.gson.JsonElement;
@@ -23,20 +23,6 @@ import static server.StubServer.fail;
 import static server.StubServer.ok;
 
 public class ClwHomeHandler {
-    /** The model flags a product, statement menu and control menu answer with: every feature on. */
-    private static final String[] PRODUCT_FLAGS = {"accWorkNotice", "arm", "authCode", "autoPosition", "callBack",
-            "callChargeInquiry", "disarm", "electricFence", "fuelSensorCalibration", "gpsDriftSuppression",
-            "hardwareReboot", "initializeSet", "mileageInitialValue", "motorControl", "oilElectricityControl",
-            "passwordSet", "remoteStart", "sensitivitySet", "setGprsHeartbeat", "silentArm", "singlePosition",
-            "tankVolume", "timeSet", "turnSupplement"};
-    private static final String[] REPORT_FLAGS = {"curvesSpeed", "curvesTemp", "reportDispatch", "reportFence",
-            "reportIdle", "reportIgnition", "reportMedia", "reportMiles", "reportObd", "reportOil", "reportStop",
-            "reportXc", "warmAll", "warmChaosu", "warmDianhuo", "warmDiaodian", "warmKaimen", "warmPz", "warmQianya",
-            "warmSos", "warmTemp", "warmTired", "warmTouyou", "warmWeiyi", "warmZhendong"};
-    private static final String[] CONTROL_FLAGS = {"rest", "obd", "warmSpeed", "warmDidian", "warmDiaodian",
-            "warmZhendong", "warmYiwei", "track", "voice", "setParam", "luggage", "morePhoto", "cfbf", "takePhoto",
-            "backTel", "sendMsg", "yuntai", "localize", "dydd", "fence", "online"};
-
     private final StubServer server;
     private final ClwDevices store;
 
@@ -46,7 +32,7 @@ public class ClwHomeHandler {
         StubServer.Api clw = StubServer.Api.CLW;
         server.on(clw, "GET", "personController/getDevData", store.logged(this::devData));
         server.on(clw, "POST", "productSpec/getInfo", r -> ok(products()));
-        server.on(clw, "GET", "systemController/getCity", r -> ok(new ArrayList<>()));
+        server.on(clw, "GET", "systemController/getCity", r -> ok(cities(r.param("parentId"))));
         server.on(clw, "POST", "devControlController/getDevPos", store.logged((r, u) -> locate(r, u, 1)));
         server.on(clw, "POST", "devControlController/getDevMulPos", store.logged((r, u) -> locate(r, u, Integer.MAX_VALUE)));
         server.on(clw, "GET", "personController/getMyDeviceGPS", store.logged(this::trace));
@@ -58,8 +44,8 @@ public class ClwHomeHandler {
         server.on(clw, "POST", "devControlController/ackWarmInfo", store.logged((r, u) -> handleCar(u, r.param("dno"))));
         server.on(clw, "GET", "gpsInstallController/getGpsInstall/{dno}", store.logged(this::install));
         server.on(clw, "POST", "gpsInstallController/updGpsInstall", store.logged(this::updateInstall));
-        server.on(clw, "GET", "devReportController/getMenuByProto", r -> ok(flags(REPORT_FLAGS, r.param("proto"))));
-        server.on(clw, "GET", "devControlController/getMenuByProto", r -> ok(flags(CONTROL_FLAGS, r.param("proto"))));
+        server.on(clw, "GET", "devReportController/getMenuByProto", r -> ok(store.menu("report", r.param("proto"))));
+        server.on(clw, "GET", "devControlController/getMenuByProto", r -> ok(store.menu("control", r.param("proto"))));
     }
 
     /** The user's device with this dno (a child account's only if allowed); null if not. */
@@ -108,32 +94,20 @@ public class ClwHomeHandler {
         return ok(list);
     }
 
+    /** The data file's models; none if it gives none. */
     private Object products() {
-        if (server.data().has("products")) {
-            return server.data().get("products");
-        }
-        List<Object> list = new ArrayList<>();
-        Object[][] models = {{1, 0, "P102"}, {7, 0, "P108A"}, {26, 0, "P109"}, {72, 1, "P408"}, {73, 1, "P501"}};
-        for (Object[] model : models) {
-            Map<String, Object> p = flags(PRODUCT_FLAGS, String.valueOf(model[1]));
-            p.put("tbDevModelId", model[0]);
-            p.put("proto", model[1]);
-            p.put("name", model[2]);
-            p.put("devShowReport", flags(REPORT_FLAGS, null));
-            list.add(p);
-        }
-        return list;
+        return server.data().has("products") ? server.data().get("products") : new ArrayList<>();
     }
 
-    private static Map<String, Object> flags(String[] names, String proto) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (String name : names) {
-            m.put(name, 1);
+    /** The data file's cities under this parent. */
+    private Object cities(String parentId) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : ClwDevices.array(server.data(), "cities")) {
+            if (ClwDevices.str(e.getAsJsonObject(), "parentId", "").equals(parentId)) {
+                list.add(e);
+            }
         }
-        if (proto != null) {
-            m.put("proto", proto);
-        }
-        return m;
+        return list;
     }
 
     // ---- locate
@@ -255,7 +229,7 @@ public class ClwHomeHandler {
             JsonObject car = store.car(d.dno);
             for (JsonElement e : ClwDevices.array(car, "2".equals(type) ? "notifications" : "alarms")) {
                 JsonObject m = e.getAsJsonObject().deepCopy();
-                if (store.handled.contains(ClwDevices.str(m, "id", ""))) {
+                if (store.handled.contains(d.dno + "/" + ClwDevices.str(m, "id", ""))) {
                     continue;
                 }
                 m.addProperty("imei", d.dno);
@@ -285,31 +259,41 @@ public class ClwHomeHandler {
         return ok(all.subList(Math.min(from, all.size()), Math.min(from + length, all.size())));
     }
 
-    /** Handles one message (id), or every unhandled message of a type (id missing). */
+    /** Handles one of the user's messages (id), or every unhandled message of a type (id missing). */
     private Object handleAlarm(Req r, User u) {
         String id = r.param("id");
         if (id != null && !id.isEmpty()) {
-            store.handled.add(id);
+            JsonObject m = message(u, id);
+            if (m == null) {
+                return fail(100, "no such alarm");
+            }
+            store.handled.add(ClwDevices.str(m, "imei", "") + "/" + id);
             return ok(null);
         }
         if (r.param("type") == null) {
             return fail(100, "id or type missing");
         }
         for (JsonObject m : messages(u, r.param("type"))) {
-            store.handled.add(ClwDevices.str(m, "id", ""));
+            store.handled.add(ClwDevices.str(m, "imei", "") + "/" + ClwDevices.str(m, "id", ""));
         }
         return ok(null);
     }
 
-    private Object alarmDetail(Req r, User u) {
+    /** The user's unhandled alarm or notification with this id; null if none. */
+    private JsonObject message(User u, String id) {
         for (String type : new String[]{"1", "2"}) {
             for (JsonObject m : messages(u, type)) {
-                if (ClwDevices.str(m, "id", "").equals(r.param("id"))) {
-                    return ok(m);
+                if (ClwDevices.str(m, "id", "").equals(id)) {
+                    return m;
                 }
             }
         }
-        return fail(100, "no such alarm");
+        return null;
+    }
+
+    private Object alarmDetail(Req r, User u) {
+        JsonObject m = message(u, r.param("id"));
+        return m != null ? ok(m) : fail(100, "no such alarm");
     }
 
     /** Handles every alarm of one car. */
@@ -319,7 +303,7 @@ public class ClwHomeHandler {
             return fail(107, "not this user's device");
         }
         for (JsonElement e : ClwDevices.array(store.car(d.dno), "alarms")) {
-            store.handled.add(ClwDevices.str(e.getAsJsonObject(), "id", ""));
+            store.handled.add(d.dno + "/" + ClwDevices.str(e.getAsJsonObject(), "id", ""));
         }
         return ok(null);
     }

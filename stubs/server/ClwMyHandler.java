@@ -3,7 +3,8 @@
 // reset and change the password (also PetApiServices.uptPwd, same path), log out, user info.
 // Then the device management calls (ClwDevices keeps the devices): the grouped device list, add,
 // edit and unbind a device, device groups, child accounts with their permission and devices, the
-// alarm types to receive, the app version on offer; and the vendor's About page.
+// alarm types to receive, the app version on offer; and the vendor's pages (About, help) from the
+// data file's "pages" (see ClwDevices).
 // Statuses the screens tell apart: 101 no such account, 102 wrong password, 103 wrong code,
 // 104 code expired, 109 already registered; 100 a missing field, 105 not logged in,
 // 402 no such device or already bound, 107 not this user's device, group or child account.
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static server.StubServer.fail;
@@ -59,27 +61,36 @@ public class ClwMyHandler {
         server.on(clw, "POST", "personController/addSubUser", store.logged(this::addSubUser));
         server.on(clw, "POST", "personController/editSubUserAuto", store.logged(this::editSubUser));
         server.on(clw, "POST", "personController/delSubUser", store.logged(this::delSubUser));
-        server.on(clw, "GET", "En/About/Index.html", this::aboutPage);
-        server.on(clw, "GET", "personController/getMyWarmType", store.logged((r, u) -> ok(store.warmTypes.getOrDefault(u.uid, "01234"))));
+        server.on(clw, "GET", "En/About/Index.html", this::page);
+        server.on(clw, "GET", "personController/getMyWarmType", store.logged((r, u) -> ok(store.warmTypes.getOrDefault(u.uid, ""))));
         server.on(clw, "POST", "personController/editMyWarmType", store.logged((r, u) -> {
             store.warmTypes.put(u.uid, r.param("typeInfo") == null ? "" : r.param("typeInfo"));
             return ok(null);
         }));
     }
 
-    /** The vendor's About page that AboutActivity and UseHelpActivity show (www.vendor.example/En/About/Index.html). */
-    private Object aboutPage(Req r) {
+    /** A vendor's page that the data file gives (AboutActivity and UseHelpActivity show En/About/Index.html); 404 if none. */
+    private Object page(Req r) {
+        JsonObject pages = server.data().has("pages") ? server.data().getAsJsonObject("pages") : new JsonObject();
+        if (!pages.has(r.path)) {
+            r.httpStatus = 404;
+            return fail(404, "no page " + r.path);
+        }
         r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        return ("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>About</title></head>"
-                + "<body><h2>About us</h2><p>Vehicle, pet and watch trackers.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        return pages.get(r.path).getAsString().getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- devices
 
-    /** One device as DevicesInfo.DataBean.DeviceBean, with its car's state from the data file. */
+    /** One device as DevicesInfo.DataBean.DeviceBean: its car's fields from the data file, with what the app set. */
     Map<String, Object> deviceBean(ClwDevices.Device d) {
         JsonObject car = store.car(d.dno);
         Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : car.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) {
+                m.put(e.getKey(), e.getValue());
+            }
+        }
         m.put("id", d.id);
         m.put("uid", d.uid);
         m.put("dno", d.dno);

@@ -249,10 +249,10 @@ public class StubServer {
 
     // ---- accounts
 
-    /** The user a request belongs to: by its token header, else by its uid header; null if none. */
+    /** The user a request belongs to: by its token header, else (no token sent) by its uid header; null if none. */
     public User user(String token, String uid) {
-        Integer id = token == null ? null : tokens.get(token);
-        if (id == null && uid != null && uid.matches("\\d+")) {
+        Integer id = token == null || token.isEmpty() ? null : tokens.get(token);
+        if (id == null && (token == null || token.isEmpty()) && uid != null && uid.matches("\\d+")) {
             id = Integer.valueOf(uid);
         }
         return id == null ? null : users.get(id);

@@ -9,7 +9,7 @@
 //     "friends": [{"name": "Amy", "phone": "..", "friendNumber": "W1002"}],
 //     "sms": [{"type": 0, "phone": "10086", "content": "..", "receiveTime": ..}],
 //     "chat": [{"chatType": 0, "voiceUrl": "http://..amr", "createTime": ..}],  from the watch
-//     "feeReply": "Balance 10.00"}]}                      the operator's answer to a fee query
+//     "feeReply": "Balance 10.00"}]}                      the operator's answer to a fee query (else none)
 // Statuses: getHomeInfo answers 1 with the active watch, 0 while its binding waits for the admin,
 // 2 when the admin refused or no watch is bound; 105 not logged in, 106 no such watch, 107 the
 // watch is not bound to this user, 204 already there (binding, number), 102 wrong password,
@@ -66,7 +66,7 @@ public class WatchHandler {
         transient List<Sms> sms = new ArrayList<>();
         transient List<Chat> chats = new ArrayList<>();
         transient List<JsonElement> positions = new ArrayList<>();
-        transient String feeReply = "Your balance is 10.00";
+        transient String feeReply;
     }
 
     /** A user's binding to a watch: status 0 waits for the admin, 1 bound, 2 refused. */
@@ -251,7 +251,7 @@ public class WatchHandler {
                 if (o.has("positions")) {
                     o.getAsJsonArray("positions").forEach(w.positions::add);
                 }
-                w.feeReply = o.has("feeReply") ? o.get("feeReply").getAsString() : "Your balance is 10.00";
+                w.feeReply = o.has("feeReply") ? o.get("feeReply").getAsString() : null;
                 for (JsonElement f : array(o, "friends")) {
                     Contact c = GSON.fromJson(f, Contact.class);
                     c.id = nextId.getAndIncrement();
@@ -606,7 +606,7 @@ public class WatchHandler {
 
     // ---- the watch's SMS
 
-    /** Sends an SMS through the watch (a fee query); the operator's answer arrives as type 0. */
+    /** Sends an SMS through the watch (a fee query); the operator's answer (the data file's feeReply) arrives as type 0. */
     private Object doWatchMsg(Req r, User u, Watch w) {
         if (w.isLink == 0) {
             return fail(602, "device offline");
@@ -614,12 +614,14 @@ public class WatchHandler {
         if (r.param("phone") == null || r.param("content") == null) {
             return fail(100, "phone or content missing");
         }
-        Sms s = new Sms();
-        s.id = nextId.getAndIncrement();
-        s.phone = r.param("phone");
-        s.content = w.feeReply;
-        s.receiveTime = System.currentTimeMillis();
-        w.sms.add(s);
+        if (w.feeReply != null) {
+            Sms s = new Sms();
+            s.id = nextId.getAndIncrement();
+            s.phone = r.param("phone");
+            s.content = w.feeReply;
+            s.receiveTime = System.currentTimeMillis();
+            w.sms.add(s);
+        }
         return ok(null);
     }
 

@@ -13,10 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -77,16 +75,12 @@ public final class SimulatedTracker {
         return instance;
     }
 
-    /** Back to the factory state: password 123456, no settings, today's three clips. */
+    /** Back to the factory state: password 123456, no settings, no clips. */
     public static synchronized void reset() {
         instance = null;
     }
 
     private SimulatedTracker() {
-        String today = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(new Date());
-        addClip(today, "083015", 0);
-        addClip(today, "120540", 0);
-        addClip(today, "184502", 1);
     }
 
     /** Adds a recorded clip (format 0 AMR, else MP3) with silent audio. */

@@ -152,6 +152,10 @@ public class BtJobsTest {
     @Test
     public void voiceListOverBleListsTransfersAndDeletes() {
         String today = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(new Date());
+        // the tracker's recordings of today: two AMR clips and an MP3
+        SimulatedTracker.get().addClip(today, "083015", 0);
+        SimulatedTracker.get().addClip(today, "120540", 0);
+        SimulatedTracker.get().addClip(today, "184502", 1);
         ActivityController<BtSettingActivity> c = Robolectric.buildActivity(BtSettingActivity.class).setup();
         BtSettingActivity setting = c.get();
         scanAndTap(setting);

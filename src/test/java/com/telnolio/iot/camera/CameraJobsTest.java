@@ -17,10 +17,13 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordenex.bean.GateWayDevice;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylato.vr.GLView;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.R;
+import com.telnolio.iot.clw.mvp.model.bean.UserInfo;
 import com.telnolio.iot.clw.mvp.ui.home.activity.PictureActivity;
 import com.telnolio.iot.clw.mvp.ui.home.activity.VideoLiveActivity;
 import com.telnolio.iot.clw.mvp.ui.home.activity.VideoPlaybackActivity;
@@ -31,6 +34,7 @@ import com.view.timeline.MyHorizontalScrollView;
 import com.view.timeline.MyYILIanView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +59,24 @@ public class CameraJobsTest {
 
     private static final String DNO = "868120000000077";
     private static final String LIVE_UID = "CAMLIVE0000000000001";
+    /** The login of the account that has bound the car. */
+    private static String login;
 
     @BeforeClass
     public static void up() throws Exception {
         // the car's camera channel, as the server's camera list (getChannelBydno) gives it
         Backend.start().data().add("cars", JsonParser.parseString("[{\"dno\": \"" + DNO + "\", \"cameras\": "
                 + "[{\"id\": 1, \"channelId\": \"1\", \"channelName\": \"Front\", \"channelUid\": \"" + LIVE_UID + "\"}]}]"));
+        Backend.carRegister("camera@cars.example", "abc123");
+        JsonObject user = Backend.carLogin("camera@cars.example", "abc123").getAsJsonObject("data");
+        Backend.carCall("POST", "personController/addDevice", "dno=" + DNO, user.get("token").getAsString(), null);
+        login = user.toString();
+    }
+
+    /** The app logged in as the car's user. */
+    @Before
+    public void logIn() {
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + login + "}", UserInfo.class));
     }
 
     @AfterClass

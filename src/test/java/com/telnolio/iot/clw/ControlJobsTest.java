@@ -77,9 +77,10 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
 
-    private static final int UID = 7;
     private static StubServer server;
     private static int nextDno = 1;
+    /** The login's data (uid, token) of the account that the tests log the app in as. */
+    private static JsonObject user;
 
     private final List<MqttDataBean> received = new CopyOnWriteArrayList<>();
     private MqttUtils mqtt;
@@ -87,6 +88,7 @@ public class ControlJobsTest {
     @BeforeClass
     public static void up() throws Exception {
         server = CarTests.start();
+        user = CarTests.phoneLogin("13700001000");
     }
 
     @AfterClass
@@ -94,10 +96,11 @@ public class ControlJobsTest {
         Backend.stop();
     }
 
+    /** The app logged in as an account that logged in with a code, as the login screen does. */
     @Before
     public void logIn() {
-        CarTests.logIn("{\"uid\":" + UID + ",\"token\":\"t\"}");
-        mqtt = CarTests.listen(server, UID, received);
+        CarTests.logIn(user);
+        mqtt = CarTests.listen(server, user.get("uid").getAsInt(), received);
         assertFalse("the broker never answered", received.isEmpty());
         received.clear();
     }
@@ -107,13 +110,29 @@ public class ControlJobsTest {
         mqtt.stop();
     }
 
-    /** A car of the data file, with a dno of its own for each test; extra is its JSON fields. */
+    /** A car of the data file, with a dno of its own for each test, that the user has bound; extra is its JSON fields. */
     private static String car(String extra) {
         String dno = "86812000000" + (1000 + nextDno++);
         JsonObject car = JsonParser.parseString("{\"dno\":\"" + dno + "\"" + (extra.isEmpty() ? "" : "," + extra) + "}")
                 .getAsJsonObject();
         server.data().getAsJsonArray("cars").add(car);
+        try {
+            assertEquals(0, CarTests.bind(user, dno, "Van"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return dno;
+    }
+
+    /** The car as the app keeps it once the device management page has loaded the user's devices. */
+    private static DeviceInfo loaded(String dno) {
+        CarTests.page(2);
+        Backend.await(() -> ShareManager.getDeviceInfoByDno(dno) != null);
+        return ShareManager.getDeviceInfoByDno(dno);
+    }
+
+    private static String token() {
+        return user.get("token").getAsString();
     }
 
     private static <T extends Activity> T open(Class<T> type, String dno) {
@@ -271,24 +290,11 @@ public class ControlJobsTest {
 
     // ---- the device hub, a control card with a value, alarm switches, the SIM plan
 
-    /**
-     * A new account, logged in with a code as the login screen does, that has bound the car; the
-     * app is logged in as it. Answers the login's data (uid, token).
-     */
-    private static JsonObject account(String dno) throws Exception {
-        String phone = "1370000" + (1000 + nextDno++);
-        JsonObject user = CarTests.phoneLogin(phone);
-        CarTests.bind(user, dno, "Van");
-        CarTests.logIn(user);
-        return user;
-    }
-
     @Test
     public void deviceHubFromTheHomeChecksFirmwareAndUnbinds() throws Exception {
         String dno = car("\"lat\":22.54,\"lng\":114.05,\"online\":1,\"status\":1,\"productSpecId\":1,\"protocol\":\"0\","
                 + "\"upgrade\":{\"isLatest\":\"1\",\"upgradeVersion\":\"V2.0\",\"updateDescription\":\"Fixes\"}");
-        JsonObject user = account(dno);
-        String token = user.get("token").getAsString();
+        String token = token();
         String uid = user.get("uid").getAsString();
 
         // The home's Details button opens the selected car's hub.
@@ -345,18 +351,19 @@ public class ControlJobsTest {
     }
 
     /** The alarm settings as the device hub opens them, with the switches it has loaded. */
-    private static AlarmSettingActivity alarmSettings(String dno) {
+    private static org.robolectric.android.controller.ActivityController<AlarmSettingActivity> alarmSettings(String dno) {
         DeviceHomeActivity hub = open(DeviceHomeActivity.class, dno);
         CarTests.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         hub.findViewById(R.id.rlAlarmSetting).performClick();
-        return Robolectric.buildActivity(AlarmSettingActivity.class, CarTests.started(hub, AlarmSettingActivity.class)).setup().get();
+        return Robolectric.buildActivity(AlarmSettingActivity.class, CarTests.started(hub, AlarmSettingActivity.class)).setup();
     }
 
     @Test
     public void alarmSwitchWaitsForTheDeviceAndIsReadBack() {
         String dno = car("");
-        CheckBox lowBattery = alarmSettings(dno).findViewById(R.id.cbLowBat);
+        org.robolectric.android.controller.ActivityController<AlarmSettingActivity> settings = alarmSettings(dno);
+        CheckBox lowBattery = settings.get().findViewById(R.id.cbLowBat);
         assertFalse(lowBattery.isChecked());
         // A finger's tap: the screen sends only switches the user pressed.
         lowBattery.setPressed(true);
@@ -364,13 +371,16 @@ public class ControlJobsTest {
         lowBattery.setPressed(false);
         Backend.await(() -> toasted(R.string.operate_successfully));
 
-        assertTrue(((CheckBox) alarmSettings(dno).findViewById(R.id.cbLowBat)).isChecked());
+        org.robolectric.android.controller.ActivityController<AlarmSettingActivity> again = alarmSettings(dno);
+        assertTrue(((CheckBox) again.get().findViewById(R.id.cbLowBat)).isChecked());
+        // The screens reload on every failed answer: they go, so that they do not call the next tests' server.
+        settings.pause().stop().destroy();
+        again.pause().stop().destroy();
     }
 
     @Test
     public void installRecordWithAPhotoIsSavedOnTheServer() throws Exception {
         String dno = car("");
-        JsonObject user = account(dno);
         InstallInfoActivity install = open(InstallInfoActivity.class, dno);
         shadowOf(Looper.getMainLooper()).idle();
         install.findViewById(R.id.rlInstallUser).performClick();
@@ -435,10 +445,10 @@ public class ControlJobsTest {
     @Test
     public void simPlanIsShownAndAnUnpaidCheckoutRenewsNothing() {
         String iccid = "89860012345678901234";
-        String dno = car("\"sim\":{\"status\":\"Active\",\"online\":\"Online\",\"trafficRestrictions\":\"1\","
+        String dno = car("\"simIccid\":\"" + iccid + "\",\"sim\":{\"status\":\"Active\",\"online\":\"Online\",\"trafficRestrictions\":\"1\","
                 + "\"renewalPrice\":\"12.00\",\"simInfo\":{\"iccid\":\"" + iccid + "\",\"imsi\":\"460001234567890\","
                 + "\"imei\":\"861234567890123\",\"activationTime\":1700000000000,\"expireTime\":1767225600000}}");
-        DeviceInfo info = new Gson().fromJson("{\"dno\":\"" + dno + "\",\"simIccid\":\"" + iccid + "\"}", DeviceInfo.class);
+        DeviceInfo info = loaded(dno);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DataTrafficActivity.class)
                 .putExtra("info", info);
         DataTrafficActivity plan = Robolectric.buildActivity(DataTrafficActivity.class, intent).setup().get();
@@ -515,7 +525,7 @@ public class ControlJobsTest {
         ((EditText) dialog.findViewById(R.id.etDisarmTime)).setText("4");
         dialog.findViewById(R.id.btnConfirm).performClick();
         Backend.await(() -> toasted(R.string.operate_successfully));
-        JsonObject saved = Backend.carJson("GET", "devParamController/getDevConfList?dno=" + dno, null, null, null)
+        JsonObject saved = Backend.carJson("GET", "devParamController/getDevConfList?dno=" + dno, null, token(), null)
                 .getAsJsonObject("data");
         assertEquals("3", saved.get("disarmErrorTimes").getAsString());
 
@@ -575,10 +585,10 @@ public class ControlJobsTest {
     @Test
     public void listenCardOpensTheRecordingsAndAPlayedOneIsRead() {
         long ts = 1700000000000L;
-        String dno = car("\"recordings\":[{\"ts\":" + ts + ",\"voice_url\":\"http://localhost:1/a.amr\",\"is_read\":0}]");
         // A model that records on the device (sleepPositionShow 2 or more) lists its uploads.
-        DeviceInfo info = new Gson().fromJson("{\"dno\":\"" + dno + "\",\"sleepPositionShow\":\"2\"}", DeviceInfo.class);
-        ShareManager.saveDeviceList(java.util.Collections.singletonList(info));
+        String dno = car("\"sleepPositionShow\":\"2\",\"recordings\":[{\"ts\":" + ts
+                + ",\"voice_url\":\"http://localhost:1/a.amr\",\"is_read\":0}]");
+        loaded(dno);
         ControlActivity control = clickCard(open(ControlActivity.class, dno), R.id.cardViewListen);
         Intent next = CarTests.started(control, ListenActivity.class);
         assertEquals(dno, next.getStringExtra("dno"));
@@ -594,6 +604,25 @@ public class ControlJobsTest {
         ListenActivity again = Robolectric.buildActivity(ListenActivity.class, next).setup().get();
         Backend.await(() -> Backend.texts(again.getWindow().getDecorView()).contains(time));
         assertEquals(View.GONE, again.findViewById(R.id.rvUnread).getVisibility());
+    }
+
+    @Test
+    public void voiceCardOfAModelThatKeepsVoicesOpensTheServersVoiceList() {
+        // The car's visibility ends in 1: its parameters offer the voices kept on the device.
+        String dno = car("\"productSpecId\":1,\"protocol\":\"0\",\"visibility\":\"01\"");
+        server.data().add("products", JsonParser.parseString("[{\"tbDevModelId\": 1, \"proto\": 0, \"name\": \"P102\"}]"));
+        // The home learns the models and the user's cars as it starts.
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.await(() -> ShareManager.getProductBean(dno) != null);
+        home.pause().stop().destroy();
+        server.data().remove("products");
+
+        ParamSetttingActivity params = open(ParamSetttingActivity.class, dno);
+        assertEquals(View.VISIBLE, params.findViewById(R.id.cardVoice).getVisibility());
+        params.findViewById(R.id.cardVoice).performClick();
+        Intent next = CarTests.started(params, com.telnolio.iot.bt.BtVoiceListActivity.class);
+        assertEquals(dno, next.getStringExtra("dno"));
+        assertEquals(com.telnolio.iot.bt.BtVoiceListActivity.VOICE_TYPE_SERVER, next.getIntExtra("voice_type", 0));
     }
 
     /** The driving-behaviour settings as the parameter screen opens them, with the device's switches. */
@@ -641,7 +670,7 @@ public class ControlJobsTest {
 
         // The device's switches, as the control screens hand them on, carry the zone; the screen starts on it.
         ControlSwitchInfo switches = new Gson().fromJson(Backend.carCall("GET",
-                "devControlController/getDeviceSwitchControl?dno=" + dno, null, null, null), ControlSwitchInfo.class);
+                "devControlController/getDeviceSwitchControl?dno=" + dno, null, token(), null), ControlSwitchInfo.class);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TimeZoneSetting.class)
                 .putExtra("switchdata", switches.getData());
         TimeZoneSetting again = Robolectric.buildActivity(TimeZoneSetting.class, intent).setup().get();

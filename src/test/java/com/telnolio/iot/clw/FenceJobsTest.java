@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.R;
@@ -53,13 +54,13 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FenceJobsTest {
 
-    private static final int UID = 8;
     private static StubServer server;
     private static int nextDno = 1;
 
     private final List<MqttDataBean> received = new CopyOnWriteArrayList<>();
     private MqttUtils mqtt;
     private String dno;
+    private JsonObject user;
 
     @BeforeClass
     public static void up() throws Exception {
@@ -71,14 +72,19 @@ public class FenceJobsTest {
         Backend.stop();
     }
 
-    /** Logs in, selects a car of its own and listens for the device's answers as MainActivity does. */
+    /**
+     * Logs in a new account (a code sent to the phone) that has bound a car of its own as "Truck", selects
+     * the car and listens for the device's answers as MainActivity does.
+     */
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         dno = "86812500000" + (1000 + nextDno++);
         server.data().getAsJsonArray("cars").add(JsonParser.parseString("{\"dno\":\"" + dno + "\"}"));
-        CarTests.logIn("{\"uid\":" + UID + ",\"token\":\"t\"}");
+        user = CarTests.phoneLogin("1380000" + dno.substring(dno.length() - 4));
+        assertEquals(0, CarTests.bind(user, dno, "Truck"));
+        CarTests.logIn(user);
         CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\",\"lat\":22.54,\"lng\":114.05}");
-        mqtt = CarTests.listen(server, UID, received);
+        mqtt = CarTests.listen(server, user.get("uid").getAsInt(), received);
         received.clear();
     }
 
@@ -87,15 +93,15 @@ public class FenceJobsTest {
         mqtt.stop();
     }
 
-    /** A form POST to the stand-in server, as the app's services send it. */
-    private static void post(String path, String... pairs) throws Exception {
+    /** A form POST to the stand-in server as the logged-in user, as the app's services send it. */
+    private void post(String path, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < pairs.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
         }
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.CLW_PORT + "/" + path).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("uid", String.valueOf(UID));
+        c.setRequestProperty("token", user.get("token").getAsString());
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -202,12 +208,6 @@ public class FenceJobsTest {
 
     @Test
     public void deviceLinkedOnTheShareScreenIsShownOnTheBatchFence() throws Exception {
-        // A user logged in with a code, who has bound this car as "Van".
-        String phone = "1380000" + dno.substring(dno.length() - 4);
-        com.google.gson.JsonObject user = CarTests.phoneLogin(phone);
-        CarTests.bind(user, dno, "Van");
-        CarTests.logIn(user);
-
         ElectricFenceActivity1 batch = batchFence();
         batch.findViewById(R.id.tv_link_device).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
@@ -220,7 +220,7 @@ public class FenceJobsTest {
         assertEquals(View.GONE, confirm.getVisibility());
         share.findViewById(R.id.llContent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Backend.await(() -> Backend.texts(share.getWindow().getDecorView()).contains("Van"));
+        Backend.await(() -> Backend.texts(share.getWindow().getDecorView()).contains("Truck"));
         share.findViewById(R.id.llDevice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, confirm.getVisibility());
@@ -229,6 +229,6 @@ public class FenceJobsTest {
 
         org.robolectric.shadows.ShadowActivity done = shadowOf(share);
         shadowOf(batch).receiveResult(pick.intent, done.getResultCode(), done.getResultIntent());
-        assertEquals("Van", ((android.widget.TextView) batch.findViewById(R.id.tv_link_device)).getText().toString());
+        assertEquals("Truck", ((android.widget.TextView) batch.findViewById(R.id.tv_link_device)).getText().toString());
     }
 }

@@ -186,6 +186,7 @@ public class MyJobsTest {
         String typed = car("");
         String scanned = car("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        server.data().add("products", JsonParser.parseString("[{\"tbDevModelId\": 1, \"proto\": 0, \"name\": \"P102\"}]"));
         // From the home (which also learns the models that the form offers): its scan button.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await(() -> ShareManager.getProductSpec() != null && main.findViewById(R.id.ivScanCode) != null);
@@ -300,6 +301,7 @@ public class MyJobsTest {
 
     @Test
     public void alarmSettingsAndTheAlarmTypesReceived() throws Exception {
+        call("POST", "personController/editMyWarmType", "typeInfo=0,1,2,3,4");
         ActivityController<SettingAlarmActivity> settings = Robolectric.buildActivity(SettingAlarmActivity.class).setup();
         CompoundButton sound = settings.get().findViewById(R.id.switchSound);
         boolean before = sound.isChecked();
@@ -320,6 +322,7 @@ public class MyJobsTest {
     @Test
     public void aboutAndHelpShowTheVendorsPage() throws Exception {
         String page = "http://localhost:" + StubServer.CLW_PORT + "/En/About/Index.html";
+        server.data().add("pages", JsonParser.parseString("{\"En/About/Index.html\": \"<html><body>About us</body></html>\"}"));
         for (Class<? extends Activity> type : java.util.List.of(AboutActivity.class, UseHelpActivity.class)) {
             Activity about = Robolectric.buildActivity(type).setup().get();
             WebView web = find(about.getWindow().getDecorView(), WebView.class);

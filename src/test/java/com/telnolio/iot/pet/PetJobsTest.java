@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +52,6 @@ import java.util.Map;
 
 import server.PetHandler;
 import server.StubServer;
-import server.User;
 
 /**
  * The pet system through its home (PetMainActivity) and the screens it opens, against the
@@ -73,7 +71,9 @@ public class PetJobsTest {
     static final String LOST = "860000000000009";
 
     static StubServer server;
-    static int nextUid = 30001;
+    static int nextPhone = 30001;
+    /** The login's data (uid, token, phone, ...) of each account that login made, by uid. */
+    static final Map<Integer, JsonObject> ACCOUNTS = new java.util.HashMap<>();
 
     @BeforeClass
     public static void up() throws Exception {
@@ -105,30 +105,25 @@ public class PetJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** A new account on the stand-in server, logged in on the device to the pet system. */
-    @SuppressWarnings("unchecked")
+    /**
+     * A new account, logged in with a code sent to its phone as the login screen does, named as the
+     * user's profile screen names it; the device is logged in to the pet system as it.
+     */
     static int login(String name) throws Exception {
-        User u = new User();
-        u.uid = nextUid++;
-        u.account = name;
-        u.name = name;
-        u.phone = "1380000" + u.uid;
-        u.token = "tok" + u.uid;
-        Field users = StubServer.class.getDeclaredField("users");
-        users.setAccessible(true);
-        ((Map<Integer, User>) users.get(server)).put(u.uid, u);
-        Field tokens = StubServer.class.getDeclaredField("tokens");
-        tokens.setAccessible(true);
-        ((Map<String, Integer>) tokens.get(server)).put(u.token, u.uid);
-        signIn(u.uid);
-        return u.uid;
+        String phone = "1380000" + nextPhone++;
+        Backend.carCall("GET", "userController/getPhoneCode?usedTo=1&phone=" + phone, null, null, null);
+        JsonObject data = Backend.carLogin(phone, StubServer.lastCode(phone)).getAsJsonObject("data");
+        int uid = data.get("uid").getAsInt();
+        assertEquals(0, call("GET", "userApi/updateUserInfo?id=" + uid + "&name=" + name).get("status").getAsInt());
+        ACCOUNTS.put(uid, data);
+        signIn(uid);
+        return uid;
     }
 
     /** The device's stored login of an account made by login(name). */
     static void signIn(int uid) {
         ShareManager.setAgreePrivacyAgreement(true);
-        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":{\"uid\":" + uid
-                + ",\"token\":\"tok" + uid + "\"}}", UserInfo.class));
+        ShareManager.saveUserInfo(new Gson().fromJson("{\"status\":0,\"data\":" + ACCOUNTS.get(uid) + "}", UserInfo.class));
         ShareManager.setSystemSelectType(0);
         ShareManager.savePetLoginInfo(new com.telnolio.iot.pet.bean.PetLoginInfo(null, null));
     }

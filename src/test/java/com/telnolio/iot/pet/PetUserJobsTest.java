@@ -439,7 +439,7 @@ public class PetUserJobsTest {
     @Test
     public void managerIsAddedByPhoneAndRemoved() throws Exception {
         int uma = login("uma");
-        String umaPhone = "1380000" + uma;
+        String umaPhone = PetJobsTest.ACCOUNTS.get(uma).get("phone").getAsString();
         PetMainActivity home = boundHome("victor", MANAGED);
         home.findViewById(R.id.tvManage).performClick();
         PetUserManageActivity manage = open(home, PetUserManageActivity.class);
