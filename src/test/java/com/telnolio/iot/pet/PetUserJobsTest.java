@@ -75,12 +75,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import me.dm7.barcodescanner.zbar.Result;
 import server.PetHandler;
 import server.StubServer;
-import server.User;
 
 /**
  * The pet system's voice jobs (yell, home voice), the user centre and profile, the pet profile and
@@ -326,13 +324,12 @@ public class PetUserJobsTest {
 
     /** Password: a wrong old password is refused; the right one changes it and logs out. */
     @Test
-    @SuppressWarnings("unchecked")
     public void passwordChangeRefusesAWrongOldOne() throws Exception {
         PetMainActivity home = boundHome("rosa", PASSWORD);
-        User rosa = ((Map<Integer, User>) field(PetJobsTest.server, "users")).get(ShareManager.getUserInfo().getData().getUid());
-        Field pwd = User.class.getDeclaredField("pwd");
-        pwd.setAccessible(true);
-        pwd.set(rosa, ToolUtil.md5("old123"));
+        String phone = ShareManager.getUserInfo().getData().getPhone();
+        Backend.carCall("GET", "userController/getPhoneCode?usedTo=2&phone=" + phone, null, null, null);
+        Backend.carCall("POST", "userController/resetPwd", "account=" + phone + "&code=" + StubServer.lastCode(phone)
+                + "&pwd=" + ToolUtil.md5("old123"), null, null);
         home.findViewById(R.id.ivMainLeft).performClick();
         PetUserCenterActivity centre = open(home, PetUserCenterActivity.class);
         centre.findViewById(R.id.rlChangePassword).performClick();
@@ -350,7 +347,7 @@ public class PetUserJobsTest {
         Backend.await(change::isFinishing);
         assertEquals(change.getString(R.string.forget_pass_reset_success), toast());
         next(change, LoginActivity.class);
-        assertEquals(ToolUtil.md5("new456"), pwd.get(rosa));
+        assertEquals(0, Backend.carLogin(phone, "new456").get("status").getAsInt());
     }
 
     static Object field(Object owner, String name) throws Exception {
