@@ -12,7 +12,8 @@ public class User {
     public String sno;
     public String photo;
     public String address;
-    public int distanceUnit;
+    /** 1 km, 2 mi, 3 nmi, as the app stores it. */
+    public int distanceUnit = 1;
     /** 0 is a main account (full control); sub-accounts get a level and auth later. */
     public String level = "0";
     public String auth = "1";

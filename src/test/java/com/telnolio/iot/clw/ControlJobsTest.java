@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 
 import com.paypal.checkout.paymentbutton.PaymentButtonContainer;
 import com.telnolio.iot.clw.mvp.model.bean.DeviceInfo;
@@ -325,29 +326,45 @@ public class ControlJobsTest {
     }
 
     @Test
-    public void speedAlarmSetInItsDialogIsReadBack() {
+    public void speedAlarmIsSentInKmAndReadBackInTheUnitPicked() throws Exception {
         String dno = car("");
-        ControlActivity control = open(ControlActivity.class, dno);
-        Backend.await(() -> control.findViewById(R.id.cardViewN) != null);
-        control.findViewById(R.id.cardViewN).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SpeedSettingDialog dialog = null;
-        for (androidx.fragment.app.Fragment f : control.getSupportFragmentManager().getFragments()) {
-            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof SpeedSettingDialog) {
-                    dialog = (SpeedSettingDialog) child;
+        // Settings -> Distance unit, row 0 km, row 1 mi: the 90 entered reaches the car in km/h.
+        String[][] cases = {{"90", "90 km/h"}, {"145", "90 mph"}};
+        for (int row = 0; row < cases.length; row++) {
+            ParamSetttingActivity params = open(ParamSetttingActivity.class, dno);
+            params.findViewById(R.id.cardUnit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View units = ((DialogFragment) params.getSupportFragmentManager().findFragmentByTag("ParamSetttingActivity"))
+                    .getDialog().getWindow().getDecorView();
+            ((RadioGroup) units.findViewById(R.id.radioGroup)).getChildAt(row).performClick();
+            units.findViewById(R.id.btnConfirm).performClick();
+            ShadowToast.reset();
+
+            ControlActivity control = open(ControlActivity.class, dno);
+            Backend.await(() -> control.findViewById(R.id.cardViewN) != null);
+            control.findViewById(R.id.cardViewN).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SpeedSettingDialog dialog = null;
+            for (androidx.fragment.app.Fragment f : control.getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof SpeedSettingDialog) {
+                        dialog = (SpeedSettingDialog) child;
+                    }
                 }
             }
-        }
-        View view = dialog.getDialog().getWindow().getDecorView();
-        ((EditText) view.findViewById(R.id.txtParam)).setText("80");
-        ((CheckBox) view.findViewById(R.id.cbSpeed)).setChecked(true);
-        view.findViewById(R.id.btnConfirm).performClick();
-        Backend.await(() -> toasted(R.string.operate_successfully));
+            View view = dialog.getDialog().getWindow().getDecorView();
+            ((EditText) view.findViewById(R.id.txtParam)).setText("90");
+            ((CheckBox) view.findViewById(R.id.cbSpeed)).setChecked(true);
+            view.findViewById(R.id.btnConfirm).performClick();
+            Backend.await(() -> toasted(R.string.operate_successfully));
+            assertTrue(Backend.carCall("GET", "devControlController/getParamListApp?dno=" + dno, null, token(),
+                    user.get("uid").getAsString()).contains("\"overWarm\":\"" + cases[row][0] + "\""));
 
-        ControlActivity again = open(ControlActivity.class, dno);
-        Backend.await(() -> again.findViewById(R.id.tvSpeed) != null
-                && ((TextView) again.findViewById(R.id.tvSpeed)).getText().toString().startsWith("80 "));
+            ControlActivity again = open(ControlActivity.class, dno);
+            String shown = cases[row][1];
+            Backend.await(() -> again.findViewById(R.id.tvSpeed) != null
+                    && shown.equals(((TextView) again.findViewById(R.id.tvSpeed)).getText().toString()));
+        }
     }
 
     /** The alarm settings as the device hub opens them, with the switches it has loaded. */

@@ -257,7 +257,7 @@ public class ReportJobsTest {
     public void dayMileageChartSumsTheDaysTrips() throws Exception {
         car("\"trips\":[{\"startTime\":" + (day + 3600000L) + ",\"endTime\":" + (day + 5400000L) + ",\"mileage\":12.5,\"useOil\":1.5},"
                 + "{\"startTime\":" + (day + 7200000L) + ",\"endTime\":" + (day + 9000000L) + ",\"mileage\":7.5,\"useOil\":0.5}]");
-        ShareManager.setDistanceUnit(0);
+        ShareManager.setDistanceUnit(1);
         Activity menu = menu();
         menu.findViewById(R.id.cvStatementF).performClick();
         Activity chart = openFrom(menu, R.id.rlStatementFa, DayMileageUseOilStatementActivity.class);

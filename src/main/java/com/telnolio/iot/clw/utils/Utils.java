@@ -31,10 +31,12 @@ import java.util.Map;
  */
 public class Utils {
 
-    /** Distance unit of the user (UserInfo.distanceUnit): 0 kilometres, 1 miles. */
-    public static final int UNIT_KM = 0;
-    public static final int UNIT_MILE = 1;
+    /** Distance unit of the user, as the settings screen stores it: 1 kilometres, 2 miles, 3 nautical miles. */
+    public static final int UNIT_KM = 1;
+    public static final int UNIT_MILE = 2;
+    public static final int UNIT_NAUTICAL_MILE = 3;
     private static final float KM_PER_MILE = 1.609344f;
+    private static final float KM_PER_NAUTICAL_MILE = 1.852f;
 
     /** Device states (statusX / devStatus) that the lists and the map tell apart. */
     public static final int STATE_DRIVING = 2;
@@ -44,21 +46,26 @@ public class Utils {
 
     /** A value in km (or km/h) in the user's unit, to one decimal. */
     public static float getDistanceFromKm(float km, int unit) {
-        float value = unit == UNIT_MILE ? km / KM_PER_MILE : km;
+        float value = km / kmPerUnit(unit);
         return Math.round(value * 10) / 10f;
     }
 
     /** A value in the user's unit back to whole km (or km/h), as the device takes it. */
     public static int getDistanceToKm(float value, int unit) {
-        return Math.round(unit == UNIT_MILE ? value * KM_PER_MILE : value);
+        return Math.round(value * kmPerUnit(unit));
+    }
+
+    /** Any unit other than miles and nautical miles is km, as the settings screen shows it. */
+    private static float kmPerUnit(int unit) {
+        return unit == UNIT_MILE ? KM_PER_MILE : unit == UNIT_NAUTICAL_MILE ? KM_PER_NAUTICAL_MILE : 1f;
     }
 
     public static String getDistanceUnitByUnit(int unit) {
-        return unit == UNIT_MILE ? "mi" : "km";
+        return unit == UNIT_MILE ? "mi" : unit == UNIT_NAUTICAL_MILE ? "nmi" : "km";
     }
 
     public static String getSpeedUnitByUnit(int unit) {
-        return unit == UNIT_MILE ? "mph" : "km/h";
+        return unit == UNIT_MILE ? "mph" : unit == UNIT_NAUTICAL_MILE ? "knot" : "km/h";
     }
 
     /**
