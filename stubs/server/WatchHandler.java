@@ -509,12 +509,12 @@ public class WatchHandler {
     }
 
     private static void fillForbid(Forbid f, Req r) {
-        f.name = r.param("name");
-        f.repeat = r.param("repeat");
-        f.startAm = r.param("startAm");
-        f.endAm = r.param("endAm");
-        f.startPm = r.param("startPm");
-        f.endPm = r.param("endPm");
+        f.name = r.param("name") != null ? r.param("name") : f.name;
+        f.repeat = r.param("repeat") != null ? r.param("repeat") : f.repeat;
+        f.startAm = r.param("startAm") != null ? r.param("startAm") : f.startAm;
+        f.endAm = r.param("endAm") != null ? r.param("endAm") : f.endAm;
+        f.startPm = r.param("startPm") != null ? r.param("startPm") : f.startPm;
+        f.endPm = r.param("endPm") != null ? r.param("endPm") : f.endPm;
     }
 
     // ---- phone book and friends

@@ -309,6 +309,8 @@ public class WatchJobsTest {
         shadowOf(add).receiveResult(pick.intent, shadowOf(weeks).getResultCode(), shadowOf(weeks).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         String name = text(add, R.id.tvNotTime);
+        add.findViewById(R.id.llAmStartTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         add.findViewById(R.id.btnSaves).performClick();
         await(add::isFinishing);
 
@@ -316,7 +318,18 @@ public class WatchJobsTest {
         RecyclerView list = periods.get().findViewById(R.id.reSchool);
         await(() -> list.getChildCount() == 1);
         List<String> row = Backend.texts(list.getChildAt(0));
-        assertTrue(row.toString(), row.contains(name) && row.contains(Utils.getWeakStr(add, "1,3")));
+        assertTrue(row.toString(), row.contains(name) && row.contains(Utils.getWeakStr(add, "1,3"))
+                && row.toString().contains("00:00-"));
+
+        // the row's switch turns it off and on again, and its name, times and weekdays stay
+        for (boolean on : new boolean[]{false, true}) {
+            press(list.getChildAt(0).findViewById(R.id.switchView));
+            Backend.settle();
+            periods.pause().resume();
+            Backend.settle();
+            assertEquals(on, ((Switch) list.getChildAt(0).findViewById(R.id.switchView)).isChecked());
+            assertEquals(row, Backend.texts(list.getChildAt(0)));
+        }
     }
 
     @Test
