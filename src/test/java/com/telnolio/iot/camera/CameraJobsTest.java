@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordenex.bean.GateWayDevice;
 import com.google.gson.Gson;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -64,9 +67,10 @@ public class CameraJobsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        // the car's camera channel, as the server's camera list (getChannelBydno) gives it
+        // the car's two camera channels, as the server's camera list (getChannelBydno) gives it
         Backend.start().data().add("cars", JsonParser.parseString("[{\"dno\": \"" + DNO + "\", \"cameras\": "
-                + "[{\"id\": 1, \"channelId\": \"1\", \"channelName\": \"Front\", \"channelUid\": \"" + LIVE_UID + "\"}]}]"));
+                + "[{\"id\": 1, \"channelId\": \"1\", \"channelName\": \"Front\", \"channelUid\": \"" + LIVE_UID + "\"}, "
+                + "{\"id\": 2, \"channelId\": \"2\", \"channelName\": \"Rear\", \"channelUid\": \"CAMREAR0000000000009\"}]}]"));
         Backend.carRegister("camera@cars.example", "abc123");
         JsonObject user = Backend.carLogin("camera@cars.example", "abc123").getAsJsonObject("data");
         Backend.carCall("POST", "personController/addDevice", "dno=" + DNO, user.get("token").getAsString(), null);
@@ -98,7 +102,10 @@ public class CameraJobsTest {
         }
     }
 
-    /** A camera entry of the control card (live or playback): the car's one camera opens its screen. */
+    /**
+     * A camera entry of the control card (live or playback): the camera list shows the car's two
+     * cameras, each row its name alone, and Front's row opens its screen.
+     */
     private static Intent fromControlCard(int card) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -106,13 +113,18 @@ public class CameraJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ControlFragment.newInstance(null, DNO)).commitNow();
-        Intent[] started = new Intent[1];
         await(() -> {
             host.findViewById(card).performClick();
-            started[0] = shadowOf(host).getNextStartedActivity();
-            return started[0] != null;
+            host.getSupportFragmentManager().executePendingTransactions();
+            return host.getSupportFragmentManager().findFragmentByTag("ControlFragment") != null;
         });
-        return started[0];
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ControlFragment"))
+                .getDialog().findViewById(R.id.rvDialog);
+        assertEquals(Arrays.asList("Front"), Backend.texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("Rear"), Backend.texts(rows.getChildAt(1)));
+        rows.getChildAt(0).performClick();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static ActivityController<VideoLiveActivity> live(String uid) {
