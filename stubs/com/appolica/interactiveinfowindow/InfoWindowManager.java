@@ -1,5 +1,6 @@
 // Stand-in for InteractiveInfoWindowAndroid's com.appolica.interactiveinfowindow.InfoWindowManager: shows
-// each InfoWindow's fragment in a container over the stand-in map and keeps it at its point as the camera moves.
+// each InfoWindow's fragment in a container over the stand-in map, moves the camera once so that the whole of a
+// newly shown window is on the map, and keeps it at its point as the camera moves.
 package com.appolica.interactiveinfowindow;
 
 import android.graphics.Point;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ public class InfoWindowManager {
     private GoogleMap map;
     private ContainerSpecification containerSpec;
     private GoogleMap.OnMapClickListener mapClickListener;
+    /** The window last shown, until its first layout gives its size and the camera brings it on the map. */
+    private InfoWindow toBringOnMap;
 
     public InfoWindowManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
@@ -74,6 +78,7 @@ public class InfoWindowManager {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         window.container = container;
         shown.add(window);
+        toBringOnMap = window;
         fragmentManager.beginTransaction().add(container.getId(), window.windowFragment).commitNowAllowingStateLoss();
     }
 
@@ -90,6 +95,9 @@ public class InfoWindowManager {
         if (!shown.remove(window)) {
             return;
         }
+        if (toBringOnMap == window) {
+            toBringOnMap = null;
+        }
         fragmentManager.beginTransaction().remove(window.windowFragment).commitAllowingStateLoss();
         overlay.removeView(window.container);
         window.container = null;
@@ -100,12 +108,26 @@ public class InfoWindowManager {
         if (map == null) {
             return;
         }
+        if (toBringOnMap != null && toBringOnMap.container.getWidth() > 0) {
+            View c = toBringOnMap.container;
+            Point p = map.getProjection().toScreenLocation(toBringOnMap.position);
+            float left = p.x + toBringOnMap.markerSpec.offsetX - c.getWidth() / 2f;
+            float top = p.y - toBringOnMap.markerSpec.offsetY - c.getHeight();
+            toBringOnMap = null;
+            map.moveCamera(CameraUpdateFactory.scrollBy(overhang(left, c.getWidth(), overlay.getWidth()),
+                    overhang(top, c.getHeight(), overlay.getHeight())));
+        }
         for (InfoWindow window : shown) {
             Point p = map.getProjection().toScreenLocation(window.position);
             View c = window.container;
             c.setTranslationX(p.x + window.markerSpec.offsetX - c.getWidth() / 2f);
             c.setTranslationY(p.y - window.markerSpec.offsetY - c.getHeight());
         }
+    }
+
+    /** How far a span from start of the given size lies past the room's start (negative) or end; its start wins. */
+    private static float overhang(float start, int size, int room) {
+        return start < 0 ? start : Math.max(0, start + size - room);
     }
 
     public static class ContainerSpecification {

@@ -32,6 +32,12 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((c, w, h, d) -> at(c.target, c.zoom - 1, c));
     }
 
+    /** Moves the camera xPixel to the right and yPixel down, so the map's content moves the other way. */
+    public static CameraUpdate scrollBy(float xPixel, float yPixel) {
+        return new CameraUpdate((c, w, h, d) ->
+                at(new Projection(c.target, c.zoom, w, h, new int[4], d).at(w / 2.0 + xPixel, h / 2.0 + yPixel), c.zoom, c));
+    }
+
     /** Centres the bounds and takes the largest zoom at which they fit inside the map less padding on each side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate((c, w, h, d) -> {

@@ -359,6 +359,18 @@ public class HomeJobsTest {
         View decor = main.getWindow().getDecorView();
         Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) != null
                 && shows(decor, "Panel Car") && shows(decor, "22.55"));
+        // The alarm lies 1.5 km from the car the map is on: the map moves to show the whole panel.
+        MapView map = find(decor, MapView.class);
+        View panel = find(decor, main.getString(R.string.locinfo_alarm));
+        while (panel.getParent().getParent() != map) {
+            panel = (View) panel.getParent();
+        }
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        int[] mapAt = new int[2];
+        map.getLocationInWindow(mapAt);
+        assertTrue(at[0] + "," + at[1], at[0] >= mapAt[0] && at[1] >= mapAt[1]
+                && at[0] + panel.getWidth() <= mapAt[0] + map.getWidth() && at[1] + panel.getHeight() <= mapAt[1] + map.getHeight());
         // Its close button takes the panel away.
         decor.findViewById(R.id.ivClose2).performClick();
         Backend.await(() -> find(decor, main.getString(R.string.locinfo_alarm)) == null);
