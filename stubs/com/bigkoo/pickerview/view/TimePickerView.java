@@ -24,8 +24,8 @@ public class TimePickerView extends BasePickerView {
 
     /**
      * The wheels come from the layout (setLayoutRes), in layout order: as many WheelViews as shown columns go
-     * to the shown columns, otherwise they go to the six columns in order. Columns left without one get a new
-     * wheel in a row added to the layout.
+     * to the shown columns, otherwise they go to the six columns in order. Shown columns left without one get a
+     * new wheel in a row added to the layout; the others get one outside any layout, which takes no room.
      */
     public TimePickerView(PickerOptions options) {
         super(options);
@@ -50,14 +50,13 @@ public class TimePickerView extends BasePickerView {
         LinearLayout row = null;
         for (int i = 0; i < 6; i++) {
             boolean takes = !byShown || options.type[i];
-            WheelView wheel = takes && next < found.size() ? found.get(next++) : null;
-            if (wheel == null) {
+            WheelView wheel = takes && next < found.size() ? found.get(next++) : new WheelView(context);
+            if (wheel.getParent() == null && options.type[i]) {
                 if (row == null) {
                     row = new LinearLayout(context);
                     ((ViewGroup) (layout instanceof ViewGroup ? layout : contentContainer)).addView(row,
                             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                wheel = new WheelView(context);
                 row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
             wheels[i] = wheel;

@@ -196,6 +196,14 @@ public class PetJobsTest {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** A slow swipe of a finger on the window from (x, y) by dy pixels, held still before it lifts. */
+    static void swipe(View window, float x, float y, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     static GoogleMap map(FragmentActivity a) {
         GoogleMap[] map = new GoogleMap[1];
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -388,6 +396,13 @@ public class PetJobsTest {
         PetMessagesChatTest.layout(report);
         assertEquals(1, rows.getChildCount()); // only the add row
         rows.getChildAt(0).performClick();
+        // the user turns the hour wheel (left half) up to its end and the minute wheel (right half) down to its start
+        android.app.Dialog picker = dialog(report, "PetTimeReportActivity").getDialog();
+        View wheels = picker.findViewById(R.id.llTime);
+        int[] at = new int[2];
+        wheels.getLocationInWindow(at);
+        swipe(picker.getWindow().getDecorView(), at[0] + wheels.getWidth() / 4f, at[1] + wheels.getHeight() / 2f, -2000);
+        swipe(picker.getWindow().getDecorView(), at[0] + wheels.getWidth() * 3 / 4f, at[1] + wheels.getHeight() / 2f, 2000);
         PetUserJobsTest.confirm(report, "PetTimeReportActivity");
         PetMessagesChatTest.awaitRows(report, rows, 2);
         assertEquals(report.getString(R.string.operate_successfully), toast());
@@ -396,6 +411,7 @@ public class PetJobsTest {
                 .get(0).getAsJsonObject();
         String hhmm = String.format(java.util.Locale.ENGLISH, "%02d:%02d", time.get("timingHour").getAsInt(),
                 time.get("timingMinute").getAsInt());
+        assertEquals("23:00", hhmm);
         assertEquals(hhmm.replace(":", " : "),
                 ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvTime)).getText().toString());
 
