@@ -440,7 +440,7 @@ public class ClwControlHandler {
                 fence.addProperty("id", nextId++);
             }
             fence.addProperty("dno", dno);
-            fence.addProperty("deviceName", r.param("deviceName") != null ? r.param("deviceName") : dno);
+            fence.addProperty("deviceName", r.param("deviceName", dno));
             for (String f : new String[]{"name", "data", "centerPoint", "sn", "comment", "timeZone"}) {
                 fence.addProperty(f, r.param(f));
             }
@@ -484,7 +484,7 @@ public class ClwControlHandler {
         fence.addProperty("dno", dno);
         fence.addProperty("data", r.param("data"));
         fence.addProperty("shape", r.intParam("shape", 3));
-        fence.addProperty("warmType", r.param("warmType") != null ? r.param("warmType") : "3");
+        fence.addProperty("warmType", r.param("warmType", "3"));
         mapFences(dno);
         acknowledge(r, dno, "WY_FENCE", 2, null);
         return ok(null);

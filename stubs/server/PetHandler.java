@@ -538,12 +538,12 @@ public class PetHandler {
             return fail(107, "not this user's pet");
         }
         Pet p = d.pet;
-        p.name = r.param("name") != null ? r.param("name") : p.name;
-        p.photo = r.param("photo") != null ? r.param("photo") : p.photo;
-        p.color = r.param("color") != null ? r.param("color") : p.color;
-        p.variety = r.param("variety") != null ? r.param("variety") : p.variety;
-        p.epidemicImage = r.param("epidemicImage") != null ? r.param("epidemicImage") : p.epidemicImage;
-        p.epidemicRecord = r.param("epidemicRecord") != null ? r.param("epidemicRecord") : p.epidemicRecord;
+        p.name = r.param("name", p.name);
+        p.photo = r.param("photo", p.photo);
+        p.color = r.param("color", p.color);
+        p.variety = r.param("variety", p.variety);
+        p.epidemicImage = r.param("epidemicImage", p.epidemicImage);
+        p.epidemicRecord = r.param("epidemicRecord", p.epidemicRecord);
         p.sex = r.intParam("sex", p.sex);
         p.age = r.intParam("age", p.age);
         p.isPublish = r.intParam("isPublish", p.isPublish);
@@ -600,12 +600,12 @@ public class PetHandler {
             return fail(101, "account does not exist");
         }
         Profile p = profile(u.uid);
-        u.name = r.param("name") != null ? r.param("name") : u.name;
-        u.photo = r.param("photo") != null ? r.param("photo") : u.photo;
-        u.phone = r.param("phone") != null ? r.param("phone") : u.phone;
-        u.email = r.param("email") != null ? r.param("email") : u.email;
-        p.weixin = r.param("weixin") != null ? r.param("weixin") : p.weixin;
-        p.whatsapp = r.param("whatsapp") != null ? r.param("whatsapp") : p.whatsapp;
+        u.name = r.param("name", u.name);
+        u.photo = r.param("photo", u.photo);
+        u.phone = r.param("phone", u.phone);
+        u.email = r.param("email", u.email);
+        p.weixin = r.param("weixin", p.weixin);
+        p.whatsapp = r.param("whatsapp", p.whatsapp);
         p.sex = r.intParam("sex", p.sex);
         p.isPublishPhone = r.intParam("isPublishPhone", p.isPublishPhone);
         p.isPublishEmail = r.intParam("isPublishEmail", p.isPublishEmail);

@@ -43,7 +43,7 @@ public class QiniuHandler {
             return answer;
         }
         String hash = ClwMyHandler.md5(new String(file, StandardCharsets.ISO_8859_1));
-        String key = r.param("key") != null ? r.param("key") : hash;
+        String key = r.param("key", hash);
         files.put(key, file);
         answer.addProperty("key", key);
         answer.addProperty("hash", hash);

@@ -86,6 +86,11 @@ public class Req {
         return params.get(name);
     }
 
+    public String param(String name, String fallback) {
+        String value = params.get(name);
+        return value != null ? value : fallback;
+    }
+
     public int intParam(String name, int fallback) {
         try {
             return Integer.parseInt(params.get(name).trim());

@@ -509,12 +509,12 @@ public class WatchHandler {
     }
 
     private static void fillForbid(Forbid f, Req r) {
-        f.name = r.param("name") != null ? r.param("name") : f.name;
-        f.repeat = r.param("repeat") != null ? r.param("repeat") : f.repeat;
-        f.startAm = r.param("startAm") != null ? r.param("startAm") : f.startAm;
-        f.endAm = r.param("endAm") != null ? r.param("endAm") : f.endAm;
-        f.startPm = r.param("startPm") != null ? r.param("startPm") : f.startPm;
-        f.endPm = r.param("endPm") != null ? r.param("endPm") : f.endPm;
+        f.name = r.param("name", f.name);
+        f.repeat = r.param("repeat", f.repeat);
+        f.startAm = r.param("startAm", f.startAm);
+        f.endAm = r.param("endAm", f.endAm);
+        f.startPm = r.param("startPm", f.startPm);
+        f.endPm = r.param("endPm", f.endPm);
     }
 
     // ---- phone book and friends
@@ -561,9 +561,9 @@ public class WatchHandler {
             }
             Contact c = (Contact) found[1];
             c.type = r.intParam("type", c.type);
-            c.phone = r.param("phone") != null ? r.param("phone") : c.phone;
-            c.head = r.param("head") != null ? r.param("head") : c.head;
-            c.relation = r.param("relation") != null ? r.param("relation") : c.relation;
+            c.phone = r.param("phone", c.phone);
+            c.head = r.param("head", c.head);
+            c.relation = r.param("relation", c.relation);
             return ok(null);
         });
     }
@@ -676,8 +676,8 @@ public class WatchHandler {
                 Binding admin = admin(w);
                 if (admin == null) {
                     b.status = 1;
-                    w.phone = r.param("watchPhone") != null ? r.param("watchPhone") : w.phone;
-                    w.name = r.param("watchName") != null ? r.param("watchName") : w.name;
+                    w.phone = r.param("watchPhone", w.phone);
+                    w.name = r.param("watchName", w.name);
                     addMember(w, b, u, 1);
                 } else {
                     b.status = 0;
@@ -802,9 +802,9 @@ public class WatchHandler {
     }
 
     private Object updWatchInfo(Req r, User u, Watch w) {
-        w.head = r.param("head") != null ? r.param("head") : w.head;
-        w.name = r.param("name") != null ? r.param("name") : w.name;
-        w.phone = r.param("phone") != null ? r.param("phone") : w.phone;
+        w.head = r.param("head", w.head);
+        w.name = r.param("name", w.name);
+        w.phone = r.param("phone", w.phone);
         return ok(null);
     }
 }
