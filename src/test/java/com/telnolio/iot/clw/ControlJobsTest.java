@@ -342,17 +342,7 @@ public class ControlJobsTest {
 
             ControlActivity control = open(ControlActivity.class, dno);
             Backend.await(() -> control.findViewById(R.id.cardViewN) != null);
-            control.findViewById(R.id.cardViewN).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            SpeedSettingDialog dialog = null;
-            for (androidx.fragment.app.Fragment f : control.getSupportFragmentManager().getFragments()) {
-                for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof SpeedSettingDialog) {
-                        dialog = (SpeedSettingDialog) child;
-                    }
-                }
-            }
-            View view = dialog.getDialog().getWindow().getDecorView();
+            View view = speedDialog(control);
             ((EditText) view.findViewById(R.id.txtParam)).setText("90");
             ((CheckBox) view.findViewById(R.id.cbSpeed)).setChecked(true);
             view.findViewById(R.id.btnConfirm).performClick();
@@ -364,7 +354,32 @@ public class ControlJobsTest {
             String shown = cases[row][1];
             Backend.await(() -> again.findViewById(R.id.tvSpeed) != null
                     && shown.equals(((TextView) again.findViewById(R.id.tvSpeed)).getText().toString()));
+            if (row == 1) {
+                // The dialog starts at the 90 mph shown, and confirming it unchanged keeps 145 km.
+                View unchanged = speedDialog(again);
+                assertEquals("90", ((EditText) unchanged.findViewById(R.id.txtParam)).getText().toString());
+                ShadowToast.reset();
+                unchanged.findViewById(R.id.btnConfirm).performClick();
+                Backend.await(() -> toasted(R.string.operate_successfully));
+                assertTrue(Backend.carCall("GET", "devControlController/getParamListApp?dno=" + dno, null, token(),
+                        user.get("uid").getAsString()).contains("\"overWarm\":\"145\""));
+            }
         }
+    }
+
+    /** Clicks the overspeed card of the control screen and gives the speed dialog it opens. */
+    private static View speedDialog(ControlActivity control) {
+        control.findViewById(R.id.cardViewN).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeedSettingDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : control.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof SpeedSettingDialog) {
+                    dialog = (SpeedSettingDialog) child;
+                }
+            }
+        }
+        return dialog.getDialog().getWindow().getDecorView();
     }
 
     /** The alarm settings as the device hub opens them, with the switches it has loaded. */

@@ -600,9 +600,7 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
                 dialog.setOnParamCallback(new SpeedSettingDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(int param, boolean checked) {
-                        // warnSpeed holds the value in the user's unit from here on. Elsewhere it
-                        // holds km, as loaded in onSuccess, so the dialog's starting value depends
-                        // on which was set last.
+                        // warnSpeed holds the value in the user's unit, as loaded in onSuccess.
                         warnSpeed = param;
                         int unit = ShareManager.getDistanceUnit();
                         speedText.setText(String.format(Locale.US, "%d %s", warnSpeed, Utils.getSpeedUnitByUnit(unit)));
@@ -978,11 +976,11 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
         if (object instanceof DeviceParameterInfo){
             deviceParameter = ((DeviceParameterInfo) object).getData();
             if (deviceParameter != null){
-                warnSpeed = deviceParameter.getOverWarm();
                 int distanceUnit = ShareManager.getDistanceUnit();
-                // overWarm is stored in km. It is converted to the user's unit for display and
-                // truncated to int, for example 100 km/h shown in miles gives 62.
-                speedText.setText(String.format(Locale.US, "%d %s", (int)Utils.getDistanceFromKm(warnSpeed, distanceUnit), Utils.getSpeedUnitByUnit(distanceUnit)));
+                // overWarm is stored in km. It is converted to the user's unit for display and the
+                // dialog, truncated to int, for example 100 km/h shown in miles gives 62.
+                warnSpeed = (int)Utils.getDistanceFromKm(deviceParameter.getOverWarm(), distanceUnit);
+                speedText.setText(String.format(Locale.US, "%d %s", warnSpeed, Utils.getSpeedUnitByUnit(distanceUnit)));
                 // The alarm box is only checked when a threshold above zero exists and the switch
                 // data reports warm_speed as 1. If the switch data is absent, the box stays
                 // unchecked.
