@@ -56,6 +56,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return data;
     }
 
+    /** Drops the data, so the chart draws its no-data text. */
+    public void clear() {
+        setData(null);
+    }
+
     public void notifyDataSetChanged() {
         invalidate();
     }

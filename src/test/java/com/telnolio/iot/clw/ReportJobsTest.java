@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,6 +55,7 @@ import com.telnolio.iot.clw.mvp.ui.statement.activity.details.AllAlarmActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.details.StopActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.code.utils.ToolUtil;
+import com.telnolio.iot.ui.pickView.lib.WheelView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -253,10 +256,21 @@ public class ReportJobsTest {
         openRow(report, AllAlarmActivity.class);
     }
 
+    /** Picks, as the user does through the toolbar's query button, the same day a year back: the car has nothing then. */
+    private static void pickAYearBack(Activity report) {
+        report.findViewById(R.id.btnTopBarRight).performClick();
+        ViewGroup content = report.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        WheelView year = picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+    }
+
     @Test
     public void dayMileageChartSumsTheDaysTrips() throws Exception {
         car("\"trips\":[{\"startTime\":" + (day + 3600000L) + ",\"endTime\":" + (day + 5400000L) + ",\"mileage\":12.5,\"useOil\":1.5},"
-                + "{\"startTime\":" + (day + 7200000L) + ",\"endTime\":" + (day + 9000000L) + ",\"mileage\":7.5,\"useOil\":0.5}]");
+                + "{\"startTime\":" + (day + 7200000L) + ",\"endTime\":" + (day + 9000000L) + ",\"mileage\":7.5,\"useOil\":0.5}],"
+                + "\"trace\":[{\"time\":" + (day + 3600000L) + ",\"speed\":40,\"mileage\":100,\"oil\":2}]");
         ShareManager.setDistanceUnit(1);
         Activity menu = menu();
         menu.findViewById(R.id.cvStatementF).performClick();
@@ -265,6 +279,19 @@ public class ReportJobsTest {
         Backend.await(() -> bars.getData() != null);
         assertEquals(20f, bars.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
         assertEquals(2f, bars.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.01f);
+
+        // A day with nothing clears the chart to its no-data text; so do the speed and fuel line charts.
+        pickAYearBack(chart);
+        Backend.await(() -> bars.getData() == null);
+        Object[][] lineCharts = {{R.id.cvStatementA, SpeedStatementActivity.class},
+                {R.id.rlStatementFb, OilMassMileageSpeedStatementDetails.class}};
+        for (Object[] entry : lineCharts) {
+            Activity report = openFrom(menu, (Integer) entry[0], (Class<? extends Activity>) entry[1]);
+            LineChart line = report.findViewById(R.id.vLineChart);
+            Backend.await(() -> line.getData() != null);
+            pickAYearBack(report);
+            Backend.await(() -> line.getData() == null);
+        }
     }
 
     @Test

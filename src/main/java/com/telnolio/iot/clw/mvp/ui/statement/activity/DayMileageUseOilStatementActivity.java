@@ -87,9 +87,9 @@ public class DayMileageUseOilStatementActivity extends BaseStatementQueryActivit
     @Override
     public void onSuccess(StatementInfo result) {
         super.onSuccess(result);
-        // An empty, null or null-first result returns early and leaves the chart unchanged, so its
-        // no-data text stays.
+        // An empty, null or null-first result clears the chart, so it shows its no-data text.
         if (result.getData() == null || result.getData().isEmpty() || result.getData().get(0) == null) {
+            barChart.clear();
             return;
         }
 

@@ -271,6 +271,8 @@ public class OilMassMileageSpeedStatementDetails extends BaseStatementQueryActiv
             lineColors.add(getResources().getColor(R.color.color_19EEBF));
 
             ChartManager.setLineChartData(lineChart, xValues, lineValues, lineLabels, lineColors);
+        } else {
+            lineChart.clear();
         }
 
     }

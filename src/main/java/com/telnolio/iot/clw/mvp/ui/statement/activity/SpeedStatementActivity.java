@@ -109,9 +109,9 @@ public class SpeedStatementActivity extends BaseStatementQueryActivity<Statement
     @Override
     public void onSuccess(StatementInfo result) {
         super.onSuccess(result);
-        // On a null or empty result the method returns here, so the chart keeps whatever it showed
-        // before, or its no-data text.
+        // A null or empty result clears the chart, so it shows its no-data text.
         if (result.getData() == null || result.getData().isEmpty()) {
+            speedChart.clear();
             return;
         }
 
