@@ -414,7 +414,8 @@ public class ControlJobsTest {
     public void installRecordWithAPhotoIsSavedOnTheServer() throws Exception {
         String dno = car("");
         InstallInfoActivity install = open(InstallInfoActivity.class, dno);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The saved record's load, answered after the typing, would set the installer back.
+        Backend.settle();
         install.findViewById(R.id.rlInstallUser).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View name = ((DialogFragment) install.getSupportFragmentManager().findFragmentByTag("UserInfoActivity"))

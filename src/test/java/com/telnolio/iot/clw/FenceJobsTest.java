@@ -215,13 +215,15 @@ public class FenceJobsTest {
 
         // The user's devices by group: open the default group and tick the car; Confirm appears.
         ShareFenceActivity share = Robolectric.buildActivity(ShareFenceActivity.class, pick.intent).setup().get();
-        Backend.await(() -> share.findViewById(R.id.llContent) != null);
+        // The list's own group row, not the hidden placeholder of that id that the screen's layout holds.
+        View list = share.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.findViewById(R.id.llContent) != null);
         View confirm = share.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight);
         assertEquals(View.GONE, confirm.getVisibility());
-        share.findViewById(R.id.llContent).performClick();
+        list.findViewById(R.id.llContent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Backend.await(() -> Backend.texts(share.getWindow().getDecorView()).contains("Truck"));
-        share.findViewById(R.id.llDevice).performClick();
+        list.findViewById(R.id.llDevice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, confirm.getVisibility());
         confirm.performClick();

@@ -24,6 +24,7 @@ import com.telnolio.iot.R;
 import com.telnolio.iot.clw.mvp.ui.home.MainActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +65,12 @@ public class HomeJobsTest {
         String phone = "1390000" + (1000 + next++);
         user = CarTests.phoneLogin(phone);
         CarTests.logIn(user);
+    }
+
+    /** A home's answers that come after its test would select its car in the next test. */
+    @After
+    public void drain() {
+        Backend.settle();
     }
 
     // ---- helpers

@@ -340,6 +340,8 @@ public class WatchMoreJobsTest {
     public void theFeeIsQueriedThroughTheWatchAndTheAnswerDeleted() {
         bind(login(), "W2008", "Hal");
         FunctionCommonAActivity fee = function(R.id.rvFunctionCommon, 0, FunctionCommonAActivity.class);
+        // The list's first load, answered after the send, would clear the send's flag.
+        Backend.settle();
         fee.findViewById(R.id.btnQueryFee).performClick();
         assertEquals(fee.getString(R.string.any_item_cannot_be_null), ShadowToast.getTextOfLatestToast());
 
