@@ -220,7 +220,8 @@ public class MyJobsTest {
     public void carDetailsAreEditedFromTheDeviceList() throws Exception {
         String dno = bind("Old Name", car(""));
         Activity manage = CarTests.page(2);
-        View list = manage.getWindow().getDecorView();
+        // The devices page only: the groups page beside it shows the same group and car, whose row opens no details.
+        View list = (View) manage.findViewById(R.id.txtSearch).getParent();
         boolean[] opened = {false};
         Backend.await(() -> {
             opened[0] = opened[0] || tapRow(list, "Default group (1)");
