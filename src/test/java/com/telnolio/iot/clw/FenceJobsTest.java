@@ -184,6 +184,8 @@ public class FenceJobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tclOk).performClick();
         }
         batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        // The save's answer first: the list loads once, and a load served before the save lacks the fence.
+        Backend.settle();
 
         Activity list = CarTests.page(3);
         Backend.await(() -> {
