@@ -385,10 +385,13 @@ public class ControlJobsTest {
     /** The alarm settings as the device hub opens them, with the switches it has loaded. */
     private static org.robolectric.android.controller.ActivityController<AlarmSettingActivity> alarmSettings(String dno) {
         DeviceHomeActivity hub = open(DeviceHomeActivity.class, dno);
-        CarTests.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The hub hands on the switches it has loaded; the screen then loads them again.
+        Backend.settle();
         hub.findViewById(R.id.rlAlarmSetting).performClick();
-        return Robolectric.buildActivity(AlarmSettingActivity.class, CarTests.started(hub, AlarmSettingActivity.class)).setup();
+        org.robolectric.android.controller.ActivityController<AlarmSettingActivity> settings =
+                Robolectric.buildActivity(AlarmSettingActivity.class, CarTests.started(hub, AlarmSettingActivity.class)).setup();
+        Backend.settle();
+        return settings;
     }
 
     @Test
