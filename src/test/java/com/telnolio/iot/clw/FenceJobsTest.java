@@ -150,6 +150,8 @@ public class FenceJobsTest {
         edit.findViewById(R.id.tvTopBarRightSave).performClick();
         // The screen closes when the device has taken the fence.
         Backend.await(edit::isFinishing);
+        // Every answer first: the list loads once, and a load served before the save shows the old name.
+        Backend.settle();
 
         FenceDetailActivity delete = openFence("Yard");
         assertFalse(Backend.texts(CarTests.page(3).getWindow().getDecorView()).contains("Depot"));
