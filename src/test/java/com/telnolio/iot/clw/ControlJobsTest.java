@@ -194,6 +194,8 @@ public class ControlJobsTest {
         String dno = car("");
         stopAlarm(dno);
         Backend.await(() -> toasted(R.string.operate_successfully));
+        // Any device's answer shows that tip, a late one of an earlier test too: the command itself is waited for.
+        Backend.settle();
         OrderRecordActivity records = open(OrderRecordActivity.class, dno);
         Backend.await(() -> Backend.texts(records.getWindow().getDecorView()).contains(string(R.string.control_stopalarm)));
         assertTrue(Backend.texts(records.getWindow().getDecorView()).contains(string(R.string.send_succues)));
@@ -730,6 +732,8 @@ public class ControlJobsTest {
         ((android.widget.Spinner) photo.findViewById(R.id.spinnerChannelBStatus)).setSelection(0);
         ((android.widget.Spinner) photo.findViewById(R.id.spinnerChannelBType)).setSelection(2);
         photo.findViewById(R.id.btnSetting).performClick();
+        // The toolbar reads "Done" while editing, as the success tip does: the setting's answer itself is waited for.
+        Backend.settle();
         Backend.await(() -> Backend.texts(photo.getWindow().getDecorView()).contains(string(R.string.operate_successfully)));
 
         MoreTakePhotoAudioActivity again = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
