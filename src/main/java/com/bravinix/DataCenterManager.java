@@ -935,8 +935,8 @@ public class DataCenterManager implements Serializable {
 	}
 
 	/**
-	 * When manager is null, a new object is created and registered, but instance stays null, so a
-	 * later getInstance() builds yet another one.
+	 * When manager is null, a new object is created, registered and stored as instance, so a
+	 * later getInstance() returns it.
 	 */
 	public void initManager(DataCenterManager manager) {
 		instance = manager;
@@ -945,6 +945,7 @@ public class DataCenterManager implements Serializable {
 			manager.isLocalEnable = enableLocalMode();
 		} else {
 			manager = new DataCenterManager();
+			instance = manager;
 			manager.isLocalEnable = enableLocalMode();
 			manager.registerSensorCallback();
 		}
@@ -1166,9 +1167,9 @@ public class DataCenterManager implements Serializable {
 								}
 								sensorInfoTypeRi.responseType = 3;//添加控制类型
 								DataCenterManager.getPresetList(DataCenterManager.this).add(sensorInfoTypeRi);
+								LogHelper.tipOutPut(getClass().getSimpleName(),
+										"have new preset sensor ---> change " + sensorInfoTypeRi.deviceName + " state=" + sensorInfoTypeRi.state);
 							}
-							LogHelper.tipOutPut(getClass().getSimpleName(),
-									"have new preset sensor ---> change " + sensorInfoTypeRi.deviceName + " state=" + sensorInfoTypeRi.state);
 						}
 					}
 
@@ -1334,9 +1335,9 @@ public class DataCenterManager implements Serializable {
 								}
 								DataCenterManager.getCameraSensorList(DataCenterManager.this).add(new AVIOCTRLDEFs.sSensorInfoType(deviceInfo));// 添加
 								DataCenterManager.getCameraList(DataCenterManager.this).add(deviceInfo);// 添加
+								LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> change " + deviceInfo.uid + "    name:"
+										+ deviceInfo.name);
 							}
-							LogHelper.tipOutPut(getClass().getSimpleName(), "have new uid sensor ---> change " + deviceInfo.uid + "    name:"
-									+ deviceInfo.name);
 						}
 					}
 
@@ -1564,9 +1565,9 @@ public class DataCenterManager implements Serializable {
 									DataCenterManager.getRoomList(DataCenterManager.this).clear();
 								}
 								DataCenterManager.getRoomList(DataCenterManager.this).add(roomInfo);
+								LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change " + roomInfo.getRoomName()
+										+ "   DataCenterName=" + DataCenterManager.getName(DataCenterManager.this));
 							}
-							LogHelper.tipOutPut(getClass().getSimpleName(), "have new roomData ---> change " + roomInfo.getRoomName()
-									+ "   DataCenterName=" + DataCenterManager.getName(DataCenterManager.this));
 						}
 					}
 
