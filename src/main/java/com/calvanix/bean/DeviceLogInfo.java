@@ -76,6 +76,7 @@ public class DeviceLogInfo implements Serializable,
 		// In this layout the time follows directly after the two header bytes at offset 2, not
 		// offset 4.
 		dwAlarmTime = Packet.byteArrayToInt_Little(data, 2);
+		this.isFingerLockLog = isFingerLockLog;
 	}
 /**
  * Needs at least 40 bytes: time at 0..3, type at 4, sensor index at 7, a 32-byte user name at
