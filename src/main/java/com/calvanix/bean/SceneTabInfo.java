@@ -386,16 +386,16 @@ public class SceneTabInfo implements Serializable,Cloneable,Comparable<SceneTabI
 	
 	/**
 	 * The name is encoded with the platform default charset and the stored cName takes the encoded
-	 * length, not 32. The header copy at offset 12 is cut at 32 bytes and does not zero old bytes
+	 * length, not 32. The header copy at offset 28 is cut at 32 bytes and does not zero old bytes
 	 * past a shorter name.
 	 */
 	public void setcName(String cName) {
 		byte[] btabName = cName.getBytes();
 		this.cName = btabName;
 		if(btabName.length < 32){
-			System.arraycopy(btabName, 0, mSceneTabInfo, 12, btabName.length);
+			System.arraycopy(btabName, 0, mSceneTabInfo, 28, btabName.length);
 		}else{
-			System.arraycopy(btabName, 0, mSceneTabInfo, 12, 32);
+			System.arraycopy(btabName, 0, mSceneTabInfo, 28, 32);
 		}
 	}
 	public void setmSceneTabInfo(byte[] mSceneTabInfo) {
