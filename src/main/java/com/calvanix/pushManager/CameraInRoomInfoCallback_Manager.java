@@ -68,8 +68,8 @@ public class CameraInRoomInfoCallback_Manager implements CameraInRoomInterface {
             if (isLog) {
                 LogHelper.d(CameraInRoomInfoCallback_Manager.class.getSimpleName(), "回调 clearCameraInRoom ");
             }
-            // The result is handed to the listener's addCameraInRoomback method.
-            callback.addCameraInRoomback(result);
+            // The result is handed to the listener's clearCameraInRoom method.
+            callback.clearCameraInRoom(result);
         }
     }
 
