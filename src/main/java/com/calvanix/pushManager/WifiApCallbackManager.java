@@ -49,7 +49,7 @@ public class WifiApCallbackManager implements WifiCallBackInterface {
         {
 
             if(mCallback != null){
-                mCallback.getSWifiApCallback(mSWifiApList);
+                mCallback.getSWifiApCallback(new ArrayList<AVIOCTRLDEFs.SWifiAp>(mSWifiApList));
             }
 
 
@@ -65,7 +65,6 @@ public class WifiApCallbackManager implements WifiCallBackInterface {
 
             // Cleared after delivery so the next listing starts empty.
             mSWifiApList.clear();
-            list.clear();
 
         }
 
