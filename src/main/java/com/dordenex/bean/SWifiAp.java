@@ -25,8 +25,8 @@ public class SWifiAp {
      */
     public SWifiAp(byte[] src) {
         // SSID 字节位于 mode(下标32) 之前
-        System.arraycopy(src, 1, this.ssid, 0, this.ssid.length - 1 );
-        // src must hold at least 36 bytes. src[0] is skipped, so ssid[31] stays 0 as a terminator.
+        System.arraycopy(src, 0, this.ssid, 0, this.ssid.length );
+        // src must hold at least 36 bytes. The SSID occupies src[0] to src[31].
         mode = src[32];
         enctype = src[33];
         signal = src[34];
