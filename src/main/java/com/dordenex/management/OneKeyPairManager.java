@@ -76,6 +76,7 @@ public class OneKeyPairManager {
 
             mRunning = true;
             object = new Object();
+            final Object session = object;
             // Each cycle multicasts, waits 2 s and then 5 s, stops the multicast and idles 7 s,
             // about 14 s per cycle. The loop exits once mRunning is false, but only after a sleep
             // in progress ends.
@@ -84,7 +85,7 @@ public class OneKeyPairManager {
                     synchronized (object) {
                         while (true) {
                             if (mRunning) {
-                                if (!mRunning) break;
+                                if (!mRunning || object != session) break;
                                 //发送组播
                                 mMultiCast.start2(mMultiCastssid, mMultiCastkey);
                                 Log.e("smart", mRunning + " = mRunning   StartSmartConnection 一键配置" + "mMultiCastssid：" + mMultiCastssid);
@@ -94,17 +95,17 @@ public class OneKeyPairManager {
                                     e.printStackTrace();
                                 }
                                 if (mRunning) {
-                                    if (!mRunning) break;
+                                    if (!mRunning || object != session) break;
                                     try {
                                         Thread.sleep(5000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
                                     if (mRunning) {
-                                        if (!mRunning) break;
+                                        if (!mRunning || object != session) break;
                                         MultiCast.running = false;//停止组播
                                         mMultiCast.stop();
-                                        if (!mRunning) break;
+                                        if (!mRunning || object != session) break;
                                         try {
                                             Thread.sleep(7000);
                                         } catch (InterruptedException e) {
@@ -125,7 +126,7 @@ public class OneKeyPairManager {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!mRunning) return;
+                    if (!mRunning || object != session) return;
                     // 19 tones from 4000 Hz in 150 Hz steps, reaching 4000 + 18 * 150 = 6700 Hz.
                     int[] freq = new int[19];
                     int i = 0;
