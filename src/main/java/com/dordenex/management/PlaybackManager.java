@@ -112,7 +112,8 @@ public class PlaybackManager implements AudioEchoResult,AudioRecordResult,getCou
                 public void callBackAudioData(byte[] pcm, int pcmSize, int ts, long tick) {
                     // Frames that arrive while the player is stopped are dropped instead of
                     // queued.
-                    if (!audioPlayer.isPlaying())
+                    AudioPlayerOrRecorder player = audioPlayer;
+                    if (player == null || !player.isPlaying())
                         return;
                     if (AudioBuffer != null && audioPlayer != null && audioPlayer.isPlaying()) {
                         CustomBufferHead dataHead = new CustomBufferHead();
@@ -153,7 +154,8 @@ public class PlaybackManager implements AudioEchoResult,AudioRecordResult,getCou
 
             @Override
             public void callBackAudioData(byte[] pcm, int pcmSize, int ts, long tick) {
-                if (!audioPlayer.isPlaying())
+                AudioPlayerOrRecorder player = audioPlayer;
+                if (player == null || !player.isPlaying())
                     return;
                 if (AudioBuffer != null && audioPlayer != null && audioPlayer.isPlaying()) {
                     CustomBufferHead dataHead = new CustomBufferHead();
