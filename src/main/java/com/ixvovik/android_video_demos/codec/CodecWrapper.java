@@ -10,7 +10,7 @@ import com.sylato.vr.VRConfig;
  */
 public class CodecWrapper {
     /**
-     * Comes from get_codec in init and is passed to every native call. It is not cleared after
+     * Comes from get_codec in init and is passed to every native call. It is cleared to 0 after
      * release.
      */
     public long mDecoderHandle;
@@ -67,11 +67,13 @@ public class CodecWrapper {
     }
 
     /**
-     * Frees the native decoder for the current handle. Later decode calls use the same handle
-     * value.
+     * Frees the native decoder for the current handle. The handle is then cleared to 0.
      */
     public void release() {
-        release_codec(mDecoderHandle);
+        if (mDecoderHandle != 0) {
+            release_codec(mDecoderHandle);
+            mDecoderHandle = 0;
+        }
     }
 
 
