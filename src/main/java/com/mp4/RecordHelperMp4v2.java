@@ -38,7 +38,7 @@ public class RecordHelperMp4v2 {
     public long writeVideoTime = 0;
     public long writeAudioLocalTimeMs = 0;
     public long writeVideoLocalTimeMs = 0;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public WriteAudioThread mWriteAudioThread;
     public WriteVideoThread mWriteVideoThread;
 
@@ -141,6 +141,8 @@ public class RecordHelperMp4v2 {
         writeAudioLocalTimeMs = 0;
         writeVideoLocalTimeMs = 0;
 
+        joinWriter(mWriteAudioThread);
+        joinWriter(mWriteVideoThread);
         Mp4v2Helper.closeMp4Encoder();
         FdkAACCodec.exitMyEncoder();
         lastVideoTimestamp = 0;
@@ -159,6 +161,17 @@ public class RecordHelperMp4v2 {
             mContext.sendBroadcast(intent);
         }
         isH265 = 0;
+    }
+
+    private void joinWriter(Thread t) {
+        if (t == null || t == Thread.currentThread()) {
+            return;
+        }
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void writeVideoFrame(AVFrame avFrame) {
