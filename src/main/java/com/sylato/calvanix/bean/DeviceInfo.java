@@ -649,6 +649,7 @@ public class DeviceInfo implements Serializable, Cloneable {
 					  boolean supportsP2p,
 					  boolean mobileCompatible, String deviceModel) {
 		this.serverId = serverId;
+		this.deviceModel = deviceModel;
 		this.name = name;
 		this.uid = uid;
 		this.username = username;
