@@ -15,8 +15,8 @@ public class FrameBuffer {
 			int timestamp) {
 		this.tag=tag;
 		this.data = data;
-		// length is set from offset, not from the length argument.
-		this.length = offset;
+		// length is set from the length argument.
+		this.length = length;
 		this.offset = offset;
 		this.frameType = frameType;
 		this.timestamp = timestamp;
