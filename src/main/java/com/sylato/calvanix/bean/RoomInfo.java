@@ -118,8 +118,8 @@ public class RoomInfo implements Serializable,Comparable<RoomInfo>{
 
 		byte[] byDestName = new byte[32] ;
 		System.arraycopy(byData, 0, byDestName, 0, 32);
-        // A signed byte is stored as it is, so values above 127 become negative here.
-        this.roomIndex  = byData[32];
+        // The byte is masked to read it as unsigned, so values above 127 stay positive here.
+        this.roomIndex  = byData[32] & 0x00ff;
 		this.isProtect = byData[33];
 
 		try {
