@@ -55,11 +55,16 @@ public class APHelper {
     private void work() {
         byte[] payload = (account + "\n" + password).getBytes(StandardCharsets.UTF_8);
         byte[] answer = new byte[512];
-        while (working) {
+        DatagramSocket s;
+        synchronized (this) {
+            s = socket;
+        }
+        if (s == null) return;
+        while (working && !s.isClosed()) {
             try {
-                socket.send(new DatagramPacket(payload, payload.length, InetAddress.getByName(ipString), PORT));
+                s.send(new DatagramPacket(payload, payload.length, InetAddress.getByName(ipString), PORT));
                 DatagramPacket in = new DatagramPacket(answer, answer.length);
-                socket.receive(in);
+                s.receive(in);
                 Handler h = mHandler;
                 if (h != null) {
                     h.obtainMessage(MSG_ANSWER, new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8))
