@@ -65,9 +65,8 @@ public class MusicHelper implements MediaPlayer.OnPreparedListener {
     public void fillMusicData() {
         // Offset is 0 to 99 inclusive, so each fetch starts the list of 20 at a random position.
         mOffset = mRandom.nextInt(100);
-        // strUrl is appended to, not rebuilt, so a second call yields an offset like
-        // "...offset=4217" built from two draws; the request then uses that combined value.
-        strUrl += mOffset;
+        // Any earlier offset is dropped before the new one is added, so each request uses one draw.
+        strUrl = strUrl.substring(0, strUrl.indexOf("offset=") + "offset=".length()) + mOffset;
         myThread = new MyThread();
         myThread.start();
     }
@@ -92,11 +91,13 @@ public class MusicHelper implements MediaPlayer.OnPreparedListener {
                 mediaPlayer.setDataSource(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Looping keeps the first song repeating; the reset in the other branch clears this
             // setting, so later songs are not set to loop.
@@ -108,6 +109,7 @@ public class MusicHelper implements MediaPlayer.OnPreparedListener {
                 mediaPlayer.setDataSource(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -144,8 +146,8 @@ public class MusicHelper implements MediaPlayer.OnPreparedListener {
                 url = new URL(strUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 buffer = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                // sb is a field and is never cleared, so a second run appends to the first
-                // response and the combined text no longer parses as one JSON object.
+                // sb is a field, so it is cleared first and holds only this run's response.
+                sb.setLength(0);
                 while ((line = buffer.readLine()) != null)
                     sb.append(line);
                 try {
