@@ -249,6 +249,11 @@ public class SavePhoto {
 				isSaveSuccess=saveBitmapToFile(fileName, saveimg);
 			}	
 			
+			if(!isSaveSuccess && handler!=null){
+				Message failMsg= handler.obtainMessage();
+				failMsg.what = SAVEPHOTOFAILED;
+				handler.sendMessage(failMsg);
+			}
 			if(isSaveSuccess){
 				// fileName is used as the full path for both the write and the scan; the path
 				// argument only decides which folder is created.
