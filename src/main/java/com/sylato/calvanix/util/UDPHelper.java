@@ -53,10 +53,11 @@ public class UDPHelper {
 
     private void listen() {
         byte[] buf = new byte[1024];
-        while (listening) {
+        DatagramSocket s = socket;
+        while (listening && s != null) {
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
             try {
-                socket.receive(packet);
+                s.receive(packet);
             } catch (IOException e) {
                 break;
             }
