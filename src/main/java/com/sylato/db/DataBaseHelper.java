@@ -411,6 +411,9 @@ public class DataBaseHelper extends SQLiteOpenHelper  {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
         Log.i(TAG, "Creating CREATE_ROOMLIST_TABLE" + CREATE_ROOMLIST_TABLE + ",  CREATE_VERSIONLIST_TABLE");
+        db.execSQL(CREATE_STUDENT_TABLE);
+        db.execSQL(CREATE_FIRSTPIC_TABLE);
+        db.execSQL(CREATE_VIDEO_PICTURE_TABLE);
         db.execSQL(CREATE_ALARMLOG_TABLE);    
         db.execSQL(CREATE_ROOMLIST_TABLE);
 		db.execSQL(CREATE_VERSIONLIST_TABLE);
@@ -419,7 +422,7 @@ public class DataBaseHelper extends SQLiteOpenHelper  {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if(newVersion==2){
+		if(oldVersion<2){
 			LogHelper.tipOutPut(DataBaseHelper.class.getSimpleName(), "CREATE_VERSIONLIST_TABLE");
 			db.execSQL(CREATE_VERSIONLIST_TABLE); //数据版本表
 		}
