@@ -52,11 +52,19 @@ public class DatabaseContext extends ContextWrapper{
     
     @Override  
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-    	return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+    	File dbFile = getDatabasePath(name);
+    	if (dbFile == null) {
+    		return super.openOrCreateDatabase(name, mode, factory, errorHandler);
+    	}
+    	return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
     }  
       
     @Override  
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {    
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);  
+        File dbFile = getDatabasePath(name);
+        if (dbFile == null) {
+            return super.openOrCreateDatabase(name, mode, factory);
+        }
+        return SQLiteDatabase.openOrCreateDatabase(dbFile, null);  
     }      
 }
