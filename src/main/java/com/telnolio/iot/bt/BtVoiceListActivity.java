@@ -291,6 +291,9 @@ public class BtVoiceListActivity extends ButterknifeActivity<BaseMvpView,Control
         }
 
         // Clears the wait so a late reply cannot act on the failed request.
+        if(pendingAction==2&&page>1){
+            page--;
+        }
         pendingAction=0;
     }
 
@@ -325,6 +328,7 @@ public class BtVoiceListActivity extends ButterknifeActivity<BaseMvpView,Control
                     activity.loadingDialog = null;
                     ToastUtil.show(activity.getString(R.string.operation_timeout));
                     // Clearing the action makes a reply arriving after the timeout be ignored.
+                    if (activity.pendingAction == 2 && activity.page > 1) activity.page--;
                     activity.pendingAction = 0;
                 default:
                 }
@@ -679,6 +683,9 @@ public class BtVoiceListActivity extends ButterknifeActivity<BaseMvpView,Control
 
     private void onVoiceListResult(int error, ArrayList list) {
         if ( loadingDialog != null) loadingDialog.dismiss();
+        refreshLayout.finishLoadmore(true);
+        // A failed or empty later page steps the page back, so the next load-more asks for it again.
+        if ((error != 0 || list.isEmpty()) && page > 1) page--;
 
         if (error == 1) {
             ToastUtil.show(getString(R.string.bt_is_disconnect));
@@ -800,7 +807,7 @@ public class BtVoiceListActivity extends ButterknifeActivity<BaseMvpView,Control
 
                 bleUtils.getVoicelist(page, shortDate, (error, list) -> onVoiceListResult(error, list));
             } else {
-                ToastUtil.show(getString(R.string.bt_is_disconnect));
+                onVoiceListResult(1, null);
             }
         }
 
