@@ -106,12 +106,12 @@ public class MqttUtils {
                     public void run() {
                         Log.v(TAG, "connect fail, reconnect");
                         stop();
-                        try {
-                            Thread.sleep(2000);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        start();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                start();
+                            }
+                        }, 2000);
                     }
                 }, 10000);
             }
