@@ -102,7 +102,7 @@ public class StatementPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                                     String filePath = dirPath + File.separator + file.getName();
                                     // A name whose prefix is not numeric throws
                                     // NumberFormatException; the catch below then ends the scan
-                                    // without emitting anything.
+                                    // and passes the exception to onError.
                                     String time = ToolUtil.getTime(Long.parseLong(file.getName().split("\\.")[0]));
 
                                     // reset() must come before setDataSource so the shared player
@@ -128,6 +128,7 @@ public class StatementPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                             e.onNext(audioInfo);
                         } catch (NumberFormatException e1) {
                             e1.printStackTrace();
+                            e.onError(e1);
                         }
                     }
                 })
@@ -197,6 +198,7 @@ public class StatementPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                             e.onNext(audioInfo);
                         } catch (NumberFormatException e1) {
                             e1.printStackTrace();
+                            e.onError(e1);
                         }
                     }
                 })
@@ -254,6 +256,7 @@ public class StatementPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                             e.onNext(imagesInfo);
                         } catch (NumberFormatException e1) {
                             e1.printStackTrace();
+                            e.onError(e1);
                         }
 
                     }
