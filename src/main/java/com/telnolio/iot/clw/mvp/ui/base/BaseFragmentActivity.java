@@ -35,9 +35,9 @@ public abstract class BaseFragmentActivity extends ButterknifeActivity {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-            // A freshly begun transaction holds no operations, so in practice this always takes
-            // the add branch.
-            if (fragmentTransaction.isEmpty()) {
+            // Add when the container is empty; otherwise replace the fragment already restored
+            // into it.
+            if (fm.findFragmentById(R.id.flContent) == null) {
                 fragmentTransaction.add(R.id.flContent, fragment);
             } else {
                 fragmentTransaction.replace(R.id.flContent, fragment);
