@@ -45,6 +45,7 @@ public class AddFenceActivity extends BaseFragmentActivity implements RadioGroup
     private View topBarLeftView;
     private View resetButtonView;
     private View nextButtonView;
+    private boolean initialResetDone;
     /**
      * Notified whenever the fence type changes, including the initial circle set in initCreate.
      */
@@ -59,7 +60,8 @@ public class AddFenceActivity extends BaseFragmentActivity implements RadioGroup
     @Override
     protected void onResume() {
         super.onResume();
-        if (fenceEditClickListener !=null){
+        if (fenceEditClickListener !=null && !initialResetDone){
+            initialResetDone = true;
             fenceEditClickListener.onReset();
         }
     }
