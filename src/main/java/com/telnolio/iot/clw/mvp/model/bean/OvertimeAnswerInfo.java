@@ -18,6 +18,10 @@ public class OvertimeAnswerInfo extends BaseResponse {
     public static class DataBean implements Serializable {
         private int tcpOuttime;
         private int tcpCount;
+        private int udpOuttime;
+        private int udpCount;
+        private int smsOuttime;
+        private int smsCount;
         private int heartbeat;
 
         public int getTcpOuttime() {
@@ -26,6 +30,22 @@ public class OvertimeAnswerInfo extends BaseResponse {
 
         public int getTcpCount() {
             return tcpCount;
+        }
+
+        public int getUdpOuttime() {
+            return udpOuttime;
+        }
+
+        public int getUdpCount() {
+            return udpCount;
+        }
+
+        public int getSmsOuttime() {
+            return smsOuttime;
+        }
+
+        public int getSmsCount() {
+            return smsCount;
         }
 
         public int getHeartbeat() {

@@ -134,12 +134,11 @@ public class AnmParamSetttingActivity extends ButterknifeActivity<ParamSetttingV
             OvertimeAnswerInfo info = (OvertimeAnswerInfo) obj;
             tcpOuttimeEdit.setText(""+info.getData().getTcpOuttime());
             tcpCountEdit.setText(""+info.getData().getTcpCount());
-            // The UDP and SMS fields are filled from the TCP getters, so on load they always show
-            // the TCP values.
-            udpOuttimeEdit.setText(""+info.getData().getTcpOuttime());
-            udpCountEdit.setText(""+info.getData().getTcpCount());
-            smsOuttimeEdit.setText(""+info.getData().getTcpOuttime());
-            smsCountEdit.setText(""+info.getData().getTcpCount());
+            // The UDP and SMS fields are filled from their own getters.
+            udpOuttimeEdit.setText(""+info.getData().getUdpOuttime());
+            udpCountEdit.setText(""+info.getData().getUdpCount());
+            smsOuttimeEdit.setText(""+info.getData().getSmsOuttime());
+            smsCountEdit.setText(""+info.getData().getSmsCount());
             heartbeatEdit.setText(""+info.getData().getHeartbeat());
         }else if(obj instanceof BaseResponse){
             finish();
