@@ -75,6 +75,10 @@ public class AddFenceRequest implements Serializable {
         this.name = name;
     }
 
+    public String getRadius() {
+        return radius;
+    }
+
     public void setRadius(String radius) {
         this.radius = radius;
     }

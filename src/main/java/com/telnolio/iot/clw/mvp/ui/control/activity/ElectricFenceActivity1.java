@@ -118,6 +118,7 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
         speedText = rootView.findViewById(R.id.tv_input_speed);
         //报警类型
         radioGroup = rootView.findViewById(R.id.radioGroup);
+        radioGroup.setOnCheckedChangeListener(this);
         //围栏有效时间
         timeOneLayout = rootView.findViewById(R.id.ll_fence_time_one);
         timeTwoLayout = rootView.findViewById(R.id.ll_fence_time_two);
@@ -315,6 +316,9 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
         if (request != null) {
             data = request.getData();
             shape = Integer.parseInt(request.getShape());
+            if (shape != 0 && shape != 2 && !TextUtils.isEmpty(request.getRadius())) {
+                radius = Integer.parseInt(request.getRadius());
+            }
         }
 
         toolBar.setTitle(getString(R.string.electronic_fence_title))
