@@ -125,9 +125,14 @@ public class ImmediatelyTakePhotoActivity extends ButterknifeActivity<ParamSettt
                         // Spinner positions start at 0 and channel ids start at 1, so position 0
                         // is sent as "1". onSuccess subtracts 1 to undo this.
                         editOnceTakePhotoRequest.setChannelId("" + (channelSpinner.getSelectedItemPosition() + 1));
-                        editOnceTakePhotoRequest.setPzSpec("" + Integer.parseInt(intervalEdit.getText().toString()));
-                        editOnceTakePhotoRequest.setPzCount("" + Integer.parseInt(countEdit.getText().toString()));
-                        editOnceTakePhotoRequest.setLxTime("" + Integer.parseInt(timeEdit.getText().toString()));
+                        try {
+                            editOnceTakePhotoRequest.setPzSpec("" + Integer.parseInt(intervalEdit.getText().toString().trim()));
+                            editOnceTakePhotoRequest.setPzCount("" + Integer.parseInt(countEdit.getText().toString().trim()));
+                            editOnceTakePhotoRequest.setLxTime("" + Integer.parseInt(timeEdit.getText().toString().trim()));
+                        } catch (NumberFormatException e) {
+                            TopTipsUtil.warning(getString(R.string.operation_failure));
+                            return;
+                        }
                         // The first radio button maps to flag 0 and any other choice maps to 1,
                         // matching how onSuccess checks the buttons.
                         editOnceTakePhotoRequest.setFlag("" + (((RadioButton) flagGroup.getChildAt(0)).isChecked() ? 0 : 1));
