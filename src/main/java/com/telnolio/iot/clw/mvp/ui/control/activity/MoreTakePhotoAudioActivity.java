@@ -140,7 +140,7 @@ public class MoreTakePhotoAudioActivity extends ButterknifeActivity<ParamSetttin
                     request.setChannel(channelData.toString());
                     request.setChroma("" + chromaSeekBar.getProgress());
                     request.setContrast("" + contrastSeekBar.getProgress());
-                    request.setQuality("" + qualitySeekBar.getProgress());
+                    request.setQuality("" + qualitySeekBar.getProgress() / 10);
                     request.setDisPhoto(distanceEdit.getText().toString());
                     request.setSaturation("" + saturationSeekBar.getProgress());
                     getPresenter().editMulPhotoPara(request);
@@ -281,7 +281,7 @@ public class MoreTakePhotoAudioActivity extends ButterknifeActivity<ParamSetttin
             isDataLoaded = true;
             MoreThanOncetakePhotoInfo info = (MoreThanOncetakePhotoInfo) o;
             // The device value is scaled by 10 for the seek bar, so a quality of 5 shows as
-            // progress 50. The settings request sends the raw progress.
+            // progress 50. The settings request divides the progress by 10 again.
             qualitySeekBar.setProgress(info.getData().getQuality() * 10);
             luminanceSeekBar.setProgress(info.getData().getLuminance());
             contrastSeekBar.setProgress(info.getData().getContrast());
@@ -309,6 +309,9 @@ public class MoreTakePhotoAudioActivity extends ButterknifeActivity<ParamSetttin
             channelETypeSpinner.setSelection(0);
             for (int i = 0; i < channelData.length; i++) {
                 String status = channelData[i];
+                if (status.isEmpty()) {
+                    continue;
+                }
                 String formatStatus = status.replace("(", "");
                 String formatStatus1 = formatStatus.replace(")", "");
                 String s = formatStatus1.split(",")[0];
