@@ -352,9 +352,14 @@ public class ParamSetttingActivity extends ButterknifeActivity<BaseMvpView, Cont
                 dialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(String param) {
-                        // parseInt throws on empty or non-numeric input. The minimum accepted
+                        // Empty or non-numeric input is treated as 0. The minimum accepted
                         // angle is 5.
-                        int value = Integer.parseInt(param);
+                        int value;
+                        try {
+                            value = Integer.parseInt(param);
+                        } catch (NumberFormatException e) {
+                            value = 0;
+                        }
                         if (value >= 5) {
                             angleText.setText(param);
                             activity.sendSingleSetting("angle", param);
@@ -429,9 +434,14 @@ public class ParamSetttingActivity extends ButterknifeActivity<BaseMvpView, Cont
                 dialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(String param) {
-                        // The minimum heartbeat interval is 60. parseInt throws on empty or
-                        // non-numeric input.
-                        int value = Integer.parseInt(param);
+                        // The minimum heartbeat interval is 60. Empty or non-numeric input is
+                        // treated as 0.
+                        int value;
+                        try {
+                            value = Integer.parseInt(param);
+                        } catch (NumberFormatException e) {
+                            value = 0;
+                        }
                         if (value >= 60) {
                             heartbeatText.setText(param);
                             activity.sendSingleSetting("heartbeat_Interval", param);
@@ -761,9 +771,9 @@ public class ParamSetttingActivity extends ButterknifeActivity<BaseMvpView, Cont
             driverCard.setVisibility(View.GONE);
         }
         // The voice and bttras cards depend on the last character of the device visibility string
-        // being '1'. An empty string would throw in charAt.
+        // being '1'. An empty string hides both cards.
         DeviceInfo device = ShareManager.getDeviceInfoByDno(dno);
-        if (device != null && device.getVisibility() != null
+        if (device != null && device.getVisibility() != null && !device.getVisibility().isEmpty()
                 && device.getVisibility().charAt(device.getVisibility().length() - 1) == '1') {
             voiceCard.setVisibility(View.VISIBLE);
             bttrasCard.setVisibility(View.VISIBLE);
