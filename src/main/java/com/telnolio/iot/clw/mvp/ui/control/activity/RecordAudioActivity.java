@@ -123,15 +123,15 @@ public class RecordAudioActivity extends ButterknifeActivity<ParamSetttingView, 
         }
         loadingDialog.show();
         // Loading is not a submit, so an error while loading leaves submitting false and onError
-        // does nothing.
+        // only closes the loading dialog.
         submitting = false;
         getPresenter().getRecodAudioInfo();
     }
 
     @Override
     public void onError(int code) {
-        // Errors are only reported while a submit is pending; the loading dialog stays open on a
-        // load error.
+        // Errors are only reported while a submit is pending; a load error just closes the loading
+        // dialog.
         if (submitting) {
             submitting = false;
             // 602 is treated as the device-offline code here and in the other control screens.
@@ -148,6 +148,8 @@ public class RecordAudioActivity extends ButterknifeActivity<ParamSetttingView, 
                     loadingDialog.dismiss();
                 }
             }
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
