@@ -335,9 +335,9 @@ public class UserInfoActivity extends ButterknifeActivity implements BaseMvpView
             UserInfo userInfo = ShareManager.getUserInfo();
             UserInfo.DataBean dataBean = userInfo.getData();
             if (null != dataBean) {
-                // Photo is set to avatarUrl as it stands, so the stored photo follows whatever
-                // value was sent.
-                dataBean.setPhoto(avatarUrl);
+                // Photo is replaced only when an image was uploaded on this screen; otherwise the
+                // stored photo is kept.
+                if (avatarUrl != null) dataBean.setPhoto(avatarUrl);
                 dataBean.setName(nickNameView.getText().toString().trim());
                 dataBean.setPhone(phoneView.getText().toString().trim());
                 dataBean.setEmail(emailView.getText().toString().trim());
