@@ -54,12 +54,12 @@ public class FenceBaiduMapFragment extends BaseBaiduMapFragment implements
     private List<LatLng> mLatLngs = new ArrayList<>();
     /**
      * Metres typed in the radius dialog; stays 0 until the dialog is confirmed, and onCommit
-     * appends it even then.
+     * refuses a circle while it is 0.
      */
     private int mRadius;
     /**
-     * Set to false by onDone so taps stop adding points; onReset and a change of fence type set it
-     * back to true.
+     * Set to false by onDone so taps stop adding points; onReset, onRevocation and a change of
+     * fence type set it back to true.
      */
     private boolean canDraw = true;
     private int shapeFillColor;
@@ -226,6 +226,7 @@ public class FenceBaiduMapFragment extends BaseBaiduMapFragment implements
      * 输入半径
      */
     private void inputRadius() {
+        mRadius = 0;
         SettingParamDialog settingParamDialog = SettingParamDialog.newInstance(getString(R.string.hint),
                 getString(R.string.please_input_radius), 2, 0);
         settingParamDialog.show(getChildFragmentManager(), "FenceBaiduMapFragment");
@@ -287,6 +288,7 @@ public class FenceBaiduMapFragment extends BaseBaiduMapFragment implements
         // The map holds only overlays made from mLatLngs, so the remaining points are redrawn
         // after clearing; any finished shape is lost.
         getBaiduMap().clear();
+        this.canDraw = true;
         if (mLatLngs.size() > 0) {
             mLatLngs.remove(mLatLngs.size() - 1);
         }
@@ -310,6 +312,7 @@ public class FenceBaiduMapFragment extends BaseBaiduMapFragment implements
         mLatLngs.clear();
         getBaiduMap().clear();
         this.canDraw = true;
+        mRadius = 0;
     }
 
     /**
@@ -325,6 +328,10 @@ public class FenceBaiduMapFragment extends BaseBaiduMapFragment implements
             case CIRCLE:
                 if (mLatLngs.size() < 1) {
                     ToastUtil.show(String.format(getString(R.string.format_draw_condition_min), "1"));
+                    return false;
+                }
+                if (mRadius <= 0) {
+                    ToastUtil.show(getString(R.string.please_input_radius));
                     return false;
                 }
                 list.addAll(mLatLngs);
