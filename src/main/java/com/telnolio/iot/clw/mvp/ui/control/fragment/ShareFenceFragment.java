@@ -148,6 +148,7 @@ public class ShareFenceFragment extends
                 // Refreshing rebuilds every item as unchecked, so the selection is cleared to
                 // match and the toolbar is hidden.
                 checkedDnos.clear();
+                selectedDeviceName = null;
                 updateToolbar();
                 loadData(true);
 
@@ -234,6 +235,9 @@ public class ShareFenceFragment extends
                 }
             } else {
                 checkedDnos.remove(item.getDno());
+                if (selectedDeviceName != null && selectedDeviceName.equals(item.getName())) {
+                    selectedDeviceName = null;
+                }
             }
         } else {
             DeviceGroupForShowInfo item = (DeviceGroupForShowInfo) o3;
@@ -249,6 +253,9 @@ public class ShareFenceFragment extends
                     }
                 } else {
                     checkedDnos.remove(info1.getDno());
+                    if (selectedDeviceName != null && selectedDeviceName.equals(info1.getName())) {
+                        selectedDeviceName = null;
+                    }
                 }
             }
 
