@@ -305,7 +305,7 @@ public class ShowFenceGoogleMapFragment extends BaseGoogleMapFragment implements
             targetView.layout(0, 0, targetView.getMeasuredWidth(), targetView.getMeasuredHeight());
             targetView.buildDrawingCache();
             Bitmap bitmap = targetView.getDrawingCache();
-            BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+            BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false));
             if (bitmap != null) {
                 bitmap.recycle();
             }
