@@ -344,8 +344,8 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
     }
 
     /**
-     * While false, DevRefreshEvent is ignored. It goes back to true only once the AllDeviceInfo
-     * reply is handled, so only one device refresh runs at a time.
+     * While false, DevRefreshEvent is ignored. It goes back to true once the AllDeviceInfo
+     * reply is handled or a request fails, so only one device refresh runs at a time.
      */
     private boolean refreshAllowed = true;
     private ControlSwitchInfo.DataBean controlParam = null;
@@ -1224,6 +1224,7 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
             loadingDialog.dismiss();
         }
         loadingDialog = null;
+        refreshAllowed = true;
         if (watchPending) {
             ShareManager.setSystemSelectType(1);
             // Status 0 means the watch account has no binding yet (type 0). Any other error is
@@ -1350,10 +1351,13 @@ public class MainActivity extends ButterknifeActivity<BaseMvpView, HomePresenter
                                 deviceInfo.setTimeZone(Double.parseDouble(bean.getTimeZone()));
                             }
 
-                            // Unlike the other fields, cfbf is parsed without a length check. A
+                            // Like the other fields, cfbf is parsed only when present. A
                             // bad value throws and the outer catch skips the rest of the merge.
                             // refreshAllowed is still reset afterwards.
-                            deviceInfo.setCfbf(Integer.parseInt(bean.getCfbf()));
+                            if (bean.getCfbf() != null
+                                    && bean.getCfbf().length() > 0) {
+                                deviceInfo.setCfbf(Integer.parseInt(bean.getCfbf()));
+                            }
 
                             if (bean.getOilL() != null
                                     && bean.getOilL().length() > 0) {
