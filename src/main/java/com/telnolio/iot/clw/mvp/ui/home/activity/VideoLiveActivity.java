@@ -184,8 +184,8 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
                             }
                         }
 
-                        // State 9 is handled both here and in the else-if chain below, so
-                        // stopClient runs twice and two reconnect messages are queued.
+                        // State 9 is handled here and the else-if chain below is skipped for it,
+                        // so stopClient runs once and one reconnect message is queued.
                         if (msgParam == 9) {
 
                             if (device.getUid() != null) {
@@ -195,9 +195,7 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
                             ConnectionManager.getInstance().stopClient(device.getUid());
                             progressBar.setVisibility(View.GONE);
                             handler.sendEmptyMessageDelayed(12, 5000);
-                        }
-
-                        if (msgParam == 0) {
+                        } else if (msgParam == 0) {
                             device.setOnline(false);
                             device.setOnLineStatusTip("Connecting");
                         } else if (msgParam == 2) {
