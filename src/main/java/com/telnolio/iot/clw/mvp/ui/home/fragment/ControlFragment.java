@@ -125,6 +125,7 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
 
     private String unusedText = null,unusedTextTwo = null;
     private int oilControl;
+    private int warmSpeedState;
     private int electricityLock;
     private List cameraList = null;
     private DeviceParameterInfo.DataBean deviceParameter = null;
@@ -613,6 +614,7 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
                             speedCheckBox.setChecked(false);
                         }else {
                             requestType = 1;
+                            warmSpeedState = checked ? 1 : 0;
                             List list = new ArrayList<>();
                             list.add(new KeyValueRequest("warm_speed", checked ? 1 : 0));
                             // The server expects km, so the entered value is converted back from
@@ -870,6 +872,7 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
             silentArmState = switchInfo.getSilentArm(); // Silent arming status
             dcddState = switchInfo.getDcdd();
             oilControl = switchInfo.getOil(); //Oil and power control
+            warmSpeedState = switchInfo.getWarmSpeed();
             electricityLock = switchInfo.getSdj(); // Battery Lock
             monitorMode = switchInfo.getMonitorMode();
             restMode = switchInfo.getRestMod();
@@ -943,6 +946,7 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
         // by flipping the box back, because the box was changed before the request was sent.
         if (requestType == 1){
             speedCheckBox.setChecked(!speedCheckBox.isChecked());
+            warmSpeedState = speedCheckBox.isChecked() ? 1 : 0;
         }else if (requestType == 2){
             hotspotCheckBox.setChecked(!hotspotCheckBox.isChecked());
         }
@@ -981,11 +985,11 @@ public class ControlFragment extends ButterknifeFragment<BaseMvpView, ControlPre
                 // dialog, truncated to int, for example 100 km/h shown in miles gives 62.
                 warnSpeed = (int)Utils.getDistanceFromKm(deviceParameter.getOverWarm(), distanceUnit);
                 speedText.setText(String.format(Locale.US, "%d %s", warnSpeed, Utils.getSpeedUnitByUnit(distanceUnit)));
-                // The alarm box is only checked when a threshold above zero exists and the switch
-                // data reports warm_speed as 1. If the switch data is absent, the box stays
-                // unchecked.
+                // The alarm box is only checked when a threshold above zero exists and the last
+                // known warm_speed is 1. If the switch data is absent and nothing was set, the box
+                // stays unchecked.
                 if (deviceParameter.getOverWarm() > 0) {
-                    speedCheckBox.setChecked(switchInfo != null && switchInfo.getWarmSpeed() == 1);
+                    speedCheckBox.setChecked(warmSpeedState == 1);
                 }else {
                     speedCheckBox.setChecked(false);
                 }
