@@ -342,6 +342,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
     private void showWaitBind() {
         if (!waitBindShown) {
             waitBindShown = true;
+            llWaitBind.setVisibility(View.VISIBLE);
         }
     }
 
