@@ -226,7 +226,7 @@ public class MessageFragment extends LceForRecyclerViewFragment<BaseQuickAdapter
             // empty page changes nothing.
             if (pageIndex > 0) {
                 List<PoliceMsgBean> policeMsgBeans = ((PoliceInfoList) data).getData();
-                if (!policeMsgBeans.isEmpty()) {
+                if (policeMsgBeans != null && !policeMsgBeans.isEmpty()) {
                     getAdapter().addData(((PoliceInfoList) data).getData());
                 }
             } else {
