@@ -228,6 +228,23 @@ public class MyFragment extends ButterknifeFragment {
 			return 3;
 		}
 
+		/**
+		 * Caches restored pages too, since those are reused by tag without calling getItem.
+		 */
+		@NonNull
+		@Override
+		public Object instantiateItem(@NonNull ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof GroupManageFragment) {
+				groupFragment = (GroupManageFragment) item;
+			} else if (item instanceof ChildAccountManageFragment) {
+				childAccountFragment = (ChildAccountManageFragment) item;
+			} else if (item instanceof DeviceManageFragment) {
+				deviceFragment = (DeviceManageFragment) item;
+			}
+			return item;
+		}
+
 		@Override
 		public CharSequence getPageTitle(int position) {
 			if (1 == position) {
