@@ -80,8 +80,8 @@ public class OrderRecordFragment extends LceForRecyclerViewFragment<BaseQuickAda
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // The increment happens before the request, so setData sees pageIndex > 0 when the
-                // reply arrives and appends instead of replacing. A failed load-more still leaves
-                // pageIndex raised, so the next attempt asks for the page after it.
+                // reply arrives and appends instead of replacing. A failed load-more lowers
+                // pageIndex again in onError, so the next attempt asks for the same page.
                 pageIndex++;
                 GeneralReqBean reqBean = new GeneralReqBean();
                 reqBean.setDno(deviceNo);
@@ -137,11 +137,13 @@ public class OrderRecordFragment extends LceForRecyclerViewFragment<BaseQuickAda
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        // The failure tip only shows while a command result is awaited. A failed list load only
-        // closes the indicators.
+        // The failure tip only shows while a command result is awaited. A failed list load closes
+        // the indicators and steps a raised pageIndex back.
         if (awaitingResult) {
             TopTipsUtil.warning(getString(R.string.operation_failure));
             awaitingResult = false;
+        } else if (pageIndex > 0) {
+            pageIndex--;
         }
     }
 
