@@ -310,10 +310,6 @@ public class DeviceManageListFragment extends LceForRecyclerViewFragment<BaseMul
 
             @Override
             protected void convertForGroup(BaseViewHolder helper, final MultiItemEntity item) {
-                // This is a layout position, so it is only the group's index when all groups above
-                // it are collapsed. Once a group is expanded, its children shift the positions
-                // below it.
-                final int position = helper.getLayoutPosition();
                 final ImageView imageView = helper.getView(R.id.iv);
                 final DeviceGroupForShowInfo groupInfo = (DeviceGroupForShowInfo) item;
                 imageView.setImageResource(groupInfo.isExpanded() ? R.mipmap.ic_drop_dowm_arrow : R.mipmap.ic_click_more_right_arrow);
@@ -321,6 +317,8 @@ public class DeviceManageListFragment extends LceForRecyclerViewFragment<BaseMul
                 helper.getView(R.id.llContent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Read at click time, so rows expanded above since binding do not shift it.
+                        final int position = helper.getLayoutPosition();
                         if (groupInfo.isExpanded()) {
                             collapse(position, false);
                         } else {
