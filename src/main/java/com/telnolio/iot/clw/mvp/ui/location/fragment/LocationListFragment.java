@@ -215,7 +215,7 @@ public class LocationListFragment
 
             @Override
             protected void convertForGroup(BaseViewHolder viewHolder, MultiItemEntity item) {
-                final int groupPosition = viewHolder.getLayoutPosition();
+                final BaseViewHolder groupHolder = viewHolder;
                 ImageView imageView = (ImageView) viewHolder.getView(R.id.iv);
                 final DeviceGroupForShowInfo itemInfo = (DeviceGroupForShowInfo) item;
                 imageView.setImageResource(itemInfo.isExpanded() ? R.mipmap.ic_drop_dowm_arrow : R.mipmap.ic_click_more_right_arrow);
@@ -223,20 +223,18 @@ public class LocationListFragment
                 viewHolder.getView(R.id.llContent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        int groupPosition = groupHolder.getLayoutPosition();
                         if (itemInfo.isExpanded()) {
-                            // The position is captured when the row is bound; if rows above expand
-                            // later, it can point to another item, which is why the index error
-                            // below is caught.
+                            // The position is read at click time, so rows expanded above since
+                            // binding do not shift it onto another item.
                             collapse(groupPosition, false);
                         } else {
                             expand(groupPosition, false);
                         }
                         try {
-                            // setValueAt uses the map's internal index, which matches the group
-                            // position only while keys are consecutive from 0, as buildGroupList
-                            // inserts them.
-                            expandStates.setValueAt(groupPosition, itemInfo.isExpanded());
+                            // States are keyed by group index, counted over group rows only, as
+                            // buildGroupList inserts them.
+                            expandStates.put(getGroupIndex(itemInfo), itemInfo.isExpanded());
                         } catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
@@ -287,12 +285,12 @@ public class LocationListFragment
         if (devicesInfo != null && (devicesInfo.getData() != null && devicesInfo.getData().size() > 1)) {
             ((BaseMultiItemQuickAdapter) getAdapter()).replaceData(buildGroupList(devicesInfo));
             // The delay lets the replaced data lay out before stored expand states are applied;
-            // collapsing indices in order keeps positions matching group indices.
+            // applying them from the last index down keeps earlier positions matching group indices.
             getRecyclerView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //恢复各分组保存的展开状态
-                    for (int i = 0; i < adapter2.getData().size(); i++) {
+                    for (int i = adapter2.getData().size() - 1; i >= 0; i--) {
                         if ((boolean) expandStates.get(i, false)) {
                             adapter2.expand(i, false);
                         } else
@@ -309,6 +307,17 @@ public class LocationListFragment
     public void setOnLoadIndicatorListener(OnLoadIndicatorListener listener)
     {
         loadIndicatorListener=listener;
+    }
+
+    private int getGroupIndex(Object group) {
+        int index = 0;
+        for (Object entity : adapter2.getData()) {
+            if (entity == group)
+                return index;
+            if (entity instanceof DeviceGroupForShowInfo)
+                index++;
+        }
+        return -1;
     }
 
     @Override
