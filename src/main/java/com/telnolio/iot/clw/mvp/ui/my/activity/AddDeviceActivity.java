@@ -121,6 +121,12 @@ public class AddDeviceActivity extends ButterknifeActivity<BaseMvpView, MyPresen
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        scannerView.stopCamera();           // Stop camera on pause
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         scannerView.stopCamera();           // Stop camera on stop
