@@ -591,21 +591,22 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
         TopTipsUtil.show(R.color.colorPrimary, getString(R.string.operate_successfully));
         EventBus.getDefault().post(new DevAddDelEvent());
         if (actionType == 2) {
+            String dno = this.deviceInfo.getDno();
             UserRecordConfigInfo userRecordConfigInfo = ShareManager.getUserRecordConfigInfo();
             DeviceForShowInfo deviceForShowInfo = userRecordConfigInfo.getDeviceInfo();
-            // The cached current device is reused only if its dno equals the IMEI on screen.
-            // Otherwise a fresh object is built and replaces it.
-            if (deviceForShowInfo == null || !deviceForShowInfo.getDno().equals(tvImei.getText().toString().trim())) {
+            // The cached current device is reused only if its dno equals the dno of the edited
+            // device. Otherwise a fresh object is built and replaces it.
+            if (deviceForShowInfo == null || !dno.equals(deviceForShowInfo.getDno())) {
                 deviceForShowInfo = new DeviceForShowInfo();
             }
-            deviceForShowInfo.setImei(tvImei.getText().toString().trim());
+            deviceForShowInfo.setImei(dno);
             deviceForShowInfo.setGroupName(tvGroup.getText().toString().trim());
             deviceForShowInfo.setPhone(etPhoneNo.getText().toString().trim());
             deviceForShowInfo.setDevPhone(etPhoneNo.getText().toString().trim());
             deviceForShowInfo.setColor(spinnerColor.getSelectedItemPosition());
             deviceForShowInfo.setCarNum(tvLicensePlateNo.getText().toString().trim());
             deviceForShowInfo.setIcon(iconType);
-            deviceForShowInfo.setDno(tvImei.getText().toString().trim());
+            deviceForShowInfo.setDno(dno);
             deviceForShowInfo.setGroupId(Integer.parseInt(groupId));
             deviceForShowInfo.setName(tvMyDevicesName.getText().toString().trim());
             deviceForShowInfo.setProductSpecId(productSpecId);
@@ -614,7 +615,7 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
 
             //更新设备列表
             List<DeviceInfo> deviceList = ShareManager.getDeviceList();
-            DeviceInfo deviceInfo = ShareManager.getDeviceInfoByDno(deviceList, tvImei.getText().toString().trim());
+            DeviceInfo deviceInfo = ShareManager.getDeviceInfoByDno(deviceList, dno);
             if (deviceInfo != null) {
                 deviceInfo.setGroupName(tvGroup.getText().toString().trim());
                 deviceInfo.setGroupId(Integer.parseInt(groupId));
@@ -623,7 +624,7 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
                 deviceInfo.setColor(spinnerColor.getSelectedItemPosition());
                 deviceInfo.setCarNum(tvLicensePlateNo.getText().toString().trim());
                 deviceInfo.setIcon(iconType);
-                deviceInfo.setDno(tvImei.getText().toString().trim());
+                deviceInfo.setDno(dno);
                 deviceInfo.setGroupId(Integer.parseInt(groupId));
                 deviceInfo.setName(tvMyDevicesName.getText().toString().trim());
                 deviceInfo.setProductSpecId(productSpecId);
