@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -69,6 +70,17 @@ public class DeviceManageFragment extends ButterknifeFragment implements TextWat
         @Override
         public Fragment getItem(int pos) {
             return fragments.get(pos);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof DeviceManageListFragment) {
+                ((DeviceManageListFragment) fragment).setOnLoadIndicatorListener(listenerRef.get());
+            }
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
