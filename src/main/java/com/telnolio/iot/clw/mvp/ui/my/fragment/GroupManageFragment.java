@@ -220,9 +220,9 @@ public class GroupManageFragment extends LceForRecyclerViewFragment<BaseMultiIte
                         }
                         loadingDialog.show();
 
-                        // The group id is read from the item at this position at the moment the
-                        // user confirms, not when the dialog opened.
-                        String id = String.valueOf(((DeviceGroupForShowInfo) items.get(position)).getGroupId());
+                        // The group id is taken from the group item captured when the dialog
+                        // opened.
+                        String id = String.valueOf(groupItem.getGroupId());
                         getPresenter().editDeviceGroup(id, inputStr);
                     }
                 });
