@@ -91,9 +91,9 @@ public class AllStatementChartActivity extends BaseStatementQueryActivity<Statem
 
         DeviceForShowInfo deviceInfo = ShareManager.getUserRecordConfigInfo().getDeviceInfo();
         if (deviceInfo != null) {
-            // The device name is appended to the format string before formatting, so it is never
-            // treated as a format argument.
-            getToolBar().setTitle(String.format(getResources().getString(R.string.format_device_name) + deviceInfo.getName(),""));
+            // The device name is appended after formatting, so it is never treated as part of the
+            // format pattern.
+            getToolBar().setTitle(String.format(getResources().getString(R.string.format_device_name), "") + deviceInfo.getName());
         }
     }
 
