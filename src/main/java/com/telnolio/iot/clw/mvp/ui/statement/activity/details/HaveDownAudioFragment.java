@@ -88,6 +88,7 @@ public class HaveDownAudioFragment extends LceForRecyclerViewFragment<BaseQuickA
      * The runnable reschedules itself every 500 ms until callbacks are removed.
      */
     private final long progressInterval = 500L;
+    private boolean prepared;
     private Handler handler = new Handler();
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -101,7 +102,7 @@ public class HaveDownAudioFragment extends LceForRecyclerViewFragment<BaseQuickA
      * Max and progress are both in milliseconds as reported by MediaPlayer.
      */
     private void updateProgress() {
-        if (currentSeekBar != null) {
+        if (currentSeekBar != null && prepared) {
             currentSeekBar.setMax(mediaPlayer.getDuration());
             currentSeekBar.setProgress(mediaPlayer.getCurrentPosition());
         }
@@ -226,6 +227,7 @@ public class HaveDownAudioFragment extends LceForRecyclerViewFragment<BaseQuickA
             playingPosition = position;
             getAdapter().notifyDataSetChanged(); //更新播放位置，包括播放控制图标
             // reset is required before setDataSource whenever the player has already been used.
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(((AudioInfo.DataBean) audioList.get(position)).getPath());
             // Playback starts in onPrepared, not here.
@@ -243,6 +245,7 @@ public class HaveDownAudioFragment extends LceForRecyclerViewFragment<BaseQuickA
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
         // Rebinds the rows so the playing icon appears now that isPlaying is true.
         getAdapter().notifyDataSetChanged();
         mp.start();
