@@ -95,6 +95,7 @@ public class HaveDownVideoFragment
                 HaveDownVideoFragment.this.loadData(true);
             }
         });
+        loadData(false);
     }
 
 
