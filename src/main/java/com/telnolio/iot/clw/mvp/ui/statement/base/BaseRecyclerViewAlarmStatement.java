@@ -115,9 +115,10 @@ public abstract class BaseRecyclerViewAlarmStatement extends BaseStatementQueryA
     @Override
     public void onSuccess(AlarmStatementInfo data) {
         if (data.getData() != null) {
-            // An empty or null result shows the empty view but leaves the old rows in the adapter
-            // and does not finish refreshing.
+            // An empty or null result clears the old rows, finishes refreshing and shows the empty view.
             if (data.getData().isEmpty()) {
+                adapter.replaceData(new ArrayList());
+                contentView.finishRefreshing(true);
                 LceAnimator.showEmptyView(loadingView, contentView, errorView, emptyView);
             } else {
                 adapter.replaceData(data.getData());
@@ -126,6 +127,8 @@ public abstract class BaseRecyclerViewAlarmStatement extends BaseStatementQueryA
             }
 
         } else {
+            adapter.replaceData(new ArrayList());
+            contentView.finishRefreshing(true);
             LceAnimator.showEmptyView(loadingView, contentView, errorView, emptyView);
         }
     }
