@@ -148,6 +148,10 @@ public class BaiduSmoothMoveMarker {
         return mMarker == null ? null : mMarker.getPosition();
     }
     public void removeMarker() {
+        mHandler.removeCallbacks(mMoveRunnable);
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
         if (mMarker != null) {
             mMarker.remove();
             mMarker = null;
