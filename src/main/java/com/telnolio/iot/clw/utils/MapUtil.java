@@ -2,6 +2,7 @@ package com.telnolio.iot.clw.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -64,9 +65,13 @@ public class MapUtil {
     }
 
     private static boolean isAppInstalled(String packageName) {
-        // Checks for the package's private data directory rather than asking the package manager.
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        // Asks the package manager whether the package is installed.
+        try {
+            App.getConfigurator().getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
