@@ -122,7 +122,7 @@ public class ToolAddFenceBar extends RelativeLayout {
     }
 
     public ToolAddFenceBar setRightRoundIcon(@DrawableRes int iconId) {
-        rightRectangleIcon.setImageResource(iconId);
+        rightRoundIcon.setImageResource(iconId);
         return this;
     }
 
