@@ -73,9 +73,16 @@ public class AddFenceDialog extends BaseDialogFragment {
                     // the adapter's items defines the values.
                     addFenceRequest.setWarmType(warmTypeSpinner.getSelectedItemPosition());
                     addFenceRequest.setName(nameInput.getText().toString().trim());
-                    // Text that is not a whole number within int range, such as "12.5", makes
-                    // parseInt throw before the dialog is dismissed.
-                    addFenceRequest.setSpeed(Integer.parseInt(rateLimitInput.getText().toString().trim()));
+                    // Text that is not a whole number within int range, such as "12.5", is
+                    // rejected and the dialog stays open for correction.
+                    int speed;
+                    try {
+                        speed = Integer.parseInt(rateLimitInput.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        TopTipsUtil.warning(getString(R.string.any_item_cannot_be_null));
+                        return;
+                    }
+                    addFenceRequest.setSpeed(speed);
                     clickListener.onConfirm(addFenceRequest);
                 }
                 break;
