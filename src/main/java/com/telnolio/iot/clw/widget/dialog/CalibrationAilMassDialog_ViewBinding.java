@@ -29,7 +29,7 @@ public class CalibrationAilMassDialog_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time if the layout has no radioGroup or it is not a RadioGroup.
-    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.typeGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'typeGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class CalibrationAilMassDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.radioGroup = null;
+    target.typeGroup = null;
 
     btnCancelView.setOnClickListener(null);
     btnCancelView = null;
