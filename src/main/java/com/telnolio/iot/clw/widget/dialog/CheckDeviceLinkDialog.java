@@ -31,8 +31,9 @@ public class CheckDeviceLinkDialog extends BaseBottomDialogFragment {
     String selectedText;
 
     private void initData() {
-        // Filled again on each view creation while the list lives in the fragment, so after view
-        // re-creation numbers grows to 22 entries and the picker shows values past 10.
+        // Filled again on each view creation while the list lives in the fragment, so it is
+        // cleared first to keep exactly the values 0 to 10.
+        numbers.clear();
         for (int i = 0; i <= 10; i++) {
             numbers.add(i);
         }
