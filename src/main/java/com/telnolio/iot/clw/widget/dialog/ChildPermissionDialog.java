@@ -26,6 +26,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class ChildPermissionDialog extends BaseDialogFragment {
     private List selectedDevices = new ArrayList<>();
     Set selectedIds = null;
     private int permissionType;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Device ids are joined with a trailing comma, e.g. 12 and 34 become "12,34,". When split, the
@@ -127,7 +129,7 @@ public class ChildPermissionDialog extends BaseDialogFragment {
      * both paths.
      */
     private void loadDevices() {
-        APIEngine.getApiService(MyAPiServices.class).getDevicesInfo(null,null)
+        disposables.add(APIEngine.getApiService(MyAPiServices.class).getDevicesInfo(null,null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver() {
@@ -176,7 +178,7 @@ public class ChildPermissionDialog extends BaseDialogFragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
 
     }
 
@@ -255,6 +257,12 @@ public class ChildPermissionDialog extends BaseDialogFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         bindViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private ChildPermissionDialog.OnSelectListener selectListener;
