@@ -98,7 +98,7 @@ public class ChildPermissionSetDialog extends BaseDialogFragment {
                 index = i;
             }
         }
-        if (onSelectListener != null) {
+        if (onSelectListener != null && deviceInfo != null) {
             // The reported permission is the button's position in the group, so reordering the
             // buttons in the layout changes the values sent.
             onSelectListener.onSelect(childAccount.getId(), index, deviceInfo.getId());
