@@ -191,6 +191,16 @@ public class LocationListDialog extends BaseDialogFragment implements TextWatche
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof LocationListFragment) {
+                ((LocationListFragment) fragment).setOnLoadIndicatorListener((LocationListFragment.OnLoadIndicatorListener) dialogRef.get());
+            }
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             LocationListDialog dialog = (LocationListDialog) dialogRef.get();
             String title;
