@@ -84,8 +84,9 @@ public class LockElectricityDialog extends BaseDialogFragment {
 
         // Here type maps directly: 0 checks the first button, 1 the second, the same as the index
         // reported on confirm. Without arguments, as from the no-argument newInstance,
-        // getArguments() is null and this throws.
-        int type = getArguments().getInt("type");
+        // type defaults to 0.
+        Bundle args = getArguments();
+        int type = args != null ? args.getInt("type") : 0;
         Log.i("LockElectricityDialog", "onViewCreated: " + type);
         ((RadioButton) radioGroup.getChildAt(0)).setChecked(type == 0);
         ((RadioButton) radioGroup.getChildAt(1)).setChecked(type == 1);
