@@ -703,7 +703,7 @@ public class MultiposDialog extends BaseDialogFragment {
 
                        unit1 ="h";
                     }
-                    if (reportWay == 0 && interval1 > 0) {
+                    if ((reportWay == 0 || reportWay == 2) && interval1 > 0) {
                         intervalEnabled = 1;
                     }
                     reportTitle1.setTextColor(getResources().getColor(R.color.color_333333));
@@ -1171,6 +1171,9 @@ public class MultiposDialog extends BaseDialogFragment {
         // The end of the range is one year after the selected time. Only hour and minute wheels
         // are shown, so only the time of day is picked.
         endDate.set(Calendar.YEAR, selectedDate.get(Calendar.YEAR) + 1);
+        Calendar startDate = (Calendar) selectedDate.clone();
+        startDate.set(Calendar.HOUR_OF_DAY, 0);
+        startDate.set(Calendar.MINUTE, 0);
         // 时间选择器
         BasePickerView pvTime = new TimePickerView.Builder(getActivity(), listener)
                 .setType(new boolean[]{false, false, false, true, true, false})
@@ -1182,7 +1185,7 @@ public class MultiposDialog extends BaseDialogFragment {
                 .setTextColorOut(getResources().getColor(R.color.color_cdcdcd))
                 .setContentSize(20)
                 .setDate(selectedDate)
-                .setRangDate(selectedDate, endDate)
+                .setRangDate(startDate, endDate)
                 .setOutSideCancelable(true)
                 .isCyclic(true)
                 .setSubmitText(getString(R.string.confirm))
