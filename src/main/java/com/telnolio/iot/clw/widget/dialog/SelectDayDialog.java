@@ -123,7 +123,8 @@ public class SelectDayDialog extends BaseDialogFragment implements RadioGroup.On
                         String beginTime = startDate.substring(0, 4) + startDate.substring(6, 7) + startDate.substring(8, 10);
                         // 7 * 86400000 is 604,800,000 ms, one week, and fits in an int. With
                         // presets both millis are 0, so the difference is 0 and always passes.
-                        if (endMillis - startMillis <= 7 * 86400000) {
+                        long checkEndMillis = (customRange && endMillis == 0 && startMillis != 0) ? System.currentTimeMillis() : endMillis;
+                        if (checkEndMillis - startMillis <= 7 * 86400000) {
                             paramCallback.onConfirmParam(startDate, endDate);
                             dismiss();
                         } else {
@@ -295,9 +296,8 @@ public class SelectDayDialog extends BaseDialogFragment implements RadioGroup.On
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Initial range is today, but the labels show the seven-day range, so the text and the
-        // values sent on confirm differ until a preset is chosen.
-        startDate = Utils.getDate(0, true);
+        // Initial range is the seven-day range, matching the labels, until a preset is chosen.
+        startDate = Utils.getDate(-6, true);
         endDate = Utils.getDate(0, false);
         startTimeView.setText(Utils.getDateForshow(-6, true));
         endTimeView.setText(Utils.getDateForshow(0, false));
