@@ -27,8 +27,8 @@ public class ServiceDialog_ViewBinding implements Unbinder {
   public ServiceDialog_ViewBinding(final ServiceDialog dialog, View source) {
     this.dialog = dialog;
     View view;
-    dialog.etTime = Utils.findRequiredViewAsType(source, R.id.etTime, "field 'etTime'", EditText.class);
-    dialog.etMileage = Utils.findRequiredViewAsType(source, R.id.etMileage, "field 'etMileage'", EditText.class);
+    dialog.timeInput = Utils.findRequiredViewAsType(source, R.id.etTime, "field 'timeInput'", EditText.class);
+    dialog.mileageInput = Utils.findRequiredViewAsType(source, R.id.etMileage, "field 'mileageInput'", EditText.class);
     // The dialog has no field for the cancel button. This binding keeps the view only so unbind
     // can remove its listener.
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class ServiceDialog_ViewBinding implements Unbinder {
     // Calling unbind twice throws. The dialog reference is the only marker of an active binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     dialog = null;
-    target.etTime = null;
-    target.etMileage = null;
+    target.timeInput = null;
+    target.mileageInput = null;
     cancelView.setOnClickListener(null);
     cancelView = null;
     confirmView.setOnClickListener(null);
