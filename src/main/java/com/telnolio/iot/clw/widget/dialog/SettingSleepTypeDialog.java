@@ -114,8 +114,7 @@ public class SettingSleepTypeDialog extends BaseDialogFragment
   public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     switch (checkedId) {
       case R.id.rbMomentoHib:
-        // Only these two options change restMode. The other options update just typeName and hide
-        // the interval row.
+        // Only these two options show the interval row. The other options hide it.
         restMode = 3;
         rlInterval.setVisibility(View.VISIBLE);
         typeName = rbMomentoHib.getText().toString().trim();
@@ -128,16 +127,19 @@ public class SettingSleepTypeDialog extends BaseDialogFragment
         break;
 
       case R.id.rbTimeHib:
+        restMode = 0;
         typeName = rbTimeHib.getText().toString().trim();
         rlInterval.setVisibility(View.GONE);
         break;
 
       case R.id.rbTimeVibHib:
+        restMode = 1;
         typeName = rbTimeVibHib.getText().toString().trim();
         rlInterval.setVisibility(View.GONE);
         break;
 
       case R.id.rbTimeSleepHib:
+        restMode = 2;
         typeName = rbTimeSleepHib.getText().toString().trim();
         rlInterval.setVisibility(View.GONE);
         break;
@@ -168,10 +170,10 @@ public class SettingSleepTypeDialog extends BaseDialogFragment
     ((RadioButton) radioGroup.getChildAt(3)).setChecked(anInt == 3);
     ((RadioButton) radioGroup.getChildAt(4)).setChecked(anInt == 4);
 
-    // The listener is attached only after the preset buttons are checked. So the initial selection
-    // does not run onCheckedChanged, and typeName and the interval row's visibility are not set
-    // from it.
+    // The listener is attached only after the preset buttons are checked, so the initial selection
+    // is applied by calling onCheckedChanged directly.
     radioGroup.setOnCheckedChangeListener(this);
+    onCheckedChanged(radioGroup, radioGroup.getCheckedRadioButtonId());
   }
 
   public void setOnParamCallback(OnParamCallback paramCallback) {
