@@ -74,8 +74,15 @@ public class SpeedSettingDialog extends BaseDialogFragment {
         }
         if (paramCallback != null) {
           // Integer.parseInt throws NumberFormatException for text that is not a number or does
-          // not fit in an int. Nothing here catches it.
-          paramCallback.onConfirmParam(Integer.parseInt(speed), cbSpeed.isChecked());
+          // not fit in an int; the dialog then stays open.
+          int value;
+          try {
+            value = Integer.parseInt(speed);
+          } catch (NumberFormatException e) {
+            ToastUtil.show(getString(R.string.please_input_speed));
+            return;
+          }
+          paramCallback.onConfirmParam(value, cbSpeed.isChecked());
         }
         dismiss();
         break;
