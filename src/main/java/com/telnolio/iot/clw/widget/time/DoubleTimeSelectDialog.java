@@ -153,8 +153,8 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Runs on every init call, so the wheels jump back to the current hour and minute each time
-     * the begin or end label is tapped.
+     * Runs on every init call, so the wheels jump to the hour and minute that init selected each
+     * time the begin or end label is tapped.
      */
     private void setupWheels() {
         //对滚轮控件的数据进行初始化
@@ -162,8 +162,6 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
         nowYear = c.get(Calendar.YEAR);
         nowMonth = c.get(Calendar.MONTH);
         nowDay = c.get(Calendar.DAY_OF_MONTH);
-        selectedMinute = c.get(Calendar.MINUTE);
-        selectedHour = c.get(Calendar.HOUR_OF_DAY);
 
         // minDate must not be null; a value with fewer than three dash-separated parts leaves
         // minYear unchanged.
@@ -266,12 +264,17 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
         startDay = c.get(Calendar.DAY_OF_MONTH);
         nowHour = c.get(Calendar.HOUR_OF_DAY);
         nowMinute = c.get(Calendar.MINUTE);
+        selectedHour = nowHour;
+        selectedMinute = nowMinute;
         c.clear();
-        // An "HH-mm" value has two parts and does not match here, so the wheels always start at
-        // the current time, not at the stored one.
+        // An "HH-mm" value has two parts and sets the wheels to the stored time; otherwise they
+        // start at the current time unless a full date carries one.
         if (time != null) {
             String[] hhmm = time.split("-");
-            if (hhmm.length > 2) {
+            if (hhmm.length == 2) {
+                selectedHour = Integer.parseInt(hhmm[0]);
+                selectedMinute = Integer.parseInt(hhmm[1]);
+            } else if (hhmm.length > 2) {
                 startYear = Integer.parseInt(hhmm[0]);
                 // startMonth is 1-based from the calendar but 0-based when parsed.
                 startMonth = Integer.parseInt(hhmm[1]) - 1;
