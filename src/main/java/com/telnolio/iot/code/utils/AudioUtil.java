@@ -171,7 +171,9 @@ public class AudioUtil {
 
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(pcmFile));
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
 
         // 录音期间持续写入, 写入失败时继续下一次读取
