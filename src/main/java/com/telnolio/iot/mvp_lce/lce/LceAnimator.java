@@ -38,8 +38,9 @@ public class LceAnimator {
         emptyView.setVisibility(View.GONE);
       } else {
         errorView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         // A missing dimen or integer throws Resources.NotFoundException, which is caught below,
-        // leaving the views as they were apart from the error view being hidden.
+        // leaving the views as they were apart from the error and empty views being hidden.
         final Resources res = loadingView.getResources();
         final int translateYPx =
             res.getDimensionPixelSize(R.dimen.lce_content_view_animation_translate_y);
