@@ -74,6 +74,11 @@ public class PetBindActivity extends ButterknifeActivity<BaseMvpView, PetPresent
     private void decodeQrCodeFromFile(String imagePath) {
         // 读取图片并解码二维码
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            // 未识别二维码
+            ToastUtil.show(getString(R.string.not_recognized_qrcode));
+            return;
+        }
         int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
@@ -227,6 +232,12 @@ public class PetBindActivity extends ButterknifeActivity<BaseMvpView, PetPresent
         scannerView.setResultHandler(this);
         scannerView.setAutoFocus(true);
         scannerView.startCamera();
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        scannerView.setAutoFocus(false);
+        scannerView.stopCamera();
     }
 
     @Override protected void onStop() {
