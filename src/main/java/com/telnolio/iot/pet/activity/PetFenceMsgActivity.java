@@ -46,6 +46,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class PetFenceMsgActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>> implements BaseMvpView<BaseResponse>, BaseQuickAdapter.OnItemClickListener {
 
@@ -56,6 +58,7 @@ public class PetFenceMsgActivity extends ButterknifeActivity<BaseMvpView, PetPre
 
     private BaseQuickAdapter adapter;
     private ArrayList<MessageBean.DataBean> messages = new ArrayList<>();
+    private final Set<MapView> rowMapViews = new HashSet<>();
 
     public static void startAction(Context mContext) {
         Intent intent = new Intent(mContext, PetFenceMsgActivity.class);
@@ -80,6 +83,11 @@ public class PetFenceMsgActivity extends ButterknifeActivity<BaseMvpView, PetPre
 
     @Override
     protected void onDestroy() {
+        for (MapView rowMapView : rowMapViews) {
+            rowMapView.onPause();
+            rowMapView.onDestroy();
+        }
+        rowMapViews.clear();
         super.onDestroy();
     }
 
@@ -120,6 +128,7 @@ public class PetFenceMsgActivity extends ButterknifeActivity<BaseMvpView, PetPre
                 // still gets its marker once the map arrives; without it the first rows would stay
                 // blank.
                 helper.mapView.setTag(item);
+                rowMapViews.add(helper.mapView);
                 // The map may still be null here because getMapAsync returns later; onMapReady
                 // then draws the marker from the tag set above.
                 if (helper.googleMap != null) {
@@ -159,6 +168,8 @@ public class PetFenceMsgActivity extends ButterknifeActivity<BaseMvpView, PetPre
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             // The marker starts with the shared head view as it currently looks, then its icon is
             // replaced once the photo has loaded.
+            ImageView defaultPortrait = headMarkerView.findViewById(R.id.ivPortrait);
+            defaultPortrait.setImageResource(R.drawable.pet_defalt);
             final Marker petMarker = googleMap.addMarker(new MarkerOptions().position(latLng).anchor(0.5f, 0.85f).icon(BitmapDescriptorFactory.fromBitmap(Utils.getBitmapFromView(headMarkerView))));
             if (mCurrPetInfo.getPetHead() != null) {
                 // The head is loaded as a 100x100 bitmap; on failure the default drawable is
@@ -225,7 +236,7 @@ public class PetFenceMsgActivity extends ButterknifeActivity<BaseMvpView, PetPre
 
     /**
      * Each holder owns its own MapView. It is created and resumed in the constructor, and the
-     * lifecycle calls are not passed on from the activity.
+     * activity pauses and destroys it when the activity is destroyed.
      */
     public static class PetFenceViewHolder extends BaseViewHolder implements OnMapReadyCallback {
         private GoogleMap googleMap;
