@@ -273,6 +273,7 @@ public class PetListenMsgActivity extends ButterknifeActivity<BaseMvpView, PetPr
             if(player.isPlaying()){
                 player.stop();
             }
+            player.reset();
         }
     }
 
