@@ -102,6 +102,9 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
                         confirmDialog.setOnConfirmListener(new PetConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
                                 loadingDialog = new PetLoadingDialog(PetMsgCenterActivity.this);
                                 loadingDialog.show();
                                 confirmDialog.dismiss();
@@ -270,6 +273,9 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
         super.onResume();
         // The list is loaded on every resume, so counts update after returning from a detail page.
         // A new dialog object replaces the reference each time.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new PetLoadingDialog(this);
         loadingDialog.show();
         getPresenter().getMessageCenterListInfo(loginInfo.getImei(), ShareManager.getUserInfo().getData().getUid());
