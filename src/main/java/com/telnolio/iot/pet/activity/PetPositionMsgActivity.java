@@ -51,9 +51,13 @@ public class PetPositionMsgActivity extends ButterknifeActivity<BaseMvpView, Pet
 
     private void resolveAddress(double latitude, double longitude, View itemView, String userName){
         // Each row binding starts its own geocode request. The result is written into the item
-        // view that was bound when the request began.
+        // view only if that view has not been bound to a newer request since.
+        final Object requestToken = new Object();
+        itemView.setTag(R.id.tvHint, requestToken);
         PetPresenter.GeoCallBack callback = (geoAddress) -> {
-            showLocationText(itemView, userName, geoAddress);
+            if(itemView.getTag(R.id.tvHint) == requestToken){
+                showLocationText(itemView, userName, geoAddress);
+            }
         };
         getPresenter().getGeneralGeoAddressDisposable(latitude, longitude, callback);
     }
