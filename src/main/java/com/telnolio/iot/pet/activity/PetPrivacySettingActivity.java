@@ -320,15 +320,34 @@ public class PetPrivacySettingActivity extends ButterknifeActivity<BaseMvpView, 
         ToastUtil.show(getString(R.string.pet_update_fail));
         // A failed user-field update redraws all four checkboxes from the master user.
         if(pendingField > 0){
+            PetAllDeviceBean.DataBean.PetBean.User user = loginInfo.getMasterUser();
+            if(user != null){
+                // Undoes the in-place change from updateUserPublish by inverting the value again.
+                switch (pendingField){
+                    case 1:
+                        user.setIsPublishPhone(user.getIsPublishPhone() == 1 ? 0 : 1);
+                        break;
+                    case 2:
+                        user.setIsPublishWeixin(user.getIsPublishWeixin() == 1 ? 0 : 1);
+                        break;
+                    case 3:
+                        user.setIsPublishEmail(user.getIsPublishEmail() == 1 ? 0 : 1);
+                        break;
+                    case 4:
+                        user.setIsPublishWhatsapp(user.getIsPublishWhatsapp() == 1 ? 0 : 1);
+                        break;
+                }
+            }
             pendingField = 0;
             refreshCheckStates();
         }
         if(pendingPosition != -1){
             PetAllDeviceBean.DataBean.PetBean.Pet pet = pets.get(pendingPosition).getPet();
             if(pet != null){
-                // Undoes the flip from updatePetPublish by inverting the value again. The row's
-                // switch is not rebound here.
+                // Undoes the flip from updatePetPublish by inverting the value again and rebinds
+                // the row so its switch matches.
                 pet.setIsPublish(pet.getIsPublish() == 1 ? 0 : 1);
+                adapter.notifyItemChanged(pendingPosition);
             }
             pendingPosition = -1;
         }
