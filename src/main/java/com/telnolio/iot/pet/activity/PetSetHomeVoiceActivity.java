@@ -331,6 +331,7 @@ public class PetSetHomeVoiceActivity extends ButterknifeActivity<BaseMvpView, Pe
                 // A successful list replaces everything, including the old menu entry, and a new
                 // menu entry is appended last. With an empty list, the old rows stay in voices
                 // while the empty layout is shown.
+                stopPlayback();
                 voices.clear();
 
                 List<VoiceBean.Voice> dataList = ((VoiceBean) response).getData();
