@@ -27,8 +27,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Grid of UTC offsets from +12 down to -12 in half-hour steps. Confirm sends the chosen offset to
@@ -146,7 +148,7 @@ public class PetSetTimezoneActivity extends ButterknifeActivity<BaseMvpView, Pet
         // exactly -12. With "##.#", 12.0 formats as "12" and -0.5 as "-0.5".
         for (double timezone = 12.0f; timezone >= -12.00f; timezone -= 0.5f) {
             boolean checked = Utils.dEqual(timezone, selectedTimezone);
-            NumberFormat numberFormat = new DecimalFormat("##.#");
+            NumberFormat numberFormat = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
             timezones.add(new TimezoneItem(numberFormat.format(timezone), checked));
         }
         timezoneList.setLayoutManager(new GridLayoutManager(this, 5));
