@@ -220,6 +220,10 @@ public class PetUserManageActivity extends ButterknifeActivity<BaseMvpView, PetP
             confirmDialog.setOnConfirmListener(new PetConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
+                    if (((PetUserBean.DataBean) managers.get(position)).getUser() == null) {
+                        confirmDialog.dismiss();
+                        return;
+                    }
                     loadingDialog = new PetLoadingDialog(PetUserManageActivity.this);
                     loadingDialog.show();
                     awaitingUnbind = true;
@@ -243,6 +247,9 @@ public class PetUserManageActivity extends ButterknifeActivity<BaseMvpView, PetP
         super.onResume();
         // A loading dialog is shown on every resume. It is closed by whichever of onSuccess or
         // onError handles the getManagers reply.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new PetLoadingDialog(this);
         loadingDialog.show();
         getPresenter().getManagers(loginInfo.getImei());
