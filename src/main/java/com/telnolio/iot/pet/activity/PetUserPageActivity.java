@@ -382,9 +382,9 @@ public class PetUserPageActivity extends ButterknifeActivity<BaseMvpView, PetPre
             List<PetAllDeviceBean.DataBean.PetBean> petList = petData.getAllPet();
             if (petList != null && !petList.isEmpty()) {
                 this.petList.addAll(petList);
-                if(viewType == PetUserPageActivity.USER_CENTER) {
-                    this.petList.add(new PetAllDeviceBean.DataBean.PetBean());
-                }
+            }
+            if(viewType == PetUserPageActivity.USER_CENTER) {
+                this.petList.add(new PetAllDeviceBean.DataBean.PetBean());
             }
         }
 
