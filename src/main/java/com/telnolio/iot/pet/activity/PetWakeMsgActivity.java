@@ -65,12 +65,16 @@ public class PetWakeMsgActivity extends ButterknifeActivity<BaseMvpView, PetPres
 	}
 
 	/**
-	 * Asynchronous: the callback writes into the passed item view, which may have been recycled
-	 * for another row by the time the address arrives.
+	 * Asynchronous: the callback writes into the passed item view only if that view has not been
+	 * rebound to another row by the time the address arrives.
 	 */
 	private void resolveAddress(double lat, double lng, View view, String petName) {
+		Object token = new Object();
+		view.setTag(R.id.tvHint, token);
 		PetPresenter.GeoCallBack geoCallBack = result -> {
-			showLocationHint(view, petName, result);
+			if (view.getTag(R.id.tvHint) == token) {
+				showLocationHint(view, petName, result);
+			}
 		};
 		getPresenter().getGeneralGeoAddressDisposable(lat, lng, geoCallBack);
 	}
