@@ -49,7 +49,8 @@ public class PetYellActivity extends ButterknifeActivity<BaseMvpView, PetPresent
 	private AudioRecoderUtils recorder;
 
 	/**
-	 * True from a press inside the button until the next ACTION_UP; gates move and up handling.
+	 * True from a press inside the button until the next ACTION_UP or ACTION_CANCEL; gates move and
+	 * up handling.
 	 */
 	private boolean recording = false;
 	/**
@@ -123,6 +124,10 @@ public class PetYellActivity extends ButterknifeActivity<BaseMvpView, PetPresent
 
 	@Override
 	protected void onDestroy() {
+		if (recorder != null && recorder.isRecord()) {
+			recorder.stopRecord();
+		}
+		recording = false;
 		if (recordPath != null) {
 			File recordFile = new File(recordPath);
 			if (recordFile.exists()) {
@@ -326,6 +331,9 @@ public class PetYellActivity extends ButterknifeActivity<BaseMvpView, PetPresent
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture is handled like a release outside the button.
+				inside = false;
 			case MotionEvent.ACTION_UP:
 				// Reset first so the timer stops on any release, even without a recording.
 				recordStart = 0;
