@@ -145,6 +145,9 @@ public class PetChatGoogleFragment extends ButterknifeFragment<BaseMvpView, PetP
     if (petALLDeviceBean == null) {
       PetPresenter presenter = getPresenter();
       presenter.getAllDevice(userId, null);
+    } else if (currentPet == null) {
+      loadingDialog.dismiss();
+      loadingDialog = null;
     }
   }
 
@@ -292,12 +295,12 @@ public class PetChatGoogleFragment extends ButterknifeFragment<BaseMvpView, PetP
     loadingDialog = null;
     if (o instanceof PetAllDeviceBean) {
       // Status 0 is the only status handled; after selectDefaultPet, the loop below picks any pet
-      // the user administers, so it overrides the default choice and sends a second nearby search.
+      // the user administers only when no default pet was chosen.
       if (o.getStatus() == 0) {
         PetAllDeviceBean all = (PetAllDeviceBean) o;
         PetAllDeviceBean.DataBean petALLDeviceBean = all.getData();
         selectDefaultPet(petALLDeviceBean);
-        if (petALLDeviceBean != null) {
+        if (petALLDeviceBean != null && currentPet == null) {
           List<PetAllDeviceBean.DataBean.PetBean> pets = petALLDeviceBean.getAllPet();
           if (pets != null) {
             for (PetAllDeviceBean.DataBean.PetBean petBean : pets) {
