@@ -107,6 +107,9 @@ public class PetChatlistFragment extends ButterknifeFragment<BaseMvpView, PetPre
         String name = item.getName();
         if (iconUrl != null && iconUrl.length() > 0) {
           Glide.with(mContext).load(iconUrl).apply(new RequestOptions().error(R.drawable.pet_defalt)).into((RCImageView)helper.getView(R.id.ivFriend));
+        } else {
+          Glide.with(mContext).clear((View) helper.getView(R.id.ivFriend));
+          helper.setImageResource(R.id.ivFriend, R.drawable.pet_default_user);
         }
 
         if (name != null && name.length() > 0) {
