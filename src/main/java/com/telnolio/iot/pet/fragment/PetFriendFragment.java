@@ -384,6 +384,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
                     showName = " ";
                 }
                 String isMessage = String.format(getString(R.string.pet_delete_friend_comfirm), showName);
+                final int friendId = (int) ((FriendListBean.Friend) friends.get(position)).getId();
                 PetConfirmDialog dialog = PetConfirmDialog.newInstance(isMessage);
                 dialog.setOnConfirmListener(new PetConfirmDialog.OnConfirmListener() {
                     @Override
@@ -391,9 +392,9 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
                         loadingDialog = new PetLoadingDialog(getActivity());
                         loadingDialog.show();
                         awaitingDelete = true;
-                        // The id is read again at confirm time. If the list was refreshed while
-                        // the dialog was open, position may now point to a different friend.
-                        deleteFriendId = (int) ((FriendListBean.Friend) friends.get(position)).getId();
+                        // The id was read when the menu was clicked, so a refresh while the dialog
+                        // was open does not change which friend is deleted.
+                        deleteFriendId = friendId;
                         getPresenter().delPetfriend(deleteFriendId, userId);
                         dialog.dismiss();
                     }
