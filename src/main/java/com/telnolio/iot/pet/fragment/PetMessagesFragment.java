@@ -144,6 +144,7 @@ public class PetMessagesFragment extends ButterknifeFragment<BaseMvpView, PetPre
         });
         // Builds one placeholder row per icon; iconIds and titleIds must have the same length and
         // order, or this loop indexes past titleIds or mislabels rows.
+        dataList.clear();
         for (int i=0;i<iconIds.length;i++) {
             MessageListBean.DataBean bean = new MessageListBean.DataBean();
             bean.setIconId(iconIds[i]);
