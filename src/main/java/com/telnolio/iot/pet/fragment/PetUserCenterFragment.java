@@ -403,7 +403,7 @@ public class PetUserCenterFragment extends ButterknifeFragment<BaseMvpView, PetP
       // for-each loop would throw ConcurrentModificationException. Only the first pet with a
       // matching IMEI is removed.
       for (final PetAllDeviceBean.DataBean.PetBean bean : petItems) {
-        if (bean.getImei().equals(bind.getImei())) {
+        if (bind.getImei().equals(bean.getImei())) {
           petItems.remove(bean);
           petAdapter.notifyDataSetChanged();
           break;
