@@ -404,7 +404,7 @@ public class RegisterFragment extends ButterknifeFragment<BaseMvpView, MyPresent
         if (response instanceof UserInfo) {
             UserInfo userInfo = (UserInfo) response;
             PetLoginInfo loginInfo = new PetLoginInfo(phoneEdit.getText().toString(),
-                    ToolUtil.md5(verificationEdit.getText().toString()));
+                    ToolUtil.md5(pwd1Edit.getText().toString()));
             ShareManager.savePetLoginInfo(loginInfo);
             ShareManager.saveUserInfo(userInfo);
 
@@ -414,7 +414,7 @@ public class RegisterFragment extends ButterknifeFragment<BaseMvpView, MyPresent
             }
             watchLoginInfo.setLogin(true);
             watchLoginInfo.setAccount(phoneEdit.getText().toString().trim());
-            watchLoginInfo.setPwd(ToolUtil.md5(verificationEdit.getText().toString()));
+            watchLoginInfo.setPwd(ToolUtil.md5(pwd1Edit.getText().toString()));
 
             watchLoginInfo.setName(userInfo.getData().getName());
             watchLoginInfo.setPhone(userInfo.getData().getPhone());
