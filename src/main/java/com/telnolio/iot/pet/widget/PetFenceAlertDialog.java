@@ -213,6 +213,10 @@ public class PetFenceAlertDialog extends BaseDialogFragment implements OnMapRead
 
     @Override
     public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onPause();
+            mapView.onDestroy();
+        }
         super.onDestroyView();
         // Releases the static reference so a destroyed dialog is not dismissed or kept by the next
         // newInstance call.
