@@ -27,10 +27,10 @@ public class PetFriendApplyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.hintView = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'hintView'", TextView.class);
     // R.id.ivFriend must be an RCImageView; any other type throws IllegalStateException naming the
     // field.
-    target.ivFriend = Utils.findRequiredViewAsType(source, R.id.ivFriend, "field 'ivFriend'", RCImageView.class);
+    target.friendImage = Utils.findRequiredViewAsType(source, R.id.ivFriend, "field 'friendImage'", RCImageView.class);
     view = Utils.findRequiredView(source, R.id.btCheck, "method 'onViewClicked'");
     btCheckWidget = view;
     // Both buttons route to onViewClicked, split by view id. Any debounced click blocks further
@@ -59,8 +59,8 @@ public class PetFriendApplyDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvHint = null;
-    target.ivFriend = null;
+    target.hintView = null;
+    target.friendImage = null;
 
     // Removing the listeners drops their hold on target.
     btCheckWidget.setOnClickListener(null);
