@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.telnolio.iot.R;
 
 /**
- * Wires the prevention text field and three click targets; only ivUpload is also kept as a field.
+ * Wires the prevention text field and three click targets; only ivUpload is also kept as a field (uploadIcon).
  */
 public class PetPreventionDialog_ViewBinding implements Unbinder {
   private PetPreventionDialog target;
@@ -31,11 +31,11 @@ public class PetPreventionDialog_ViewBinding implements Unbinder {
 
     View view;
     // Throws IllegalStateException naming the field if etPrevention is missing or not an EditText.
-    target.etPrevention = Utils.findRequiredViewAsType(source, R.id.etPrevention, "field 'etPrevention'", EditText.class);
-    // One lookup feeds both the ivUpload field and its handler. castView throws if the view is not
+    target.preventionInput = Utils.findRequiredViewAsType(source, R.id.etPrevention, "field 'preventionInput'", EditText.class);
+    // One lookup feeds both the uploadIcon field and its handler. castView throws if the view is not
     // an ImageView.
-    view = Utils.findRequiredView(source, R.id.ivUpload, "field 'ivUpload' and method 'onViewClicked'");
-    target.ivUpload = Utils.castView(view, R.id.ivUpload, "field 'ivUpload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivUpload, "field 'uploadIcon' and method 'onViewClicked'");
+    target.uploadIcon = Utils.castView(view, R.id.ivUpload, "field 'uploadIcon'", ImageView.class);
     ivUploadWidget = view;
     // All three handlers call onViewClicked, which must switch on view id. The debounce is shared,
     // so a fast second tap on any of them is ignored.
@@ -71,8 +71,8 @@ public class PetPreventionDialog_ViewBinding implements Unbinder {
     // Nulled first, so a second unbind throws.
     this.target = null;
 
-    target.etPrevention = null;
-    target.ivUpload = null;
+    target.preventionInput = null;
+    target.uploadIcon = null;
 
     // Each listener holds target, so all three are removed, including those on views the target
     // has no field for.
