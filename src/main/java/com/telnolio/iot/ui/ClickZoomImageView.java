@@ -104,9 +104,10 @@ public class ClickZoomImageView extends AppCompatImageView {
                 });
                 break;
         }
-        // Whatever the superclass returns is passed on, so later events of a gesture depend on
-        // whether it consumed the down.
-        return super.onTouchEvent(event);
+        // The superclass still sees every event, but the gesture is always consumed so the rest
+        // of it arrives here even when the superclass would not consume the down.
+        super.onTouchEvent(event);
+        return true;
     }
 
     public void setClickListener(ClickListener clickListener) {
