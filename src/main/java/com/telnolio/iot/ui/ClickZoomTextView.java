@@ -108,7 +108,8 @@ public class ClickZoomTextView extends AppCompatTextView {
                 });
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
