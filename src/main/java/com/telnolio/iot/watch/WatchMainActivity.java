@@ -89,6 +89,7 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
     private WatchLoginInfo info;
     private GoogleMap googleMap;
     private Marker marker;
+    private MapView mapView;
 
     public static void startAction(Context context, PushMsgBean.Body.Text push) {
         Intent intent = new Intent(context, WatchMainActivity.class);
@@ -111,7 +112,7 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
 
     @Override
     protected void initView() {
-        MapView mapView = findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(null);
         mapView.getMapAsync(this);
         info = ShareManager.getWatchLoginInfo();
@@ -128,14 +129,22 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         info = ShareManager.getWatchLoginInfo();
         showState();
         getPresenter().getHomeInfo();
     }
 
     @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -285,6 +294,9 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
     public void onSuccess(BaseResponse response) {
         if (response instanceof HomeInfoBean) {
             HomeInfoBean.WatchData data = ((HomeInfoBean) response).getData();
+            if (info == null) {
+                return;
+            }
             info.setBindType(CODE_HOME_OK);
             int electricity = -1, unRead = 0;
             if (data != null && data.getTbWatchMain() != null) {
@@ -339,7 +351,7 @@ public class WatchMainActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
             ToastUtil.show(getString(errorCode == ERRORCODE_OFFLINE ? R.string.device_offline : R.string.refresh_fail));
         } else if (errorCode == ERRORCODE_SYSTERERROR) {
             ToastUtil.show(getString(R.string.network_unusable));
-        } else {
+        } else if (info != null) {
             info.setBindType(errorCode == 0 ? CODE_HOME_WAIT : CODE_HOME_REJECT);
             if (errorCode != 0) {
                 // no watch is bound: the last one's details go with it
