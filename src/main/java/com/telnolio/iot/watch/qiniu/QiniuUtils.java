@@ -44,9 +44,9 @@ public class QiniuUtils {
                             String name = file.getName();
                             // The key keeps the original extension, including the dot. For
                             // example, a file named a.amr uploaded at time 1700000000000 gets the
-                            // key 1700000000000.amr. A name without a dot throws an exception here
-                            // because lastIndexOf returns -1.
-                            String key = System.currentTimeMillis() + name.substring(name.lastIndexOf('.'));
+                            // key 1700000000000.amr. A name without a dot gets no extension.
+                            int dot = name.lastIndexOf('.');
+                            String key = System.currentTimeMillis() + (dot >= 0 ? name.substring(dot) : "");
                             uploadManager.put(file, key, uploadToken,
                                     (key1, info, response1) -> handleUploadResult(uploadCallback, key1, info, response1), null);
                         } else {
