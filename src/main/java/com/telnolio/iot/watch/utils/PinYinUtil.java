@@ -24,6 +24,9 @@ public class PinYinUtil {
 		   // For a character that is not Chinese the array may be null. Polyphonic characters
 		   // return several readings, and only the first is kept.
 		   String[] pinyinStringArray =PinyinHelper.toHanyuPinyinStringArray(src.charAt(0), format);
+		   if (pinyinStringArray == null || pinyinStringArray.length == 0) {
+			   return null;
+		   }
 		   return pinyinStringArray[0];
 
 		} catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
