@@ -115,6 +115,10 @@ public class AddWatchActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPr
      */
     private void decodeQrImage(String imagePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            ToastUtil.show(getString(R.string.not_recognized_qrcode));
+            return;
+        }
         // The pixel buffer holds width * height ARGB ints, e.g. 1000 * 800 = 800000 entries.
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -206,15 +210,22 @@ public class AddWatchActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPr
         } else {
             ToastUtil.show(getString(R.string.verifyfail));
         }
+        scannerView.resumeCameraPreview(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera runs only while resumed-to-stopped, and the handler is set again each resume.
+        // The camera runs only while resumed-to-paused, and the handler is set again each resume.
         scannerView.setResultHandler(this);
         scannerView.startCamera();
         scannerView.setAutoFocus(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -244,6 +255,7 @@ public class AddWatchActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPr
             } else {
                 //check sno fail
                 ToastUtil.show(getString(R.string.verifyfail));
+                scannerView.resumeCameraPreview(this);
             }
         }
     }
