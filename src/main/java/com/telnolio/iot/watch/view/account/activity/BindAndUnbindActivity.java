@@ -92,8 +92,8 @@ public class BindAndUnbindActivity extends BaseMvpActivity<BaseMvpView, WatchCom
         toolBar.setTitle(getString(R.string.bind_unbind))
                 .setOnLeftImageListener(this::finish);
         WatchLoginInfo watchLoginInfo = ShareManager.getWatchLoginInfo();
-        // Assumes stored login info exists; a null sno skips the text and QR.
-        boundSno = watchLoginInfo.getSno();
+        // Missing login info or a null sno skips the text and QR.
+        boundSno = watchLoginInfo != null ? watchLoginInfo.getSno() : null;
         if (boundSno != null) {
             bindCodeText.setText(boundSno);
             // Posted so the QR is drawn after the current message, once the layout is set up.
@@ -119,12 +119,13 @@ public class BindAndUnbindActivity extends BaseMvpActivity<BaseMvpView, WatchCom
     @Override
     public void onSuccess(BaseResponse responseBody) {
         if (responseBody != null) {
-            // The success toast shows for any non-null response, but only status 0 goes back to
-            // the main screen.
-            ToastUtil.show(getString(R.string.do_unbind_success));//do unbind success
+            // Only status 0 shows the success toast and goes back to the main screen.
             if( responseBody.getStatus()==0){
+                ToastUtil.show(getString(R.string.do_unbind_success));//do unbind success
                 startActivity(new Intent(this, WatchMainActivity.class));
                 finish();
+            } else {
+                ToastUtil.show(getString(R.string.set_fail));
             }
         }
     }
