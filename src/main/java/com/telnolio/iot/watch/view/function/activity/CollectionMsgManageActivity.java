@@ -236,11 +236,13 @@ public class CollectionMsgManageActivity extends BaseMvpActivity<BaseMvpView, Wa
                 adapter.notifyDataSetChanged();
             }
         } else if (baseResponse != null) {
-            ToastUtil.show(getString(R.string.del_success));
             // After a successful delete the list is fetched again instead of removing the rows
             // locally.
             if (baseResponse.getStatus() == 0) {  //成功删除则刷新列表
+                ToastUtil.show(getString(R.string.del_success));
                 getPresenter().getWatchMsgList(watchSno, (byte) 1);
+            } else {
+                ToastUtil.show(getString(R.string.del_fail));
             }
 
         }
