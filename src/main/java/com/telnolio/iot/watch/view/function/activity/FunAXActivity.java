@@ -152,7 +152,7 @@ public class FunAXActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPrese
         deleting = false;
         if (newPortraitPath == null) {
             //没有更改头像，且没有更改昵称
-            if (this.originalRelation == null || originalRelation.equals(nickNameText.getText().toString().trim())) {
+            if (this.originalRelation == null ? relation == null : originalRelation.equals(nickNameText.getText().toString().trim())) {
                 finish();
                 return;
             }
