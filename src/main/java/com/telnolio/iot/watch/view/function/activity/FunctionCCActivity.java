@@ -134,12 +134,13 @@ public class FunctionCCActivity extends BaseMvpActivity<BaseMvpView, WatchCommon
 
     @Override
     public void onSuccess(BaseResponse data) {
-        // The success toast is shown before the status is checked, so it appears even when the
-        // status is non-zero; the page only closes on status 0.
-        ToastUtil.show(getString(R.string.set_success));
+        // The success toast is shown only on status 0, which also closes the page.
         // data is dereferenced without a null check here.
         if (data.getStatus() == 0) {
+            ToastUtil.show(getString(R.string.set_success));
             finish();
+        } else {
+            ToastUtil.show(getString(R.string.set_fail));
         }
     }
 
