@@ -117,11 +117,12 @@ public class FunctionCCBActivity extends BaseMvpActivity<BaseMvpView, WatchCommo
 
     @Override
     public void onSuccess(BaseResponse data) {
-        // The toast shows before the status check, so a non-zero status still shows success but
-        // keeps the page open.
-        ToastUtil.show(getString(R.string.set_success));
+        // A non-zero status shows a failure and keeps the page open.
         if (data.getStatus() == 0) {
+            ToastUtil.show(getString(R.string.set_success));
             finish();
+        } else {
+            ToastUtil.show(getString(R.string.set_fail));
         }
     }
 
