@@ -50,7 +50,7 @@ public class FunctionCCBActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvNotTime = Utils.findRequiredViewAsType(source, R.id.tvNotTime, "field 'tvNotTime'", TextView.class);
+    target.notTime = Utils.findRequiredViewAsType(source, R.id.tvNotTime, "field 'notTime'", TextView.class);
     target.tvAmStartTime = Utils.findRequiredViewAsType(source, R.id.tvAmStartTime, "field 'tvAmStartTime'", TextView.class);
     target.tvAmEndTime = Utils.findRequiredViewAsType(source, R.id.tvAmEndTime, "field 'tvAmEndTime'", TextView.class);
     target.tvPmStartTime = Utils.findRequiredViewAsType(source, R.id.tvPmStartTime, "field 'tvPmStartTime'", TextView.class);
@@ -132,7 +132,7 @@ public class FunctionCCBActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvNotTime = null;
+    target.notTime = null;
     target.tvAmStartTime = null;
     target.tvAmEndTime = null;
     target.tvPmStartTime = null;
