@@ -131,8 +131,12 @@ public class FunctionFriendActivity extends BaseLceRecyclerViewFragment<BaseQuic
 
     @Override
     public void loadData(boolean isPullToRefresh) {
-        super.loadData(isPullToRefresh);
         WatchLoginInfo watchLoginInfo = ShareManager.getWatchLoginInfo();
+        if (watchLoginInfo == null){
+            contentView.finishRefreshing(true);
+            return;
+        }
+        super.loadData(isPullToRefresh);
 
         getPresenter().getFriendsList(watchLoginInfo.getSno(),isPullToRefresh);
     }
