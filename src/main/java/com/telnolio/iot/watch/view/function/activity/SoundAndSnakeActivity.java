@@ -210,6 +210,15 @@ public class SoundAndSnakeActivity extends BaseMvpActivity<BaseMvpView, WatchCom
         } else {
             ToastUtil.show(getString(R.string.device_offline));
         }
+        if (pendingCallBell != -1) {
+            pendingCallBell = -1;
+        } else if (pendingCallLibrate != -1) {
+            pendingCallLibrate = -1;
+        } else if (pendingMsgBell != -1) {
+            pendingMsgBell = -1;
+        } else if (pendingMsgLibrate != -1) {
+            pendingMsgLibrate = -1;
+        }
         refreshSwitches();
     }
 
