@@ -104,9 +104,9 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.Functi
             holder.adminView.setVisibility(View.GONE);
         }
 
-        // The friends text is set on meView but never reset, so a recycled holder that later shows
-        // the current user keeps that text.
+        // The friends text is set on meView; the layout's own text is restored for the current user.
         if (isMySelf) {
+            holder.meView.setText(holder.meText);
             holder.meView.setVisibility(View.VISIBLE);
         } else if ("2".equals(fmy)) {
             holder.meView.setText(R.string.friends);
@@ -142,6 +142,7 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.Functi
         private ImageView photoView;
         private TextView phoneView;
         private Button editButton;
+        private CharSequence meText;
 
         public FunctionViewHolder(View itemView) {
             super(itemView);
@@ -152,6 +153,7 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.Functi
             this.photoView = (ImageView)itemView.findViewById(R.id.imgPhoto);
             this.phoneView = (TextView)itemView.findViewById(R.id.tvNum);
             this.editButton = (Button)itemView.findViewById(R.id.btnEdit);
+            this.meText = this.meView.getText();
         }
     }
 }
