@@ -225,7 +225,7 @@ public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, 
      */
     private void requestRecordPermission() {
         ensureRecordDir();
-        BaseActivity.requestPermission(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new RequestPermisListener() {
+        BaseActivity.requestPermission(new String[]{Manifest.permission.RECORD_AUDIO}, new RequestPermisListener() {
             @Override
             public void onDenide(List depdeniedPermissionList) {
                 finish();
@@ -253,6 +253,10 @@ public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, 
                 recordPath = getRecordDir() + File.separator + System.currentTimeMillis() + ".aac";
                 recorder.startRecord(recordPath);
                 recordStartTime = System.currentTimeMillis();
+                if (recordDialog == null) {
+                    recordDialog = new AudioRecoderDialog(TalkActivity.this);
+                    recordDialog.setShowAlpha(0.98f);
+                }
                 if (recordDialog != null) {
                     recordDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
