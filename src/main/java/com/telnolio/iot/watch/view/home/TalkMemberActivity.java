@@ -292,6 +292,10 @@ public class TalkMemberActivity extends BaseMvpActivity<BaseTalkView, TalkPresen
             } else {
                 ToastUtil.show(getString(R.string.load_fail));
             }
+            if (members.isEmpty()) {
+                members.add(new ChatMemBean.DataBean());
+                adapter.notifyDataSetChanged();
+            }
         } else {
             // A response that is not a member list counts only while a clear request is pending.
             // Otherwise it is ignored.
