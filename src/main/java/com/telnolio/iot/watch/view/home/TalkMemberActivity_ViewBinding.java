@@ -28,7 +28,7 @@ public class TalkMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.rvMemList = Utils.findRequiredViewAsType(source, R.id.rvMemList, "field 'rvMemList'", RecyclerView.class);
+    target.memberList = Utils.findRequiredViewAsType(source, R.id.rvMemList, "field 'memberList'", RecyclerView.class);
     // Throws if rvClearTalk is missing from the layout; the view is kept only so unbind can detach
     // its listener.
     clearTalkView = Utils.findRequiredView(source, R.id.rvClearTalk, "method 'onViewClicked'");
@@ -51,7 +51,7 @@ public class TalkMemberActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.rvMemList = null;
+    target.memberList = null;
 
     clearTalkView.setOnClickListener(null);
     clearTalkView = null;
