@@ -94,7 +94,7 @@ public class AudioRecoderUtils {
             }
             stopTime = System.currentTimeMillis();
             // stop throws RuntimeException when no valid data was captured; then the recorder is
-            // not released and recording stays true.
+            // released in the catch below and recording is cleared.
             recorder.stop();//停止刻录
             recorder.reset();//重置录音对象
             recorder.release();//释放刻录
@@ -104,6 +104,12 @@ public class AudioRecoderUtils {
             return stopTime - startTime;
         } catch (RuntimeException e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            recording = false;
+            handler.removeCallbacks(updateTask);
             return 0;
         }
     }
