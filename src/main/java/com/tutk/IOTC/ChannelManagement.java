@@ -1297,8 +1297,8 @@ public class ChannelManagement {
 
     /**
      * The login form is chosen by the isnvr argument, not by the stored isNvrHost. When the camera
-     * is new, login runs before it is added to CameraList, and loginDevice looks the camera up in
-     * that list, so it sends nothing for a new camera.
+     * is new, it is added to CameraList before login, because the login methods look the camera up
+     * in that list.
      */
     public int StartPPPPPlus(String CameraName, String did, String view_acc,
                              String view_pwd, String callid, boolean isnvr) {
@@ -1327,6 +1327,7 @@ public class ChannelManagement {
             addcamera.connectState = -1;
             addcamera.connect(did);
             addcamera.start(0, view_acc, view_pwd);
+            CameraList.add(addcamera);
             if (isnvr) {
                 addcamera.isNvrHost = true;
                 loginDeviceNVR(did, view_acc, view_pwd);
@@ -1334,7 +1335,6 @@ public class ChannelManagement {
                 addcamera.isNvrHost = false;
                 loginDevice(did, view_acc, view_pwd);
             }
-            CameraList.add(addcamera);
             addcamera.sendIOCtrl(0, 511,
                     AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
 
@@ -1890,7 +1890,7 @@ public class ChannelManagement {
             for (SceneTabInfo thisTabInfo : linelist) {
                 byte[] realData = AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(savelistIndex, 2, thisTabInfo.bIndex, (short) 0, (short) 0, (byte) 0, 0, 0);
                 System.arraycopy(realData, 0, sendData, (i++) * 8,
-                        16);
+                        8);
             }
             i = 0;
             for (RoomDeviceInfo thisSersonbean : rdlist) {
@@ -2377,7 +2377,7 @@ public class ChannelManagement {
         Camera mycamera = getexistCamera(did);
         if (mycamera != null) {
             byte[] bytes = new byte[16];
-            System.arraycopy(Packet.intToByteArray_Little(endtime_h), 0, bytes, 0, 4);
+            System.arraycopy(Packet.intToByteArray_Little(starttime_h), 0, bytes, 0, 4);
             System.arraycopy(Packet.intToByteArray_Little(starttime_m), 0, bytes, 4, 4);
             System.arraycopy(Packet.intToByteArray_Little(endtime_h), 0, bytes, 8, 4);
             System.arraycopy(Packet.intToByteArray_Little(endtime_m), 0, bytes, 12, 4);
