@@ -620,7 +620,7 @@ public class MyYILIanView extends View {
 		 // significant first.
 		 int startbit = 7-offset % 8;//计算字节内的位偏移
 
-		if (starti > mNoteInfoData.bytes || starti <0) {
+		if (starti >= mNoteInfoData.bytes || starti <0) {
 			return false;
 		}
 		Log.v("", "滑动到播放时间 ："+"playBitLoaction="+playBitLoaction+"  mNoteInfoData.dataBitMap[starti]="+mNoteInfoData.dataBitMap[starti]+"   starti="+starti+"  startbit="+startbit);
