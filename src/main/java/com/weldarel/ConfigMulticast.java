@@ -74,9 +74,10 @@ public class ConfigMulticast {
     // The data is carried in the multicast group addresses; the packets themselves are empty
     public void sendConfig() throws UnknownHostException {
         InetAddress joinAddress = InetAddress.getByName("224.0.0.111");
+        MulticastSocket multicastSocket = null;
         try {
             ArrayList addresses = new ArrayList();
-            MulticastSocket multicastSocket = new MulticastSocket(6840);
+            multicastSocket = new MulticastSocket(6840);
             multicastSocket.joinGroup(joinAddress);
             byte[] packetData = new byte[8];
             int i;
@@ -123,6 +124,10 @@ public class ConfigMulticast {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (multicastSocket != null) {
+                multicastSocket.close();
+            }
         }
     }
 }
