@@ -79,7 +79,8 @@ public class MultiCast {
                 byte[] receivedBytes = receivePacket();
                 if (null == receivedBytes)
                     continue;
-                if (receivedBytes[1] == 0x64 && receivedBytes[0] == 0x06
+                if (receivedBytes.length >= 9
+                        && receivedBytes[1] == 0x64 && receivedBytes[0] == 0x06
                         && receivedBytes[2] == 0x04 && receivedBytes[3] == 0x18
                         && receivedBytes[4] == 0x4C && receivedBytes[5] == 0x4B
                         && receivedBytes[6] == (byte) 0x94 && receivedBytes[7] == 0x01
@@ -127,6 +128,7 @@ public class MultiCast {
     }
 
     public void stop() {
+        running = false;
         if (null != broadcastThread) {
             broadcastThread.interrupt();
         }
@@ -154,6 +156,7 @@ public class MultiCast {
             socket.receive(packet);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         int length = packet.getLength();
