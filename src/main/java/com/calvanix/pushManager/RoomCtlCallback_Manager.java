@@ -86,10 +86,10 @@ public class RoomCtlCallback_Manager implements RoomCtlInterface {
 		}
 		
 		
-		// Rooms collect across calls; the end marker hands over the list and clears that same
-		// instance.
+		// Rooms collect across calls; the end marker hands over a copy of the list and clears
+		// its own.
 		if (isEnd) {
-			RoomImplement.getInstance().getRoomListCallback(mRoomList);
+			RoomImplement.getInstance().getRoomListCallback(new ArrayList<Room>(mRoomList));
 			mRoomList.clear();
 		}else {
 			// Non-end calls need a non-null mRoomInfo, or this line throws.
