@@ -61,9 +61,9 @@ public class AlarmSensorStateCallback_Manager implements defenceDeviceStateCallb
         // A false result adds one device to the list. A true result hands over everything
         // collected so far and then empties the list for the next round.
         if (result) {
-            // The list is passed before clear(), so the receiver gets the entries it holds at call
+            // A copy is passed before clear(), so the receiver keeps the entries it holds at call
             // time.
-            SecurityDeviceImplement.getInstance().getSecurityDevicesListCallback(mSecurityDevicesList);
+            SecurityDeviceImplement.getInstance().getSecurityDevicesListCallback(new ArrayList<>(mSecurityDevicesList));
             mSecurityDevicesList.clear();
         } else {
             // Each non-final entry becomes a SecurityDevice with device type fixed at 1.
