@@ -126,10 +126,10 @@ public class RemoteControlerInfoCallback_Manager implements RemoteControlerListI
 			callback.GetAllRemoteControler_callback(remoteControler, isEnd);
 		}
 		
-		// On the end marker the gathered list is handed over and then cleared in place, so a
-		// receiver that keeps the same list object sees it empty afterwards.
+		// On the end marker a copy of the gathered list is handed over and the list is then
+		// cleared in place.
 		if (isEnd) {
-			HomeApplianceDeviceImplement.getInstance().getHomeApplianceDeviceListCallback(mHomeApplianceDeviceList);
+			HomeApplianceDeviceImplement.getInstance().getHomeApplianceDeviceListCallback(new ArrayList<HomeApplianceDevice>(mHomeApplianceDeviceList));
 			mHomeApplianceDeviceList.clear();
 		}else {
 			// A non-end call must carry a non-null remoteControler, or reading sensorIndex throws.
