@@ -137,14 +137,14 @@ public class DeviceCallback_Manager implements DevicebackInterface {
 			callback.getDeviceNoStatuecallback(info, isEnd);
 		}
 		
-		// The lists are handed over before they are cleared. If the receivers keep the reference
-		// rather than copying it, they will see an empty list afterwards.
+		// Copies of the lists are handed over before they are cleared, so the receivers keep
+		// their entries.
 		if(isEnd){
-			PanelDeviceImplement.getInstance().getPanelDevicesListCallback(mPanelDevicesList);
+			PanelDeviceImplement.getInstance().getPanelDevicesListCallback(new ArrayList<PanelDevice>(mPanelDevicesList));
 
-			SecurityDeviceImplement.getInstance().getSecurityDevicesListCallback(mSecurityDevicesList);
+			SecurityDeviceImplement.getInstance().getSecurityDevicesListCallback(new ArrayList<SecurityDevice>(mSecurityDevicesList));
 			
-			PanelDeviceImplement.getInstance().getPanelMasterDeviceListCallback(mPanelMasterDevicesList);
+			PanelDeviceImplement.getInstance().getPanelMasterDeviceListCallback(new ArrayList<PanelDevice>(mPanelMasterDevicesList));
 
 			mPanelDevicesList.clear();
 			mSecurityDevicesList.clear();
@@ -328,7 +328,7 @@ public class DeviceCallback_Manager implements DevicebackInterface {
 		// Only type 20 records are collected here. Every other type is forwarded to the listener
 		// and then dropped.
 		if(isEnd){
-			HomeApplianceInfraredImplement.getInstance().getHomeApplianceInfraredDeviceListCallback(mHomeApplianceInfraredDeviceList);
+			HomeApplianceInfraredImplement.getInstance().getHomeApplianceInfraredDeviceListCallback(new ArrayList<HomeApplianceInfraredDevice>(mHomeApplianceInfraredDeviceList));
 			mHomeApplianceInfraredDeviceList.clear();
 		}else if(sensorInfoType.getbSensorType()==20){
 			HomeApplianceInfraredDevice mhomeApplianceInfraredDevice = new HomeApplianceInfraredDevice();
