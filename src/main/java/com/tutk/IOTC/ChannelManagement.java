@@ -1344,8 +1344,8 @@ public class ChannelManagement {
     }
 
     /**
-     * New temporary-user entries are logged in with the NVR login before being listed.
-     * getexistCamera cannot find them yet, so that login sends nothing.
+     * New temporary-user entries are listed before the NVR login, because the login looks the
+     * camera up in CameraList.
      */
     public int StartPPPPTempUser(String CameraName, String did,
                                  String view_acc, String view_pwd, String callid) {
@@ -1362,9 +1362,8 @@ public class ChannelManagement {
             MyCamera addcamera = new MyCamera(CameraName, did, view_acc, view_pwd);
             addcamera.connect(did);
             addcamera.start(0, view_acc, view_pwd);
-            loginDeviceNVR(did, view_acc, view_pwd);
-
             CameraList.add(addcamera);
+            loginDeviceNVR(did, view_acc, view_pwd);
 
             LogHelper.v("main", "CameraList.add(addcamera); did =" + did);
         }
