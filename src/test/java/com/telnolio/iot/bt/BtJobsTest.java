@@ -191,4 +191,48 @@ public class BtJobsTest {
         v.pause().stop().destroy();
         c.pause().stop().destroy();
     }
+
+    /** A finger pulling the list up past the footer's height, at the end of the list: load more. */
+    private static void pullUp(View layout) {
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10f;
+        float far = 200 * layout.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, y - 40 - far, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, y - 40 - far, 0));
+    }
+
+    @Test
+    public void aClipRecordedAfterAnEmptyLaterPageIsListedByTheNextLoadMore() {
+        String today = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(new Date());
+        // a full first page of ten clips
+        for (int i = 0; i < 10; i++) {
+            SimulatedTracker.get().addClip(today, String.format(Locale.ENGLISH, "0800%02d", i), 0);
+        }
+        ActivityController<BtSettingActivity> c = Robolectric.buildActivity(BtSettingActivity.class).setup();
+        BtSettingActivity setting = c.get();
+        scanAndTap(setting);
+        awaitMenu(setting);
+        setting.findViewById(R.id.tvTopBarRight).performClick();
+        ActivityController<BtVoiceListActivity> v = Robolectric.buildActivity(BtVoiceListActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup();
+        BtVoiceListActivity voices = v.get();
+        RecyclerView list = voices.findViewById(R.id.reList);
+        View layout = voices.findViewById(R.id.contentView);
+        await(() -> list.getAdapter().getItemCount() == 10);
+
+        // the second page is empty; then the tracker records one more clip, which is on page 2
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SimulatedTracker.get().addClip(today, "090000", 0);
+        pullUp(layout);
+        await(() -> list.getAdapter().getItemCount() == 11);
+
+        v.pause().stop().destroy();
+        c.pause().stop().destroy();
+    }
 }
