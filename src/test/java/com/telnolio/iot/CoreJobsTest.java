@@ -166,6 +166,34 @@ public class CoreJobsTest {
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("2024-02-29 "));
     }
 
+    @Test
+    public void batchFenceTimeKeepsTheBeginPickedWhenItsLabelIsTappedAgain() {
+        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
+        drawn.setShape("2");
+        drawn.setData("22.54,114.04,22.53,114.06");
+        com.telnolio.iot.clw.mvp.ui.control.activity.ElectricFenceActivity1 screen = Robolectric.buildActivity(
+                com.telnolio.iot.clw.mvp.ui.control.activity.ElectricFenceActivity1.class,
+                new Intent(app, com.telnolio.iot.clw.mvp.ui.control.activity.ElectricFenceActivity1.class).putExtra("requestdata", drawn))
+                .setup().get();
+        screen.findViewById(R.id.ll_fence_time_one).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.telnolio.iot.clw.widget.time.WheelView hour = dialog.findViewById(R.id.hour);
+        com.telnolio.iot.clw.widget.time.WheelView minute = dialog.findViewById(R.id.minute);
+        // begin 08:30, end 17:45, then back to the begin label to look at it again
+        hour.setCurrentItem(8);
+        minute.setCurrentItem(30);
+        dialog.findViewById(R.id.tv_tclEndTime).performClick();
+        hour.setCurrentItem(17);
+        minute.setCurrentItem(45);
+        dialog.findViewById(R.id.tv_tclBeginTime).performClick();
+        assertEquals(8, hour.getCurrentItem());
+        assertEquals(30, minute.getCurrentItem());
+        dialog.findViewById(R.id.tv_tclOk).performClick();
+
+        assertEquals("08:30", ((TextView) screen.findViewById(R.id.tv_time_one_start_time)).getText().toString());
+        assertEquals("17:45", ((TextView) screen.findViewById(R.id.tv_time_one_end_time)).getText().toString());
+    }
+
     /** A slow drag by a finger that moves the wheel by this many rows (up is positive). */
     private static void drag(WheelView wheel, int rows) {
         float row = (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 5f;
