@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import com.paypal.checkout.paymentbutton.PaymentButtonContainer;
 import com.telnolio.iot.clw.mvp.model.bean.DeviceInfo;
 import com.telnolio.iot.clw.mvp.ui.control.activity.AlarmSettingActivity;
+import com.telnolio.iot.clw.mvp.ui.control.activity.AnmParamSetttingActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.DataTrafficActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.DeviceHomeActivity;
 import com.telnolio.iot.clw.mvp.ui.control.activity.ImmediatelyTakePhotoActivity;
@@ -478,6 +479,26 @@ public class ControlJobsTest {
         ImmediatelyTakePhotoActivity again = Robolectric.buildActivity(ImmediatelyTakePhotoActivity.class).setup().get();
         Backend.await(() -> "5".equals(((EditText) again.findViewById(R.id.txtInterval)).getText().toString()));
         assertEquals("3", ((EditText) again.findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    @Test
+    public void answerTimeoutsOfEachLinkAreReadBack() {
+        String dno = car("");
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
+        AnmParamSetttingActivity anm = Robolectric.buildActivity(AnmParamSetttingActivity.class).setup().get();
+        Backend.await(() -> "0".equals(((EditText) anm.findViewById(R.id.txtUdpOutTime)).getText().toString()));
+        int[] ids = {R.id.txtTcpOuttime, R.id.txtTcpCount, R.id.txtUdpOutTime, R.id.txtUdpCount, R.id.txtSmsOutTime, R.id.txtSmsCount};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) anm.findViewById(ids[i])).setText(String.valueOf(10 + i));
+        }
+        anm.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        Backend.await(anm::isFinishing);
+
+        AnmParamSetttingActivity again = Robolectric.buildActivity(AnmParamSetttingActivity.class).setup().get();
+        Backend.await(() -> "10".equals(((EditText) again.findViewById(R.id.txtTcpOuttime)).getText().toString()));
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(String.valueOf(10 + i), ((EditText) again.findViewById(ids[i])).getText().toString());
+        }
     }
 
     @Test
