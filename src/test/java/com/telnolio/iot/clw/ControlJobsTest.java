@@ -684,6 +684,19 @@ public class ControlJobsTest {
         assertEquals(com.telnolio.iot.bt.BtVoiceListActivity.VOICE_TYPE_SERVER, next.getIntExtra("voice_type", 0));
     }
 
+    @Test
+    public void parameterScreenOpensForACarWithAnEmptyVisibility() {
+        String dno = car("\"productSpecId\":1,\"protocol\":\"0\",\"visibility\":\"\"");
+        server.data().add("products", JsonParser.parseString("[{\"tbDevModelId\": 1, \"proto\": 0, \"name\": \"P102\"}]"));
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.await(() -> ShareManager.getProductBean(dno) != null && ShareManager.getDeviceInfoByDno(dno) != null);
+        home.pause().stop().destroy();
+        server.data().remove("products");
+
+        ParamSetttingActivity params = open(ParamSetttingActivity.class, dno);
+        assertEquals(View.GONE, params.findViewById(R.id.cardVoice).getVisibility());
+    }
+
     /** The driving-behaviour settings as the parameter screen opens them, with the device's switches. */
     private static DriverBehaviorSettingActivity driverSettings(String dno) {
         ParamSetttingActivity params = open(ParamSetttingActivity.class, dno);
