@@ -197,6 +197,43 @@ public class FenceJobsTest {
     }
 
     @Test
+    public void batchCircleFenceIsSavedWithItsRadius() throws Exception {
+        com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
+        drawn.setShape("1");
+        drawn.setRadius("300");
+        drawn.setData("22.54,114.05,300");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
+        ElectricFenceActivity1 batch = Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
+        String tag = ElectricFenceActivity1.class.getCanonicalName();
+        for (int id : new int[]{R.id.et_input_fence_name, R.id.tv_input_speed}) {
+            batch.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View d = ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+            ((EditText) d.findViewById(R.id.txtParam)).setText(id == R.id.tv_input_speed ? "80" : "Ring");
+            d.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int id : new int[]{R.id.ll_fence_time_one, R.id.ll_fence_time_two}) {
+            batch.findViewById(id).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tclOk).performClick();
+        }
+        batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        Backend.settle();
+
+        String path = "devControlController/getFenceListByName?dno=" + dno;
+        Backend.await(() -> {
+            try {
+                return Backend.carCall("GET", path, null, user.get("token").getAsString(), null).contains("Ring");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject fence = Backend.carJson("GET", path, null, user.get("token").getAsString(), null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("300", fence.get("rad").getAsString());
+    }
+
+    @Test
     public void moveAlarmFenceIsShownOnItsMap() throws Exception {
         // As the home map sets it: a circuit around the car's position, 200 m.
         post("devControlController/saveFence", "dno", dno, "shape", "3", "warmType", "3", "data", "22.54,114.05,200");
