@@ -482,6 +482,18 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void photoIntervalThatIsNotANumberIsRefused() {
+        String dno = car("");
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
+        ImmediatelyTakePhotoActivity photo = Robolectric.buildActivity(ImmediatelyTakePhotoActivity.class).setup().get();
+        Backend.await(() -> "0".equals(((EditText) photo.findViewById(R.id.txtInterval)).getText().toString()));
+        ((EditText) photo.findViewById(R.id.txtInterval)).setText("5s");
+        photo.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        Backend.settle();
+        assertFalse(photo.isFinishing());
+    }
+
+    @Test
     public void answerTimeoutsOfEachLinkAreReadBack() {
         String dno = car("");
         CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
