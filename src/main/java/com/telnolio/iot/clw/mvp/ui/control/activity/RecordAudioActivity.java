@@ -103,14 +103,20 @@ public class RecordAudioActivity extends ButterknifeActivity<ParamSetttingView, 
                             TopTipsUtil.warning(getString(R.string.you_must_check_one_item));
                             return;
                         }
+                        // Input that is not a whole number or is out of int range, such as "1.5",
+                        // only shows a warning and nothing is sent.
+                        int time;
+                        try {
+                            time = Integer.parseInt(recordTimeInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            TopTipsUtil.warning(getString(R.string.operation_failure));
+                            return;
+                        }
                         // The toolbar tag marks that a submit was made, so onError knows to reload
                         // the current settings rather than just close the dialog.
                         toolBar.setTag(true);
                         submitting = true;
-                        // Integer.parseInt throws on input that is not a whole number or is out of
-                        // int range, such as "1.5".
-                        getPresenter().editRecodAudio(Integer.parseInt(recordTimeInput.getText().toString()),
-                                flagIndex, sampleIndex);
+                        getPresenter().editRecodAudio(time, flagIndex, sampleIndex);
                     }
                 });
     }
