@@ -134,10 +134,16 @@ public class MutiSaveActivity extends ButterknifeActivity<ParamSetttingView, Con
         } else {
             type = 3;
         }
-        // Empty text becomes 0, which then fails the checks for types 0 and 1. Text that is not an
-        // integer throws NumberFormatException here.
-        int intervalValue = Integer.parseInt((intervalEdit.getText() == null || intervalEdit.getText().toString().equals("")) ? "0" : intervalEdit.getText().toString());
-        int timesValue = Integer.parseInt((timesEdit.getText() == null || timesEdit.getText().toString().equals("")) ? "0" : timesEdit.getText().toString());
+        // Empty text, or text that is not an integer, becomes 0, which then fails the checks for
+        // types 0 and 1.
+        int intervalValue = 0;
+        int timesValue = 0;
+        try {
+            intervalValue = Integer.parseInt((intervalEdit.getText() == null || intervalEdit.getText().toString().equals("")) ? "0" : intervalEdit.getText().toString());
+            timesValue = Integer.parseInt((timesEdit.getText() == null || timesEdit.getText().toString().equals("")) ? "0" : timesEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // The check is short-circuit. For type 0 the count is checked only if the interval passes,
         // so at most one warning appears. Types 2 and 3 send without checks.
         if (type == 0 && checkValue(intervalValue, false) && checkValue(timesValue, true)
