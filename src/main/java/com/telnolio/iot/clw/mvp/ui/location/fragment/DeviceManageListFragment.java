@@ -324,14 +324,9 @@ public class DeviceManageListFragment extends LceForRecyclerViewFragment<BaseMul
                         } else {
                             expand(position, false);
                         }
-                        // setValueAt() uses the position as a slot index in the sparse array, not
-                        // as a key, so a position outside its size throws. That exception is
-                        // caught so a tap never crashes the list.
-                        try {
-                            expandedStates.setValueAt(position, groupInfo.isExpanded()); // 保存展开位置信息
-                        } catch (ArrayIndexOutOfBoundsException e) {
-                            e.printStackTrace();
-                        }
+                        // States are keyed by group index, counted over group rows only, as
+                        // buildGroupList inserts them.
+                        expandedStates.put(getGroupIndex(groupInfo), groupInfo.isExpanded()); // 保存展开位置信息
                     }
                 });
             }
@@ -341,6 +336,19 @@ public class DeviceManageListFragment extends LceForRecyclerViewFragment<BaseMul
         return groupAdapter;
     }
 
+
+    private int getGroupIndex(Object group) {
+        int index = 0;
+        for (Object entity : groupAdapter.getData()) {
+            if (entity == group) {
+                return index;
+            }
+            if (entity instanceof DeviceGroupForShowInfo) {
+                index++;
+            }
+        }
+        return -1;
+    }
 
     @NonNull
     @Override
@@ -369,7 +377,8 @@ public class DeviceManageListFragment extends LceForRecyclerViewFragment<BaseMul
         getRecyclerView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < groupAdapter.getData().size(); i++) {
+                // From the last group down, so expanding one does not shift the groups before it.
+                for (int i = groupAdapter.getData().size() - 1; i >= 0; i--) {
                     if ((boolean) expandedStates.get(i, false)) {
                         groupAdapter.expand(i, false);
                     } else {
