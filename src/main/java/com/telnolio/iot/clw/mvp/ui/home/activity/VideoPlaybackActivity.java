@@ -652,8 +652,8 @@ public class VideoPlaybackActivity extends ButterknifeActivity<BaseMvpView, Cont
                                 ToastUtil.show(getString(R.string.camera_offline_and_reconnect));
                             }
                         }
-                        // Status 9 is handled here and again in the else-if chain below. One
-                        // callback can therefore queue two reconnect messages.
+                        // Status 9 is handled here only, so one callback queues one reconnect
+                        // message.
                         if (msgParam == 9) {
                             if (device.getUid() != null) {
                                 device.setOnline(false);
@@ -678,12 +678,6 @@ public class VideoPlaybackActivity extends ButterknifeActivity<BaseMvpView, Cont
                         } else if (msgParam == 8) {
                             device.setOnline(false);
                             device.setOnLineStatusTip("password error");
-                        } else if (msgParam == 9) {
-                            device.setOnline(false);
-                            device.setOnLineStatusTip("people full");
-                            ConnectionManager.getInstance().stopClient(device.getUid());
-                            progressBar.setVisibility(View.GONE);
-                            messageHandler.sendEmptyMessageDelayed(MSGID_RECONNECT_CAMERA, 10000);
                         }
 
                         if (msgParam == 10) {
