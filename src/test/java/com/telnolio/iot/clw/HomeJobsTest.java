@@ -188,6 +188,18 @@ public class HomeJobsTest {
         });
     }
 
+    @Test
+    public void statusOfACarWithoutAFortificationValueIsStillMerged() throws Exception {
+        // A car whose status carries an empty cfbf: its other values (here the oil level) still reach the list.
+        String dno = bind("No Cfbf", car(22.54, 114.05, "\"cfbf\":\"\",\"oilPercent\":\"42.5\"")).get("dno").getAsString();
+        home();
+        Backend.await(() -> {
+            com.telnolio.iot.clw.mvp.model.bean.DeviceInfo d =
+                    ShareManager.getDeviceInfoByDno(ShareManager.getDeviceList(), dno);
+            return d != null && Math.abs(d.getOilProp() - 42.5) < 1e-6;
+        });
+    }
+
     /**
      * Whether a tap at this position hits a marker. The test's own listeners take the map's taps
      * from here on, so the probe opens no window.
