@@ -114,9 +114,11 @@ public abstract class BaseRecyclerViewStatement extends BaseStatementQueryActivi
     @Override
     public void onSuccess(StatementInfo data) {
         if (data.getData() != null) {
-            // Null or empty data shows the empty view without clearing old rows or finishing the
-            // refresh header.
+            // Null or empty data clears the old rows, finishes the refresh header and shows the
+            // empty view.
             if (data.getData().isEmpty()) {
+                adapter.replaceData(new ArrayList());
+                contentView.finishRefreshing(true);
                 LceAnimator.showEmptyView(loadingView, contentView, errorView, emptyView);
             } else {
                 adapter.replaceData(data.getData());
@@ -125,6 +127,8 @@ public abstract class BaseRecyclerViewStatement extends BaseStatementQueryActivi
             }
 
         } else {
+            adapter.replaceData(new ArrayList());
+            contentView.finishRefreshing(true);
             LceAnimator.showEmptyView(loadingView, contentView, errorView, emptyView);
         }
     }
