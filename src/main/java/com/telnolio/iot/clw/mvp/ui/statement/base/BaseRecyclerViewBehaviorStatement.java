@@ -116,9 +116,10 @@ public abstract class BaseRecyclerViewBehaviorStatement extends BaseStatementQue
     public void onSuccess(DriveBehaviorBean data) {
         // Both the data wrapper and its inner list may be null; either case counts as empty.
         if (data.getData() != null && data.getData().getDataList() != null) {
-            // On empty results the previous rows stay in the adapter and the refresh header is not
-            // finished here.
+            // On empty results the previous rows are cleared and the refresh header is finished.
             if (data.getData().getDataList().isEmpty()) {
+                adapter.replaceData(new ArrayList());
+                contentView.finishRefreshing(true);
                 LceAnimator.showEmptyView(loadingView, contentView, errorView, emptyView);
             } else {
                 adapter.replaceData(data.getData().getDataList());
@@ -127,6 +128,8 @@ public abstract class BaseRecyclerViewBehaviorStatement extends BaseStatementQue
             }
 
         } else {
+            adapter.replaceData(new ArrayList());
+            contentView.finishRefreshing(true);
             LceAnimator.showEmptyView(loadingView, contentView, errorView, emptyView);
         }
     }
