@@ -566,6 +566,34 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void locateSeveralTimesByDistanceKeepsTheStaticIntervalOn() throws Exception {
+        JsonObject car = bind("Distance", car(22.54, 114.05, "\"settings\":{\"dcdd\":1}"));
+        String dno = car.get("dno").getAsString();
+        // The car reports by distance, with both of its values off.
+        Backend.carCall("POST", "devControlController/editMulPosParam", "dno=" + dno
+                + "&dcdd=1&report_way=2&time_rest=0&dis_qs=0", user.get("token").getAsString(), null);
+        MainActivity main = homeOf(car);
+        menu(main, R.id.tvPos).findViewById(R.id.llMenu1).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) != null);
+        android.app.Dialog policy = dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class);
+        // Shock sleep, the static interval switched on (1 h by default).
+        policy.findViewById(R.id.rlShock).performClick();
+        View still = policy.findViewById(R.id.rbInterval1);
+        still.setPressed(true);
+        still.performClick();
+        still.setPressed(false);
+        policy.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> dialog(main.getSupportFragmentManager(),
+                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) == null);
+        JsonObject read = get("devControlController/getMulPosParamList?dno=" + dno).getAsJsonObject("data");
+        assertEquals(1, read.get("dcdd").getAsInt());
+        assertEquals("2", read.get("report_way").getAsString());
+        assertEquals(3600, read.get("time_rest").getAsInt());
+    }
+
+    @Test
     public void locateSeveralTimesOnAnOfflineCarSaysSo() throws Exception {
         JsonObject car = bind("Asleep", car(22.54, 114.05, "\"online\":0"));
         String dno = car.get("dno").getAsString();
