@@ -370,6 +370,17 @@ public class ControlJobsTest {
         }
     }
 
+    @Test
+    public void speedThatIsNotAWholeNumberIsAskedForAgain() throws Exception {
+        ControlActivity control = open(ControlActivity.class, car(""));
+        Backend.await(() -> control.findViewById(R.id.cardViewN) != null);
+        View view = speedDialog(control);
+        ((EditText) view.findViewById(R.id.txtParam)).setText("12.5");
+        ShadowToast.reset();
+        view.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(toasted(R.string.please_input_speed));
+    }
+
     /** Clicks the overspeed card of the control screen and gives the speed dialog it opens. */
     private static View speedDialog(ControlActivity control) {
         control.findViewById(R.id.cardViewN).performClick();
