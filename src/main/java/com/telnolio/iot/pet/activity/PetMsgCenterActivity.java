@@ -149,6 +149,9 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
             }
 
             private void bindMessageItem(BaseViewHolder helper, MessageListBean.DataBean item) {
+                // Marks this binding of the view, for the address callbacks below.
+                final Object bindToken = new Object();
+                helper.itemView.setTag(R.id.tvInfo, bindToken);
                 helper.setImageResource(R.id.ivTitle, item.getIconId());
                 helper.setText(R.id.tvTitle, item.getTitleId());
                 // A zero or negative count hides the unread badge. A positive count shows the
@@ -188,15 +191,23 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
                             break;
                         case 8:
                             // The address comes back through a callback and is written to the
-                            // holder captured here. If the view has since been recycled for
-                            // another row, the text lands on that row.
-                            PetPresenter.GeoCallBack geoCallBack1 = address -> setLocationInfo(helper, address);
+                            // holder captured here, only if the view has not been bound again
+                            // since.
+                            PetPresenter.GeoCallBack geoCallBack1 = address -> {
+                                if (helper.itemView.getTag(R.id.tvInfo) == bindToken) {
+                                    setLocationInfo(helper, address);
+                                }
+                            };
                             // A lookup is started on every bind of this row, so each redraw starts
                             // a new request.
                             getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), geoCallBack1);
                             break;
                         case 9:
-                            PetPresenter.GeoCallBack geoCallBack2 = address -> setWakeLocationInfo(helper, address);
+                            PetPresenter.GeoCallBack geoCallBack2 = address -> {
+                                if (helper.itemView.getTag(R.id.tvInfo) == bindToken) {
+                                    setWakeLocationInfo(helper, address);
+                                }
+                            };
                             getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), geoCallBack2);
                             break;
                     }
