@@ -69,6 +69,7 @@ public class PetJobsTest {
     static final String ZONED = "860000000000007";
     static final String REPORTER = "860000000000008";
     static final String LOST = "860000000000009";
+    static final String ZONED_COMMA = "860000000000010";
 
     static StubServer server;
     static int nextPhone = 30001;
@@ -89,7 +90,8 @@ public class PetJobsTest {
                 + "{\"imei\": \"" + FENCED + "\", \"online\": 1, \"lat\": 22.5, \"lng\": 114.0},"
                 + "{\"imei\": \"" + ZONED + "\", \"online\": 1, \"lat\": 22.59, \"lng\": 114.1},"
                 + "{\"imei\": \"" + REPORTER + "\", \"online\": 1, \"lat\": 22.6, \"lng\": 114.11},"
-                + "{\"imei\": \"" + LOST + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.61, \"lng\": 114.12}]}")
+                + "{\"imei\": \"" + LOST + "\", \"timezone\": \"8\", \"online\": 1, \"lat\": 22.61, \"lng\": 114.12},"
+                + "{\"imei\": \"" + ZONED_COMMA + "\", \"online\": 1, \"lat\": 22.62, \"lng\": 114.13}]}")
                 .getBytes(StandardCharsets.UTF_8));
         server.load(data);
     }
@@ -381,6 +383,26 @@ public class PetJobsTest {
         PetMessagesChatTest.layout(again);
         assertTrue(((android.widget.CheckBox) regrid.getChildAt(13).findViewById(R.id.cbTzItem)).isChecked());
         assertFalse(((android.widget.CheckBox) regrid.getChildAt(24).findViewById(R.id.cbTzItem)).isChecked());
+    }
+
+    /** The time zone on a phone whose language writes a decimal comma: the tracker still gets "5.5". */
+    @Test
+    public void timezoneIsSentWithADecimalPointInACommaLocale() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            homeWith("ute", ZONED_COMMA);
+            Activity zones = Robolectric.buildActivity(com.telnolio.iot.pet.activity.PetSetTimezoneActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView grid = zones.findViewById(R.id.rvTimezoneList);
+            PetMessagesChatTest.layout(zones);
+            grid.getChildAt(13).findViewById(R.id.cbTzItem).performClick(); // 12, 11.5, ... 5.5
+            zones.findViewById(R.id.tvTopBarRight).performClick();
+            Backend.await(zones::isFinishing);
+            List<JsonObject> sent = PetHandler.commands(ZONED_COMMA);
+            assertEquals("5.5", sent.get(sent.size() - 1).getAsJsonObject("body").get("time_zone").getAsString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
     }
 
     /** Report times: one added through the time dialog goes to the tracker (cmd 133), is read back, and is removed again. */
