@@ -309,6 +309,9 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
             protected void bindFriend(final BaseViewHolder holder, final FriendListBean.Friend entity) {
                 if (entity.getPhoto() != null && entity.getPhoto().length() > 0) {
                     Glide.with(mContext).load(entity.getPhoto()).apply(new RequestOptions().error(R.drawable.pet_default_user)).into((RCImageView) holder.getView(R.id.ivFriend));
+                } else {
+                    Glide.with(mContext).clear((View) holder.getView(R.id.ivFriend));
+                    holder.setImageResource(R.id.ivFriend, R.drawable.pet_default_user);
                 }
                 if (entity.getName() != null && entity.getName().length() > 0) {
                     holder.setText(R.id.tvName, entity.getName());
