@@ -239,6 +239,52 @@ public class PetMessagesChatTest {
         assertTrue(mine, mine.contains("nick"));
     }
 
+    /** Friends: the friend deleted is the one picked, though the list changed while the confirm dialog was open. */
+    @Test
+    public void deletingAFriendRemovesThePickedOneAfterTheListChanged() throws Exception {
+        int olga = login("olga");
+        int pia = login("pia");
+        int quin = login("quin");
+        for (int friend : new int[] {olga, pia}) {
+            PetJobsTest.call("POST", "friendApi/addFriends?uid=" + friend + "&friendUid=" + quin);
+            int id = 0;
+            for (com.google.gson.JsonElement ask : PetJobsTest.call("GET",
+                    "messageApi/getMessageByMessType?messageType=4&uid=" + quin).getAsJsonArray("data")) {
+                if (ask.getAsJsonObject().get("friendId").getAsInt() == friend) {
+                    id = ask.getAsJsonObject().get("id").getAsInt();
+                }
+            }
+            assertEquals(0, PetJobsTest.call("POST", "friendApi/friendsProcessApplication?state=0&messageId=" + id)
+                    .get("status").getAsInt());
+        }
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.telnolio.iot.pet.activity.PetChatActivity.class).putExtra("jumpIndex", 1);
+        androidx.fragment.app.FragmentActivity chat = Robolectric.buildActivity(
+                com.telnolio.iot.pet.activity.PetChatActivity.class, open).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        Backend.await(() -> {
+            for (androidx.fragment.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.telnolio.iot.pet.fragment.PetFriendFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.rvFriendList);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == 2;
+        });
+        awaitRows(chat, list[0], 2);
+        String picked = ((TextView) list[0].getChildAt(1).findViewById(R.id.tvName)).getText().toString();
+        int gone = "pia".equals(picked) ? olga : pia;
+        list[0].getChildAt(1).findViewById(R.id.llRightMenu).performClick();
+        androidx.fragment.app.DialogFragment confirm = dialog(chat, "PetFriendFragment");
+        // the other friend ends the friendship meanwhile; the list reloads under the open dialog
+        PetJobsTest.call("POST", "friendApi/delPetfriend?uid=" + gone + "&friendUid=" + quin);
+        chat.sendBroadcast(new Intent("com.telnolio.iot.updatefriend").setPackage(chat.getPackageName()));
+        Backend.await(() -> list[0].getAdapter().getItemCount() == 1);
+        confirm.getDialog().findViewById(R.id.tvConfirm).performClick();
+        Backend.await(() -> chat.getString(R.string.operate_successfully).equals(toast()));
+        assertEquals(0, PetJobsTest.call("POST", "friendApi/getPetFriendsList?uid=" + quin)
+                .getAsJsonArray("data").size());
+    }
+
     static String unread(RecyclerView rows, int row) {
         TextView count = rows.getChildAt(row).findViewById(R.id.tvUnread);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
