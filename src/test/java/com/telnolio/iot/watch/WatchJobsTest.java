@@ -45,6 +45,7 @@ import com.telnolio.iot.watch.view.account.activity.AddWatchActivity;
 import com.telnolio.iot.watch.view.account.activity.EditRelationActivity;
 import com.telnolio.iot.watch.view.function.activity.AddNumActivity;
 import com.telnolio.iot.watch.view.function.activity.BindMemberActivity;
+import com.telnolio.iot.watch.view.function.activity.FunAXActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionCCBActivity;
 import com.telnolio.iot.watch.view.function.activity.FunctionWeeksActivity;
@@ -106,6 +107,7 @@ public class WatchJobsTest {
             + "{\"sno\": \"W1014\", \"name\": \"Val\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W1015\", \"name\": \"Wes\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W1016\", \"name\": \"Yan\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W1017\", \"name\": \"Ada\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W1006\", \"name\": \"Sam\", \"lat\": 22.5, \"lng\": 114.0,"
             + " \"chat\": [{\"chatType\": 0, \"voiceUrl\": \"http://localhost:7271/v.amr\"}]}"
             + "]}";
@@ -281,6 +283,33 @@ public class WatchJobsTest {
         await(() -> members.getChildCount() == 2);
         List<String> row = Backend.texts(members.getChildAt(1));
         assertTrue(row.toString(), row.contains("Grandma") && row.contains("13700000000"));
+    }
+
+    @Test
+    public void aRelationIsGivenToANumberThatHadNone() {
+        Login me = login();
+        bind(me, "W1017", "Ada");
+        http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/addConnector", "sno=W1017&family=1&phone=13700000017", me.user);
+        WatchMainActivity home = Robolectric.buildActivity(WatchMainActivity.class).setup().get();
+        home.findViewById(R.id.llFunction).performClick();
+        FunctionActivity functions = start(home, FunctionActivity.class);
+        ((RecyclerView) functions.findViewById(R.id.rvFunction)).getChildAt(0).performClick();
+        BindMemberActivity book = start(functions, BindMemberActivity.class);
+        RecyclerView members = book.findViewById(R.id.rvFamilyMember);
+        await(() -> members.getChildCount() == 2);
+        row(members, "13700000017").performClick();
+        FunAXActivity number = start(book, FunAXActivity.class);
+
+        number.findViewById(R.id.rlNickName).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(number).getNextStartedActivityForResult();
+        EditRelationActivity relation = Robolectric.buildActivity(EditRelationActivity.class, pick.intent).setup().get();
+        ((RecyclerView) relation.findViewById(R.id.rvRelation)).getChildAt(1).performClick();
+        shadowOf(number).receiveResult(pick.intent, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        String chosen = text(number, R.id.tvNickName);
+        number.findViewById(R.id.ivTopBarLeft).performClick();
+        await(number::isFinishing);
+        String list = http(StubServer.WATCH_PORT, "apiServer/api/watch/watch/getConnectList?sno=W1017", null, me.user);
+        assertTrue(list, list.contains("\"relation\":\"" + chosen + "\""));
     }
 
     @Test
