@@ -133,6 +133,7 @@ public class WatchMoreJobsTest {
             + "{\"sno\": \"W2012\", \"name\": \"Kay\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W2013\", \"name\": \"Lou\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W2015\", \"name\": \"Ned\", \"lat\": 22.5, \"lng\": 114.0},"
+            + "{\"sno\": \"W2016\", \"name\": \"Oli\", \"lat\": 22.5, \"lng\": 114.0},"
             + "{\"sno\": \"W2014\", \"name\": \"Mia\", \"lat\": 22.5, \"lng\": 114.0,"
             + " \"chat\": [{\"chatType\": 0, \"voiceUrl\": \"http://localhost:7271/v.amr\"}]}"
             + "]}";
@@ -541,6 +542,26 @@ public class WatchMoreJobsTest {
         await(() -> "Louis".equals(text(reread, R.id.tvNickName)));
         await(() -> "13900001234".equals(ShareManager.getWatchLoginInfo().getPhone()));
         assertEquals(head, ShareManager.getWatchLoginInfo().getHead());
+    }
+
+    @Test
+    public void aPortraitFileWithoutAnExtensionIsUploaded() throws Exception {
+        bind(login(), "W2016", "Oli");
+        MineDataActivity data = Robolectric.buildActivity(MineDataActivity.class).setup().get();
+        grant(Manifest.permission.READ_MEDIA_IMAGES);
+        Backend.albumReady();
+        data.findViewById(R.id.rlModifyPortrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogButton(data, "SelectPhotoDialog", R.id.btnOpenAlbum).performClick();
+        File photo = new File(data.getCacheDir(), "portrait");
+        Files.write(photo.toPath(), "JPEG without extension".getBytes(StandardCharsets.US_ASCII));
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photo.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(picked)));
+        await(() -> ShareManager.getWatchLoginInfo().getHead() != null);
+        String head = ShareManager.getWatchLoginInfo().getHead();
+        assertEquals("JPEG without extension", http(StubServer.CLW_PORT, head.substring("http://cdn.example/".length()), null, null));
     }
 
     // ---- helpers
