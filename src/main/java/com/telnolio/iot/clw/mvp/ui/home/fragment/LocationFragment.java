@@ -416,11 +416,11 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
 
         if (this.deviceMarkers != null) {
             int iconId = deviceInfo.getIcon();
-            Marker marker2 = (Marker) this.deviceMarkers.get(dno);
-            if (marker2 != null) {
-                marker2.setPosition(currentLatLng);
-                marker2.setAnchor(0.5F, 0.5F);
-                marker2.setIcon(BitmapDescriptorFactory.fromResource(Utils.getIconImage(iconId, deviceInfo.getDevStatus())));
+            Marker deviceMarker = (Marker) this.deviceMarkers.get(dno);
+            if (deviceMarker != null) {
+                deviceMarker.setPosition(currentLatLng);
+                deviceMarker.setAnchor(0.5F, 0.5F);
+                deviceMarker.setIcon(BitmapDescriptorFactory.fromResource(Utils.getIconImage(iconId, deviceInfo.getDevStatus())));
 
                 try {
                     // A marker is rotated only when the device is moving faster than 1 unit of
@@ -428,12 +428,12 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                     // drawn unrotated. A direct value that does not parse leaves the rotation as
                     // it was.
                     if (deviceInfo.getDevStatus() != 2 && deviceInfo.getAcc() != 1 || !(deviceInfo.getSpeed() > 1.0D)) {
-                        marker2.setRotation(0.0F);
+                        deviceMarker.setRotation(0.0F);
                     } else {
                         float yaw = Float.parseFloat(deviceInfo.getDirect());
                         // The direction is shifted by -90 degrees. For example, a direct of 90
                         // gives rotation 0.
-                        marker2.setRotation(yaw - 90.0F);
+                        deviceMarker.setRotation(yaw - 90.0F);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -449,15 +449,15 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         int speed = (int) device.getSpeed();
         int iconId = device.getIcon();
         LatLng currentLatLng = new LatLng(lat, lng);
-        Marker marker2;
+        Marker marker;
         if (this.labelMarkers != null) {
-            marker2 = (Marker) this.labelMarkers.get(dno);
-            if (marker2 != null) {
+            marker = (Marker) this.labelMarkers.get(dno);
+            if (marker != null) {
             /*
             这里需要更新Maker的信息
              */
-                marker2.setPosition(currentLatLng);
-                marker2.setAnchor(0.5F, 1.0F);
+                marker.setPosition(currentLatLng);
+                marker.setAnchor(0.5F, 1.0F);
                 View view = createInfoView(device.getDevStatus() == 3, device.getName(), speed);
                 // The zoomed device's label background is enlarged by 6/5 and lifted 5dp. For
                 // example, 100x40 becomes 120x48. Integer division truncates the result.
@@ -469,17 +469,17 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                     llParam.bottomMargin += ScreenUtil.dip2px(5);
                     llBg.setLayoutParams(llParam);
                 }
-                marker2.setIcon(this.viewToBitmapDescriptor(view));
+                marker.setIcon(this.viewToBitmapDescriptor(view));
             }
         }
 
 
 
         if (this.deviceMarkers != null) {
-            marker2 = (Marker) this.deviceMarkers.get(dno);
-            if (marker2 != null) {
-                marker2.setPosition(currentLatLng);
-                marker2.setAnchor(0.5F, 0.5F);
+            marker = (Marker) this.deviceMarkers.get(dno);
+            if (marker != null) {
+                marker.setPosition(currentLatLng);
+                marker.setAnchor(0.5F, 0.5F);
 
                 int iconRes = Utils.getIconImage(iconId, device.getDevStatus());
                 // The zoomed device's icon is rebuilt at 1.5x from the resource, so a 40px icon
@@ -489,17 +489,17 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                     Matrix matrix = new Matrix();
                     matrix.setScale(1.5F, 1.5F);
                     Bitmap newBm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
-                    marker2.setIcon(BitmapDescriptorFactory.fromBitmap(newBm));
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(newBm));
                 } else {
-                    marker2.setIcon(BitmapDescriptorFactory.fromResource(iconRes));
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(iconRes));
                 }
 
                 try {
                     if (device.getDevStatus() != 2 && device.getAcc() != 1 || !(device.getSpeed() > 1.0D)) {
-                        marker2.setRotation(0.0F);
+                        marker.setRotation(0.0F);
                     } else {
                         float yaw = Float.parseFloat(device.getDirect());
-                        marker2.setRotation(yaw - 90.0F);
+                        marker.setRotation(yaw - 90.0F);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
