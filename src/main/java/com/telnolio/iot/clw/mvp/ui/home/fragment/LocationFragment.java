@@ -189,7 +189,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
     private String zoomedDno;
     private boolean isPlaying = false;
     private int fenceRadius = 0;
-    private int editRadius2 = 0;
+    private int editRadius = 0;
     private OnPlaybackListener playbackListener = null;
     private long lastMenuClickTime;
 
@@ -898,17 +898,17 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
             if (results[0] < 65535.0F) {
                 // The radius is truncated to whole metres and is shown and later sent as an
                 // integer.
-                this.editRadius2 = (int) results[0];
-                this.editCircle.setRadius((double) this.editRadius2);
+                this.editRadius = (int) results[0];
+                this.editCircle.setRadius((double) this.editRadius);
                 TextView radiusText = radiusInfoView.findViewById(R.id.tvName);
-                radiusText.setText(String.format(this.getString(R.string.pet_radius), this.editRadius2));
+                radiusText.setText(String.format(this.getString(R.string.pet_radius), this.editRadius));
                 this.radiusMarker.setIcon(BitmapDescriptorFactory.fromBitmap(com.telnolio.iot.pet.utils.Utils.getBitmapFromView(this.radiusInfoView)));
-                LatLng location = new LatLng(this.editCenter.latitude + Math.toDegrees((double) this.editRadius2 * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.sin(Math.toRadians(this.editCenter.longitude)), this.editCenter.longitude + Math.toDegrees((double) this.editRadius2 * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)));
+                LatLng location = new LatLng(this.editCenter.latitude + Math.toDegrees((double) this.editRadius * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.sin(Math.toRadians(this.editCenter.longitude)), this.editCenter.longitude + Math.toDegrees((double) this.editRadius * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)));
                 this.cancelMarker.setPosition(location);
                 // The confirm marker sits due east of the centre at the radius. The metre offset
                 // is converted to degrees of longitude by dividing by the earth radius constant
                 // and by cos(latitude), so the spacing widens away from the equator.
-                LatLng location2 = new LatLng(this.editCenter.latitude, this.editCenter.longitude + Math.toDegrees((double) this.editRadius2 / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)));
+                LatLng location2 = new LatLng(this.editCenter.latitude, this.editCenter.longitude + Math.toDegrees((double) this.editRadius / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)));
                 this.confirmMarker.setPosition(location2);
             }
         }
@@ -1596,7 +1596,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         fenceRequest.setWarmType(3);
         // The fence is sent as shape 3, centred on the stored device position, with the edited
         // radius as "lat,lng,radius".
-        fenceRequest.setData(deviceForShowInfo.getLat() + "," + deviceForShowInfo.getLng() + "," + this.editRadius2);
+        fenceRequest.setData(deviceForShowInfo.getLat() + "," + deviceForShowInfo.getLng() + "," + this.editRadius);
         this.getPresenter().editMoveAlarm(deviceForShowInfo.getDno(), fenceRequest);
         if (this.timeoutHandler != null) {
             // Message 6001 is the 30 s command timeout. It is cancelled by onError or by an MQTT
@@ -1747,25 +1747,25 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         // Editing always starts from the stored selected device, with a 200 m default radius.
         DeviceForShowInfo deviceInfo = ShareManager.getUserRecordConfigInfo().getDeviceInfo();
         this.editCenter = new LatLng(deviceInfo.getLat(), deviceInfo.getLng());
-        this.editRadius2 = 200;
-        CircleOptions ooCircle = (new CircleOptions()).strokeWidth(1.0F).strokeColor(this.getResources().getColor(R.color.color_1FC8A9)).fillColor(this.getResources().getColor(R.color.color_4D11FC8A9)).center(this.editCenter).radius((double) this.editRadius2);
+        this.editRadius = 200;
+        CircleOptions ooCircle = (new CircleOptions()).strokeWidth(1.0F).strokeColor(this.getResources().getColor(R.color.color_1FC8A9)).fillColor(this.getResources().getColor(R.color.color_4D11FC8A9)).center(this.editCenter).radius((double) this.editRadius);
         this.editCircle = this.googleMap.addCircle(ooCircle);
         this.radiusInfoView = LayoutInflater.from(this.getActivity()).inflate(R.layout.infowindow_marker, null);
         TextView radiusText = this.radiusInfoView.findViewById(R.id.tvName);
-        radiusText.setText(String.format(this.getString(R.string.pet_radius), this.editRadius2));
+        radiusText.setText(String.format(this.getString(R.string.pet_radius), this.editRadius));
         Bitmap bitmap = com.telnolio.iot.pet.utils.Utils.getBitmapFromView(this.radiusInfoView);
         MarkerOptions radiusOptions = (new MarkerOptions()).position(this.editCenter).anchor(0.5F, 0.65F).zIndex(3.0F).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         this.radiusMarker = this.googleMap.addMarker(radiusOptions);
         // The drag handle sits at the 45-degree position on the circle, as the sin(pi/4) factor
         // shows. The cancel marker is offset from it with the latitude sign reversed.
-        radiusOptions = (new MarkerOptions()).position(new LatLng(this.editCenter.latitude - Math.toDegrees((double) this.editRadius2 * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.sin(Math.toRadians(this.editCenter.longitude)), this.editCenter.longitude + Math.toDegrees((double) this.editRadius2 * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)))).anchor(0.5F, 0.5F).draggable(true).zIndex(3.0F).icon(BitmapDescriptorFactory.fromResource(R.drawable.suofang));
+        radiusOptions = (new MarkerOptions()).position(new LatLng(this.editCenter.latitude - Math.toDegrees((double) this.editRadius * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.sin(Math.toRadians(this.editCenter.longitude)), this.editCenter.longitude + Math.toDegrees((double) this.editRadius * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)))).anchor(0.5F, 0.5F).draggable(true).zIndex(3.0F).icon(BitmapDescriptorFactory.fromResource(R.drawable.suofang));
         this.radiusDragMarker = this.googleMap.addMarker(radiusOptions);
-        MarkerOptions options = (new MarkerOptions()).position(new LatLng(this.editCenter.latitude + Math.toDegrees((double) this.editRadius2 * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.sin(Math.toRadians(this.editCenter.longitude)), this.editCenter.longitude + Math.toDegrees((double) this.editRadius2 * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)))).anchor(0.5F, 0.5F).zIndex(3.0F).icon(BitmapDescriptorFactory.fromResource(R.drawable.hongcha));
+        MarkerOptions options = (new MarkerOptions()).position(new LatLng(this.editCenter.latitude + Math.toDegrees((double) this.editRadius * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.sin(Math.toRadians(this.editCenter.longitude)), this.editCenter.longitude + Math.toDegrees((double) this.editRadius * Math.sin(0.7853981633974483D) / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)))).anchor(0.5F, 0.5F).zIndex(3.0F).icon(BitmapDescriptorFactory.fromResource(R.drawable.hongcha));
         this.cancelMarker = this.googleMap.addMarker(options);
-        options = (new MarkerOptions()).position(new LatLng(this.editCenter.latitude, this.editCenter.longitude + Math.toDegrees((double) this.editRadius2 / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)))).anchor(0.5F, 0.5F).zIndex(3.0F).icon(BitmapDescriptorFactory.fromResource(R.drawable.duihao));
+        options = (new MarkerOptions()).position(new LatLng(this.editCenter.latitude, this.editCenter.longitude + Math.toDegrees((double) this.editRadius / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)))).anchor(0.5F, 0.5F).zIndex(3.0F).icon(BitmapDescriptorFactory.fromResource(R.drawable.duihao));
         this.confirmMarker = this.googleMap.addMarker(options);
         CameraPosition.Builder cameraPosition = CameraPosition.builder();
-        cameraPosition.zoom(GPSUtil.getZoomLevel(this.editRadius2, 1));
+        cameraPosition.zoom(GPSUtil.getZoomLevel(this.editRadius, 1));
         cameraPosition.target(this.editCenter);
         this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition.build()));
         // Dragging updates the circle continuously. The drag-end callback does nothing, so the
