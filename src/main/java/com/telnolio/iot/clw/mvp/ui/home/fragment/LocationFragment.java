@@ -908,8 +908,8 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                 // The confirm marker sits due east of the centre at the radius. The metre offset
                 // is converted to degrees of longitude by dividing by the earth radius constant
                 // and by cos(latitude), so the spacing widens away from the equator.
-                LatLng location2 = new LatLng(this.editCenter.latitude, this.editCenter.longitude + Math.toDegrees((double) this.editRadius / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)));
-                this.confirmMarker.setPosition(location2);
+                LatLng confirmLocation = new LatLng(this.editCenter.latitude, this.editCenter.longitude + Math.toDegrees((double) this.editRadius / 6378245.0D) / Math.cos(Math.toRadians(this.editCenter.latitude)));
+                this.confirmMarker.setPosition(confirmLocation);
             }
         }
 
