@@ -2518,9 +2518,9 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
 
     public void viewAlarmOrNotification(final PoliceMsgBean bean) {
         DeviceInfo deviceInfo = ShareManager.getDeviceInfoByDno(bean.getImei());
-        int iconRes2 = 0;
+        int iconId = 0;
         if (deviceInfo != null) {
-            iconRes2 = deviceInfo.getIcon();
+            iconId = deviceInfo.getIcon();
         }
 
         detailWindowShown = false;
@@ -2536,7 +2536,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
 
         LatLng point = new LatLng(bean.getLat(), bean.getLng());
         // The alarm marker uses status 0 for its icon. When the device is unknown, icon 0 is used.
-        MarkerOptions ooMarker = (new MarkerOptions()).anchor(0.5F, 0.5F).position(point).icon(BitmapDescriptorFactory.fromResource(Utils.getIconImage(iconRes2, 0)));
+        MarkerOptions ooMarker = (new MarkerOptions()).anchor(0.5F, 0.5F).position(point).icon(BitmapDescriptorFactory.fromResource(Utils.getIconImage(iconId, 0)));
         this.alarmMarker = this.googleMap.addMarker(ooMarker);
 
         InfoWindow.MarkerSpecification markerSpec = new InfoWindow.MarkerSpecification(10, (int) ScreenUtil.dp2px(10.0F));
