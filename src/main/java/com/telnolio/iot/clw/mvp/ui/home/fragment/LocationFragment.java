@@ -381,9 +381,9 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
 
         // After sorting, the last element is the newest fix. The label and device markers are
         // moved there, not to the point that just arrived.
-        TrackPoint lastPoint = (TrackPoint) this.trackPoints.get(trackSize - 1);
+        TrackPoint lastPoint = this.trackPoints.get(trackSize - 1);
         LatLng currentLatLng = new LatLng(lastPoint.latitude, lastPoint.longitude);
-        TrackPoint lastTrackPoint = (TrackPoint) this.trackPoints.get(trackSize - 2);
+        TrackPoint lastTrackPoint = this.trackPoints.get(trackSize - 2);
         LatLng lastLatLng = new LatLng(lastTrackPoint.latitude, lastTrackPoint.longitude);
         // The whole line is redrawn from every point each time, so the previous polyline is
         // removed first to avoid stacking copies.
@@ -1140,7 +1140,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
      */
     private boolean isNewTrackPoint(long time, double latitude, double longitude) {
         if (this.trackPoints.size() > 0) {
-            TrackPoint lastPoint = (TrackPoint) this.trackPoints.get(this.trackPoints.size() - 1);
+            TrackPoint lastPoint = this.trackPoints.get(this.trackPoints.size() - 1);
             // A repeated timestamp is treated as the same report arriving twice.
             if (time == lastPoint.time) {
                 return false;
@@ -1508,7 +1508,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
             LatLngBounds.Builder builder = LatLngBounds.builder();
 
             for (int i = 0; i < points.size(); ++i) {
-                builder.include((LatLng) points.get(i));
+                builder.include(points.get(i));
             }
 
             LatLngBounds bounds = builder.build();
@@ -1542,7 +1542,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                     // The final index posts no camera event. onComplete instead returns the camera
                     // to the first point.
                     if (index < (long) (points.size() - 1)) {
-                        EventBus.getDefault().post(new PlayBackEvent(((LatLng) points.get((int) index)).latitude, ((LatLng) points.get((int) index)).longitude));
+                        EventBus.getDefault().post(new PlayBackEvent(points.get((int) index).latitude, points.get((int) index).longitude));
                     }
 
                 }
@@ -1550,12 +1550,12 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                 @Override
                 public void onComplete() {
                     LocationFragment.this.onPlayComplete();
-                    EventBus.getDefault().post(new PlayBackEvent(((LatLng) points.get(0)).latitude, ((LatLng) points.get(0)).longitude));
+                    EventBus.getDefault().post(new PlayBackEvent(points.get(0).latitude, points.get(0).longitude));
                 }
             });
             // Progress counts segments, so n points give a maximum of n-1.
             LocationFragment.this.onPlayReady(points.size() - 1, this.smoothMoveMarker.getDuration());
-            EventBus.getDefault().post(new PlayBackEvent(((LatLng) points.get(0)).latitude, ((LatLng) points.get(0)).longitude));
+            EventBus.getDefault().post(new PlayBackEvent(points.get(0).latitude, points.get(0).longitude));
             return true;
         } else {
             TopTipsUtil.warning(this.getString(R.string.trace_pos_not_enough));
@@ -2342,7 +2342,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
                                 this.updateDeviceMarker(dno, deviceInfo);
                             }
 
-                            TrackPoint lastPoint = (TrackPoint) this.trackPoints.get(this.trackPoints.size() - 1);
+                            TrackPoint lastPoint = this.trackPoints.get(this.trackPoints.size() - 1);
                             EventBus.getDefault().post(new MoveEvent("" + lastPoint.latitude, "" + lastPoint.longitude));
                         }
                     } else if (!this.playbackRunning && noPosition) {
