@@ -1123,7 +1123,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         List<LatLng> points = new ArrayList<>();
 
         for (int i = 0; i < deviceTraceInfo.getData().size(); ++i) {
-            LatLng escPoint = new LatLng(((DeviceTraceInfo.DataBean) deviceTraceInfo.getData().get(i)).getLat(), ((DeviceTraceInfo.DataBean) deviceTraceInfo.getData().get(i)).getLng());
+            LatLng escPoint = new LatLng(deviceTraceInfo.getData().get(i).getLat(), deviceTraceInfo.getData().get(i).getLng());
             points.add(escPoint);
         }
 
@@ -1520,7 +1520,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
             this.smoothMoveMarker.setOriginalEachDuration(1000);
             // The first trace point's dno picks the icon. If it is missing, the current device is
             // assumed. An unknown device falls back to the car drawable.
-            String dno = ((DeviceTraceInfo.DataBean) deviceTraceInfo.getData().get(0)).getDno();
+            String dno = deviceTraceInfo.getData().get(0).getDno();
             if (dno == null) {
                 dno = this.currentDno;
             }
@@ -1970,7 +1970,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         // Pending timeouts and delayed refreshes are cancelled before the view goes, so none of
         // them fires on a destroyed view.
         if (this.timeoutHandler != null) {
-            this.timeoutHandler.removeCallbacksAndMessages((Object) null);
+            this.timeoutHandler.removeCallbacksAndMessages(null);
         }
 
         super.onDestroyView();
@@ -2262,7 +2262,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         // timeout.
         if (mqttEvent.getMqttData().getCode() == 21 && data != null) {
             if (mqttEvent.getMqttData().getAnswerResult() == 0 && data.getDevStatus() == 3 && this.timeoutHandler != null) {
-                this.timeoutHandler.removeCallbacksAndMessages((Object) null);
+                this.timeoutHandler.removeCallbacksAndMessages(null);
                 this.timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2588,7 +2588,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
 
         @Override
         public void handleMessage(Message msg) {
-            LocationFragment fragment = (LocationFragment) this.fragmentRef.get();
+            LocationFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 switch (msg.what) {
                     case 6001:
