@@ -360,8 +360,8 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
      * Shows the animated yell icon while talking and the cancel icon otherwise; the animation is
      * started only if not already running to avoid restarting it on every move event.
      */
-    private void updateYellIcon(boolean isTalking0) {
-        if (isTalking0) {
+    private void updateYellIcon(boolean isTalking) {
+        if (isTalking) {
             yellRecordingIcon.setImageResource(R.drawable.pet_yell_anim);
             AnimationDrawable anim = (AnimationDrawable) yellRecordingIcon.getDrawable();
             if (anim != null && !anim.isRunning()) {
