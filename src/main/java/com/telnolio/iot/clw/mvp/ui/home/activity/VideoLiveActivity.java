@@ -488,7 +488,7 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
         }
     }
 
-    private void startTalk2() {
+    private void startTalk() {
         if (!device.isOnline()) {
             ToastUtil.show(getString(R.string.camera_offline));
         } else if (!talking) {
@@ -502,7 +502,7 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
 
             talkButton.setImageResource(R.mipmap.ic_talk_on);
             LiveAboutManager.getInstance().startTalk(cameraUid);
-            // While talking, speaker audio is stopped to avoid feedback; stopTalk2 restores the
+            // While talking, speaker audio is stopped to avoid feedback; stopTalk restores the
             // saved mute state.
             if (!ShareManager.isVideoLiveMute()) {
                 muteButton.setImageResource(R.mipmap.ic_mute_on);
@@ -515,7 +515,7 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
         }
     }
 
-    private void stopTalk2() {
+    private void stopTalk() {
         if (talking) {
             Log.v("VideoLiveActivity", "stop talk");
 
@@ -595,7 +595,7 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (isIn) {
-                    startTalk2();
+                    startTalk();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -603,13 +603,13 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
                     if (isIn) {
                         updateYellIcon(true);
                     } else {
-                        stopTalk2();
+                        stopTalk();
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 talkStartTime = 0;
-                stopTalk2();
+                stopTalk();
                 break;
             default:
                 break;
