@@ -292,18 +292,18 @@ public class DeviceManageListFragment extends LceForRecyclerViewFragment<BaseMul
                 Log.i(BaseQuickAdapter.TAG, "convertForChild: " + data.getWarmed() + "\tname:" + data.getName());
                 // Offline takes priority over alarm: an offline device shows state 5 even if it is
                 // alarmed, and 3 is used only for online alarmed devices.
-                int state2 = data.getStatusX();
+                int state = data.getStatusX();
                 if (data.getOnline() == 0) {
-                    state2 = 5;//离线
+                    state = 5;//离线
                 } else if (data.getWarmed() == 1) {
-                    state2 = 3;//报警
+                    state = 3;//报警
                 }
-                int iconResId = Utils.getIconImage(data.getIcon(), state2);
+                int iconResId = Utils.getIconImage(data.getIcon(), state);
                 helper.setImageResource(R.id.ivIcon, iconResId);
                 //行驶状态
-                helper.setText(R.id.tvStatus, Utils.getDriveStatus(getActivity(), state2, 0l, 0, 0,null,data.getProductSpecId()));
+                helper.setText(R.id.tvStatus, Utils.getDriveStatus(getActivity(), state, 0l, 0, 0,null,data.getProductSpecId()));
                 //报警
-                helper.setGone(R.id.ivIsAlarm, state2 == 3);
+                helper.setGone(R.id.ivIsAlarm, state == 3);
                 helper.addOnClickListener(R.id.llDevice);
                 helper.addOnClickListener(R.id.ivIsAlarm);
             }
