@@ -63,7 +63,7 @@ public class LocationListFragment
      */
     private final SparseArray expandStates = new SparseArray();
     private List items;
-    private GroupAdapter adapter2;
+    private GroupAdapter groupAdapter;
     private int loadType=0;
     private boolean resetSent=false;
     private int totalCount=0;
@@ -211,7 +211,7 @@ public class LocationListFragment
     @Override
     protected BaseMultiItemQuickAdapter createAdapetr() {
         items = new ArrayList();
-        adapter2 = new GroupAdapter(items) {
+        groupAdapter = new GroupAdapter(items) {
 
             @Override
             protected void convertForGroup(BaseViewHolder viewHolder, MultiItemEntity item) {
@@ -274,8 +274,8 @@ public class LocationListFragment
                 addItemType(0, R.layout.item_group_parent);
             }
         };
-        adapter2.setOnItemChildClickListener(this);
-        return adapter2;
+        groupAdapter.setOnItemChildClickListener(this);
+        return groupAdapter;
     }
 
     @Override
@@ -290,11 +290,11 @@ public class LocationListFragment
                 @Override
                 public void run() {
                     //恢复各分组保存的展开状态
-                    for (int i = adapter2.getData().size() - 1; i >= 0; i--) {
+                    for (int i = groupAdapter.getData().size() - 1; i >= 0; i--) {
                         if ((boolean) expandStates.get(i, false)) {
-                            adapter2.expand(i, false);
+                            groupAdapter.expand(i, false);
                         } else
-                            adapter2.collapse(i, false);
+                            groupAdapter.collapse(i, false);
                     }
                 }
             }, 500);
@@ -311,7 +311,7 @@ public class LocationListFragment
 
     private int getGroupIndex(Object group) {
         int index = 0;
-        for (Object entity : adapter2.getData()) {
+        for (Object entity : groupAdapter.getData()) {
             if (entity == group)
                 return index;
             if (entity instanceof DeviceGroupForShowInfo)
