@@ -897,11 +897,11 @@ public class LocationGoogleMapFragment extends Fragment implements
         int index = 0;
         boolean isAll = false;
         List<LocationMarkerInfo> markerInfo = new ArrayList<>();
-        for (DevicesInfo.DataBean prop1 : info.getData()) {
+        for (DevicesInfo.DataBean group : info.getData()) {
             isAll = wait == index;
             if (all == index) break;
-            prop1.setDevice(isAll ? prop1.getNoGroup() : prop1.getDevice());
-            for (DevicesInfo.DataBean.DeviceBean allChild : prop1.getDevice()) {
+            group.setDevice(isAll ? group.getNoGroup() : group.getDevice());
+            for (DevicesInfo.DataBean.DeviceBean allChild : group.getDevice()) {
                 LocationMarkerInfo childInfo = new LocationMarkerInfo();
                 childInfo.setDno(allChild.getDno());
                 childInfo.setLatitude(allChild.getLat());
