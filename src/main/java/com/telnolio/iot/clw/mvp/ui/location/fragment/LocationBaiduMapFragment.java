@@ -1073,9 +1073,9 @@ public class LocationBaiduMapFragment extends BaseBaiduMapFragment implements Ba
         options.points(list);
         options.width(8);
 
-        List<OverlayOptions> options2 = new ArrayList<>();
+        List<OverlayOptions> pointOptions = new ArrayList<>();
         for (LatLng latLng : list) {
-            options2.add(new CircleOptions()
+            pointOptions.add(new CircleOptions()
                     .fillColor(0xFF0195FF)
                     .center(latLng)
                     .stroke(new Stroke(2, 0xFFE6E6FA))
@@ -1083,7 +1083,7 @@ public class LocationBaiduMapFragment extends BaseBaiduMapFragment implements Ba
         }
 
         getBaiduMap().addOverlay(options);
-        getBaiduMap().addOverlays(options2);
+        getBaiduMap().addOverlays(pointOptions);
     }
 
     @Override
