@@ -194,11 +194,11 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
 
     /**
      * Lists only the product models whose proto matches the protocol of the device saved in the
-     * user record config; with no saved device, protocol "0" is used. options1 and productids stay
+     * user record config; with no saved device, protocol "0" is used. productNames and productids stay
      * parallel, so the picker index maps straight to a model id.
      */
     public void showSelectDevicePicker() {
-        List<String> options1 = new ArrayList<>();
+        List<String> productNames = new ArrayList<>();
         List<Integer> productids = new ArrayList<>();
         DeviceForShowInfo device = ShareManager.getUserRecordConfigInfo().getDeviceInfo();
         String protocol = "0";
@@ -214,7 +214,7 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
             for (ProductInfoBean.DataBean bean : productSpec.getData()) {
                 if (protocol.equals("" + bean.getProto())) {
                     productids.add(bean.getTbDevModelId());
-                    options1.add(bean.getName());
+                    productNames.add(bean.getName());
                     // The current model is preselected only when editing. Otherwise the picker
                     // starts at position 0.
                     if (actionType == 2 && productSpecId == bean.getTbDevModelId()) {
@@ -224,11 +224,11 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
                 }
             }
         }
-        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, (options11, options2, option3, option4, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, (options1, options2, options3, options4, v) -> {
             // Only the id is kept for the request. The name shown here is what submit checks for
             // emptiness.
-            tvProduceType.setText(options1.get(options11));
-            this.productSpecId = productids.get(options11);
+            tvProduceType.setText(productNames.get(options1));
+            this.productSpecId = productids.get(options1);
         })
                 .setSelectOptions(position)
                 .setTextColorCenter(getResources().getColor(R.color.color_333333))
@@ -241,7 +241,7 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
                 .setSubmitText(getString(R.string.confirm))
                 .setCyclic(false, false, false, false)
                 .build();
-        pickerView.setNPicker(options1, null, null, null);
+        pickerView.setNPicker(productNames, null, null, null);
         pickerView.show();
     }
 
@@ -709,29 +709,29 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
     }
 
     /**
-     * options1 and ids are built side by side, so a tapped position indexes both. Only
+     * groupNames and ids are built side by side, so a tapped position indexes both. Only
      * DeviceGroupForShowInfo entries are listed.
      */
     private void showGroupPicker() {
         String imei = tvImei.getText().toString().trim();
-        List<String> options1 = new ArrayList<>();
+        List<String> groupNames = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
         for (Object deviceGroup : groupList) {
             if (deviceGroup instanceof DeviceGroupForShowInfo) {
                 DeviceGroupForShowInfo bean = (DeviceGroupForShowInfo) deviceGroup;
-                options1.add(bean.getGroupName());
+                groupNames.add(bean.getGroupName());
                 ids.add(bean.getGroupId());
             }
         }
 
-        ListDialog group = ListDialog.newInstance(getString(R.string.my_devices_group), new ArrayList<>(options1), Gravity.CENTER);
+        ListDialog group = ListDialog.newInstance(getString(R.string.my_devices_group), new ArrayList<>(groupNames), Gravity.CENTER);
         group.setItemListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The chosen id is kept as a string because submit and onSuccess parse it with
                 // Integer.parseInt, so it must always hold digits.
                 groupId = ids.get(position) == 0 ? "0" : ids.get(position) + "";
-                tvGroup.setText(options1.get(position));
+                tvGroup.setText(groupNames.get(position));
                 group.dismiss();
 
             }
