@@ -253,9 +253,9 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
     private void onRowClick(View view) {
         switch (view.getId()) {
             case R.id.cardDeviceImei:
-                SettingParamDialog settingParamDialog = SettingParamDialog.newInstance(getString(R.string.my_devices_imei), getString(R.string.inputIMei), null, InputType.TYPE_CLASS_PHONE, 0);
-                settingParamDialog.show(getSupportFragmentManager(), TAG);
-                settingParamDialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
+                SettingParamDialog imeiDialog = SettingParamDialog.newInstance(getString(R.string.my_devices_imei), getString(R.string.inputIMei), null, InputType.TYPE_CLASS_PHONE, 0);
+                imeiDialog.show(getSupportFragmentManager(), TAG);
+                imeiDialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(String value) {
                         tvImei.setText(value);
@@ -263,9 +263,9 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
                 });
                 break;
             case R.id.cardViewPhone:
-                SettingParamDialog settingParamDialog2 = SettingParamDialog.newInstance(getString(R.string.my_devices_phone_no), getString(R.string.inputPhone), null, InputType.TYPE_CLASS_PHONE, 0);
-                settingParamDialog2.show(getSupportFragmentManager(), TAG);
-                settingParamDialog2.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
+                SettingParamDialog phoneDialog = SettingParamDialog.newInstance(getString(R.string.my_devices_phone_no), getString(R.string.inputPhone), null, InputType.TYPE_CLASS_PHONE, 0);
+                phoneDialog.show(getSupportFragmentManager(), TAG);
+                phoneDialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(String value) {
                         etPhoneNo.setText(value);
@@ -274,9 +274,9 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
                 });
                 break;
             case R.id.cardViewName:
-                SettingParamDialog settingParamDialog3 = SettingParamDialog.newInstance(getString(R.string.my_devices_name), getString(R.string.inputDeviceName), null, InputType.TYPE_CLASS_TEXT, 0);
-                settingParamDialog3.show(getSupportFragmentManager(), TAG);
-                settingParamDialog3.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
+                SettingParamDialog nameDialog = SettingParamDialog.newInstance(getString(R.string.my_devices_name), getString(R.string.inputDeviceName), null, InputType.TYPE_CLASS_TEXT, 0);
+                nameDialog.show(getSupportFragmentManager(), TAG);
+                nameDialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(String value) {
                         tvMyDevicesName.setText(value);
@@ -302,9 +302,9 @@ public class ManualAddDeviceActivity extends ButterknifeActivity<BaseMvpView, My
                 spinnerColor.performClick();
                 break;
             case R.id.cardViewLicensePlateNo:
-                SettingParamDialog settingParamDialog5 = SettingParamDialog.newInstance(getString(R.string.my_devices_license_plate_no), getString(R.string.inputCarNum), null, InputType.TYPE_CLASS_TEXT, 0);
-                settingParamDialog5.show(getSupportFragmentManager(), TAG);
-                settingParamDialog5.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
+                SettingParamDialog plateDialog = SettingParamDialog.newInstance(getString(R.string.my_devices_license_plate_no), getString(R.string.inputCarNum), null, InputType.TYPE_CLASS_TEXT, 0);
+                plateDialog.show(getSupportFragmentManager(), TAG);
+                plateDialog.setOnParamCallback(new SettingParamDialog.OnParamCallback() {
                     @Override
                     public void onConfirmParam(String value) {
                         tvLicensePlateNo.setText(value);
