@@ -240,8 +240,8 @@ public class GroupManageFragment extends LceForRecyclerViewFragment<BaseMultiIte
                     return;
                 }
 
-                WarningDialog dialog1 = WarningDialog.newInstance(getString(R.string.hint), getString(R.string.confirm_del));
-                dialog1.setOnConfirmListener(new WarningDialog.OnConfirmListener() {
+                WarningDialog confirmDialog = WarningDialog.newInstance(getString(R.string.hint), getString(R.string.confirm_del));
+                confirmDialog.setOnConfirmListener(new WarningDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         if (loadingDialog == null) {
@@ -257,7 +257,7 @@ public class GroupManageFragment extends LceForRecyclerViewFragment<BaseMultiIte
                         // 取消删除
                     }
                 });
-                dialog1.show(getFragmentManager(), "GroupManageFragment");
+                confirmDialog.show(getFragmentManager(), "GroupManageFragment");
                 break;
             default:
                 break;
@@ -305,22 +305,22 @@ public class GroupManageFragment extends LceForRecyclerViewFragment<BaseMultiIte
                 // always a device row.
                 final DeviceForShowInfo device = (DeviceForShowInfo) items.get(position);
 
-                final ListDialog dialog1 = ListDialog.newInstance(getString(R.string.move_to_group), groupNames, Gravity.CENTER);
-                dialog1.setItemListener(new BaseQuickAdapter.OnItemClickListener() {
+                final ListDialog groupDialog = ListDialog.newInstance(getString(R.string.move_to_group), groupNames, Gravity.CENTER);
+                groupDialog.setItemListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseQuickAdapter adapter1, View view1, final int position1) {
+                    public void onItemClick(BaseQuickAdapter listAdapter, View itemView, final int groupPosition) {
                         if (loadingDialog == null) {
                             loadingDialog = new PetLoadingDialog(getActivity());
                         }
                         loadingDialog.show();
 
                         // The chosen group id is sent as text. The default group is sent as "0".
-                        String toGroup = groupIds.get(position1) == 0 ? "0" : groupIds.get(position1) + "";
+                        String toGroup = groupIds.get(groupPosition) == 0 ? "0" : groupIds.get(groupPosition) + "";
                         getPresenter().moveDevGroup(toGroup, device.getDno());
-                        dialog1.dismiss();
+                        groupDialog.dismiss();
                     }
                 });
-                dialog1.show(getFragmentManager(), "GroupManageFragment");
+                groupDialog.show(getFragmentManager(), "GroupManageFragment");
                 break;
             default:
                 break;
