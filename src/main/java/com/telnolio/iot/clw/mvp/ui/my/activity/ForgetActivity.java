@@ -78,14 +78,14 @@ public class ForgetActivity extends ButterknifeActivity<BaseMvpView, MyPresenter
         this.verificationCodeButton = (TextView) view.findViewById(R.id.tvGetVerificationCode);
         this.getCodeClickArea = view.findViewById(R.id.tvGetVerificationCode);
         this.phoneDeleteButton = view.findViewById(R.id.ivPhoneDelete);
-        this.passwordToggle1 = view.findViewById(R.id.ivEyesPwdDelete1);
-        this.passwordToggle2 = view.findViewById(R.id.ivEyesPwdDelete2);
+        this.passwordToggle = view.findViewById(R.id.ivEyesPwdDelete1);
+        this.confirmPasswordToggle = view.findViewById(R.id.ivEyesPwdDelete2);
         this.submitButton = view.findViewById(R.id.btnSubmitPassWord);
 
         this.getCodeClickArea.setOnClickListener(view1 -> ForgetActivity.this.onGetCodeClick(view1));
         this.phoneDeleteButton.setOnClickListener(view1 -> ForgetActivity.this.onPhoneDeleteClick(view1));
-        this.passwordToggle1.setOnClickListener(view1 -> ForgetActivity.this.onPasswordToggleClick1(view1));
-        this.passwordToggle2.setOnClickListener(view1 -> ForgetActivity.this.onPasswordToggleClick2(view1));
+        this.passwordToggle.setOnClickListener(view1 -> ForgetActivity.this.onPasswordToggleClick(view1));
+        this.confirmPasswordToggle.setOnClickListener(view1 -> ForgetActivity.this.onConfirmPasswordToggleClick(view1));
         this.submitButton.setOnClickListener(view1 -> ForgetActivity.this.onSubmitClick(view1));
     }
     /**
@@ -121,17 +121,17 @@ public class ForgetActivity extends ButterknifeActivity<BaseMvpView, MyPresenter
         handleViewClick(view);
     }
     //清空密码输入
-    private View passwordToggle1;
+    private View passwordToggle;
 
 
-    private void onPasswordToggleClick1(View view) {
+    private void onPasswordToggleClick(View view) {
         handleViewClick(view);
     }
 
-    private View passwordToggle2;
+    private View confirmPasswordToggle;
 
 
-    private void onPasswordToggleClick2(View view) {
+    private void onConfirmPasswordToggleClick(View view) {
         handleViewClick(view);
     }
 
