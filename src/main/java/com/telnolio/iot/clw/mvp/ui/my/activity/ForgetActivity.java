@@ -82,11 +82,11 @@ public class ForgetActivity extends ButterknifeActivity<BaseMvpView, MyPresenter
         this.confirmPasswordToggle = view.findViewById(R.id.ivEyesPwdDelete2);
         this.submitButton = view.findViewById(R.id.btnSubmitPassWord);
 
-        this.getCodeClickArea.setOnClickListener(view1 -> ForgetActivity.this.onGetCodeClick(view1));
-        this.phoneDeleteButton.setOnClickListener(view1 -> ForgetActivity.this.onPhoneDeleteClick(view1));
-        this.passwordToggle.setOnClickListener(view1 -> ForgetActivity.this.onPasswordToggleClick(view1));
-        this.confirmPasswordToggle.setOnClickListener(view1 -> ForgetActivity.this.onConfirmPasswordToggleClick(view1));
-        this.submitButton.setOnClickListener(view1 -> ForgetActivity.this.onSubmitClick(view1));
+        this.getCodeClickArea.setOnClickListener(v -> ForgetActivity.this.onGetCodeClick(v));
+        this.phoneDeleteButton.setOnClickListener(v -> ForgetActivity.this.onPhoneDeleteClick(v));
+        this.passwordToggle.setOnClickListener(v -> ForgetActivity.this.onPasswordToggleClick(v));
+        this.confirmPasswordToggle.setOnClickListener(v -> ForgetActivity.this.onConfirmPasswordToggleClick(v));
+        this.submitButton.setOnClickListener(v -> ForgetActivity.this.onSubmitClick(v));
     }
     /**
      * Falls back to country number "1" when no country key is stored or it has no number. The
