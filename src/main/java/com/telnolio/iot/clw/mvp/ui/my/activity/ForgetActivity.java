@@ -182,20 +182,20 @@ public class ForgetActivity extends ButterknifeActivity<BaseMvpView, MyPresenter
                 // Unlike the phone and code fields, the passwords are not trimmed, so spaces are
                 // kept and then fail the pattern.
                 String pwd = passwordInput.getText().toString();
-                String pwd2 = confirmPasswordInput.getText().toString();
-                if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(verification) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd2)) {
+                String confirmPwd = confirmPasswordInput.getText().toString();
+                if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(verification) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(confirmPwd)) {
                     if (!(ToolUtil.isPhoneNumberLegal(phone) || Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(phone).matches())) {
                         TopTipsUtil.warning(ForgetActivity.this.getString(R.string.please_input_phone_or_email));
                     } else if (!Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$").matcher(pwd).matches()) {
                         TopTipsUtil.warning(ForgetActivity.this.getString(R.string.forget_not_match));
-                    } else if (TextUtils.equals(pwd, pwd2)) {
+                    } else if (TextUtils.equals(pwd, confirmPwd)) {
                         if (loadingDialog == null) {
                             loadingDialog = new PetLoadingDialog(ForgetActivity.this);
                         }
                         loadingDialog.show();
                         pendingAction = 2;
-                        // pwd2 equals pwd at this point, so either one could be sent.
-                        getPresenter().resetPwd(verification, phone, pwd2);
+                        // confirmPwd equals pwd at this point, so either one could be sent.
+                        getPresenter().resetPwd(verification, phone, confirmPwd);
                     } else {
                         TopTipsUtil.warning(ForgetActivity.this.getString(R.string.once_input_pass_inconformity));
                     }
