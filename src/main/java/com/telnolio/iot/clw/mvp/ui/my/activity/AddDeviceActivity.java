@@ -47,7 +47,7 @@ public class AddDeviceActivity extends ButterknifeActivity<BaseMvpView, MyPresen
         titleView = view.findViewById(R.id.tvTopBarTitle);
         scannerView = view.findViewById(R.id.zxingView);
         addManualView = view.findViewById(R.id.addManual);
-        addManualView.setOnClickListener(view1 -> dispatchClick(view1));
+        addManualView.setOnClickListener(v -> dispatchClick(v));
     }
 
     private void dispatchClick(View view) {
