@@ -122,10 +122,10 @@ public class ChildAccountManageDetailsActivity extends ButterknifeActivity<BaseM
 
         boolean isBird, isWatch;
         int lastGroupIndex = devicesInfo.getData().size() - 1;
-        int lastGroupIndex2 = devicesInfo.getData().size() - 2;
+        int noGroupIndex = devicesInfo.getData().size() - 2;
 
         for (int i = 0; i < devicesInfo.getData().size(); i++) {
-            isBird = lastGroupIndex2 == i;
+            isBird = noGroupIndex == i;
             isWatch = lastGroupIndex == i;
             if (isWatch) {
                 break;
