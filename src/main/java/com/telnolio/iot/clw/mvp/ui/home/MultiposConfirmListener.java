@@ -20,8 +20,8 @@ class MultiposConfirmListener implements MultiposDialog.MultiposCallback {
 
     @Override
     public void onConfirm(int sleepModel, int reportWay, int timeRest, String restUnit, int timeQs,
-                          String timeUnit2, int disQs, int dcdd, String time,
-                          String TimeUnit) {
+                          String qsUnit, int disQs, int dcdd, String time,
+                          String awakenTimeUnit) {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = new PetLoadingDialog(activity);
         }
@@ -36,7 +36,7 @@ class MultiposConfirmListener implements MultiposDialog.MultiposCallback {
         // which are zeroed in seconds when dcdd is off.
         if (sleepModel == 8) {
             param.setFixAwakenTime(time);
-            param.setFixAwakenTimeUnit(TimeUnit);
+            param.setFixAwakenTimeUnit(awakenTimeUnit);
         } else {
             param.setDcdd(dcdd);
             if (dcdd == 1) {
@@ -47,7 +47,7 @@ class MultiposConfirmListener implements MultiposDialog.MultiposCallback {
                     param.setTimeRest(timeRest);
                     param.setTimeRestUnit(restUnit);
                     param.setTimeQs(timeQs);
-                    param.setTimeQsUnit(timeUnit2);
+                    param.setTimeQsUnit(qsUnit);
                 } else if (reportWay == 2) {
                     param.setReportWay("2");
                     param.setTimeRest(timeRest);
