@@ -37,8 +37,7 @@ public class MsgListFragment extends LceForRecyclerViewFragment<BaseQuickAdapter
      * Builds the fragment with no arguments; it lists all stored messages.
      */
     public static Fragment newInstance() {
-        MsgListFragment messageFragment = new MsgListFragment();
-        return messageFragment;
+        return new MsgListFragment();
     }
 
     @Override
