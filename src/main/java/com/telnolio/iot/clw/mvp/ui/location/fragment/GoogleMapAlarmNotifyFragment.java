@@ -48,8 +48,7 @@ public class GoogleMapAlarmNotifyFragment extends Fragment {
     }
 
     public static GoogleMapAlarmNotifyFragment newInstance() {
-        GoogleMapAlarmNotifyFragment fragment = new GoogleMapAlarmNotifyFragment();
-        return fragment;
+        return new GoogleMapAlarmNotifyFragment();
     }
 
     private void onViewClicked(View view) {
