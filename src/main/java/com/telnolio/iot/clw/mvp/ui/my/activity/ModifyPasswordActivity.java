@@ -58,8 +58,7 @@ public class ModifyPasswordActivity extends ButterknifeActivity<BaseMvpView, MyP
     @NonNull
     @Override
     public MyPresenter createPresenter() {
-        MyPresenter myPresenter = new MyPresenter<>();
-        return myPresenter;
+        return new MyPresenter<>();
     }
 
     @Override
