@@ -49,8 +49,7 @@ public class DeviceManageFragment extends ButterknifeFragment implements TextWat
     }
 
     public static DeviceManageFragment newInstance() {
-        DeviceManageFragment fragment = new DeviceManageFragment();
-        return fragment;
+        return new DeviceManageFragment();
     }
 
     private static class TabPagerAdapter extends FragmentPagerAdapter {
