@@ -2512,7 +2512,7 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
 
     public void showUserHead(String photo) {
         if (photo != null) {
-            Glide.with(this).asBitmap().load(photo).apply(((RequestOptions) (new RequestOptions()).error(R.drawable.main_default_usr).placeholder(R.drawable.main_default_usr)).override(100, 100)).into(this.civUserHead);
+            Glide.with(this).asBitmap().load(photo).apply(new RequestOptions().error(R.drawable.main_default_usr).placeholder(R.drawable.main_default_usr).override(100, 100)).into(this.civUserHead);
         }
     }
 
