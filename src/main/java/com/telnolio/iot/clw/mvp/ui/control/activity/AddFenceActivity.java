@@ -1,6 +1,5 @@
 package com.telnolio.iot.clw.mvp.ui.control.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -245,7 +244,7 @@ public class AddFenceActivity extends BaseFragmentActivity implements RadioGroup
     public void onSuccess(BaseResponse response) {
         // Shows the tip on the previous activity in the stack (size - 2), so at least two
         // activities must be open or this throws.
-        TopTipsUtil.show((Activity) ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
+        TopTipsUtil.show(ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
         finish();
     }
 

@@ -1,6 +1,5 @@
 package com.telnolio.iot.clw.mvp.ui.control.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,7 +130,7 @@ public class CrashParamSetttingActivity extends ButterknifeActivity<ParamSetttin
             // finish() only schedules closing, so the success tip is shown on the second-to-last
             // activity in ActivityManager's list, the screen the user returns to. This needs at
             // least two activities on that list.
-            TopTipsUtil.show((Activity) ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
+            TopTipsUtil.show(ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
         }
     }
 

@@ -439,7 +439,7 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
     public void onError(int errorCode) {
         // The tip is shown on the activity second from the top of the ActivityManager list, not on
         // this one. The list must hold at least two activities, or the index is out of range.
-        TopTipsUtil.show((Activity) ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operation_failure));
+        TopTipsUtil.show(ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operation_failure));
     }
 
     @Override
@@ -448,7 +448,7 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
         // The tip goes to the activity second from the top of the list, as in onError, so the list
         // needs at least two entries. The loading dialog is dismissed only here; onError leaves it
         // showing.
-        TopTipsUtil.show((Activity) ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
+        TopTipsUtil.show(ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
         if(null != loadingDialog) {
             loadingDialog.dismiss();
         }

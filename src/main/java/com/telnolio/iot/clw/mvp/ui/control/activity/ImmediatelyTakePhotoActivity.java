@@ -1,6 +1,5 @@
 package com.telnolio.iot.clw.mvp.ui.control.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -214,7 +213,7 @@ public class ImmediatelyTakePhotoActivity extends ButterknifeActivity<ParamSettt
             // The success tip is shown on the activity below this one, at size minus 2, because
             // this activity is finishing. That lookup needs at least two activities in
             // ActivityManager.
-            TopTipsUtil.show((Activity) ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
+            TopTipsUtil.show(ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2), R.color.colorPrimary, getString(R.string.operate_successfully));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.telnolio.iot.clw.mvp.ui.control.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -178,7 +177,7 @@ public class RecordAudioActivity extends ButterknifeActivity<ParamSetttingView, 
             // one is finishing; that needs at least two activities in ActivityManager.
             if (submitting) {
                 finish();
-                TopTipsUtil.show((Activity) ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2),
+                TopTipsUtil.show(ActivityManager.getActivitys().get(ActivityManager.getActivitys().size() - 2),
                         R.color.colorPrimary, getString(R.string.operate_successfully));
             }
         }
