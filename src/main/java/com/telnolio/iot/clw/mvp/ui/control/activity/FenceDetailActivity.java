@@ -178,24 +178,24 @@ public class FenceDetailActivity extends BaseFragmentActivity implements BaseMvp
     }
 
     // 时间段选择回调的独立方法
-    private void applyTimeOne(int w1, int w2, int m1, int m2, View v)
+    private void applyTimeOne(int startHourIndex, int startMinuteIndex, int endHourIndex, int endMinuteIndex, View v)
     {
         // Each list holds its own index as its value (hours 0-23, minutes 0-59), so picker indexes
         // map directly to times.
-        String time = String.format(Locale.US, "%02d:%02d - %02d:%02d", hours.get(w1), minutes.get(w2), hours.get(m1), minutes.get(m2));
+        String time = String.format(Locale.US, "%02d:%02d - %02d:%02d", hours.get(startHourIndex), minutes.get(startMinuteIndex), hours.get(endHourIndex), minutes.get(endMinuteIndex));
         updatePeriodView(periodOneCheck, true, timeOneView, time);
     }
 
-    private void applyTimeTwo(int w1, int w2, int m1, int m2, View v)
+    private void applyTimeTwo(int startHourIndex, int startMinuteIndex, int endHourIndex, int endMinuteIndex, View v)
     {
-        String time = String.format(Locale.US, "%02d:%02d - %02d:%02d", hours.get(w1), minutes.get(w2), hours.get(m1), minutes.get(m2));
+        String time = String.format(Locale.US, "%02d:%02d - %02d:%02d", hours.get(startHourIndex), minutes.get(startMinuteIndex), hours.get(endHourIndex), minutes.get(endMinuteIndex));
         updatePeriodView(periodTwoCheck, true, timeTwoView, time);
     }
 
     // 设备选择回调的独立方法
-    private void onDeviceSelected(List cols, Map deviceLis, int w1, int w2, int m1, int m2, View v)
+    private void onDeviceSelected(List cols, Map deviceLis, int deviceIndex, int options2, int options3, int options4, View v)
     {
-        deviceName = (String) cols.get(w1);
+        deviceName = (String) cols.get(deviceIndex);
         deviceNo = (String) deviceLis.get(deviceName);
         linkDeviceNameView.setText(deviceName);
     }
@@ -360,7 +360,7 @@ public class FenceDetailActivity extends BaseFragmentActivity implements BaseMvp
                 if (endHour >= 24) {
                     endHour = 0;
                 }
-                showFenceTimeOnePicker((w1, w2, m1, m2, ov) -> applyTimeOne(w1, w2, m1, m2, ov));
+                showFenceTimeOnePicker((startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, ov) -> applyTimeOne(startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, ov));
                 break;
             case R.id.tv_time_two_start_time:
                 Calendar calendar2 = Calendar.getInstance();
@@ -373,7 +373,7 @@ public class FenceDetailActivity extends BaseFragmentActivity implements BaseMvp
                 if (endHour >= 24) {
                     endHour = 0;
                 }
-                showFenceTimeOnePicker((w1, w2, m1, m2, ov) -> applyTimeTwo(w1, w2, m1, m2, ov));
+                showFenceTimeOnePicker((startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, ov) -> applyTimeTwo(startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex, ov));
                 break;
             default:
                 break;
@@ -452,7 +452,7 @@ public class FenceDetailActivity extends BaseFragmentActivity implements BaseMvp
         }
         // The callback uses the same cols and deviceLis, so the picked row index maps back to a
         // device number by its name.
-        showOptionsPicker(cols, defaultIndex, (w1, w2, m1, m2, ov) -> onDeviceSelected(cols, deviceLis, w1, w2, m1, m2, ov));
+        showOptionsPicker(cols, defaultIndex, (deviceIndex, options2, options3, options4, ov) -> onDeviceSelected(cols, deviceLis, deviceIndex, options2, options3, options4, ov));
 
 
     }
