@@ -54,8 +54,7 @@ public class AddFenceDialog extends BaseDialogFragment {
     }
 
     public static AddFenceDialog newInstance() {
-        AddFenceDialog result = new AddFenceDialog();
-        return result;
+        return new AddFenceDialog();
     }
 
     private void onViewClicked(View view) {

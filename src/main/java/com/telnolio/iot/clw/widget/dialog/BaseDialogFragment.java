@@ -27,8 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // setStyle has to be called before super.onCreateDialog, or the style from getStyleId
         // would not be applied to the dialog being built.
         setStyle(0, styleId);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Nullable

@@ -44,8 +44,7 @@ public class CalibrationAilMassDialog extends BaseDialogFragment {
     }
 
     public static CalibrationAilMassDialog newInstance() {
-        CalibrationAilMassDialog dialog = new CalibrationAilMassDialog();
-        return dialog;
+        return new CalibrationAilMassDialog();
     }
 
     @Override
