@@ -215,9 +215,9 @@ public class AddLinkFenceDialog extends BaseDialogFragment {
     public static AddLinkFenceDialog newInstance(int type) {
         Bundle news = new Bundle();
         news.putInt("type", type);
-        AddLinkFenceDialog settingObdDialog = new AddLinkFenceDialog();
-        settingObdDialog.setArguments(news);
-        return settingObdDialog;
+        AddLinkFenceDialog dialog = new AddLinkFenceDialog();
+        dialog.setArguments(news);
+        return dialog;
     }
 
     private void onViewClicked(View view) {

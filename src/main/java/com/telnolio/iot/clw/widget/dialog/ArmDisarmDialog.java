@@ -57,9 +57,9 @@ public class ArmDisarmDialog extends BaseDialogFragment {
     public static ArmDisarmDialog newInstance(int type) {
         Bundle news = new Bundle();
         news.putInt("type", type);
-        ArmDisarmDialog settingObdDialog = new ArmDisarmDialog();
-        settingObdDialog.setArguments(news);
-        return settingObdDialog;
+        ArmDisarmDialog dialog = new ArmDisarmDialog();
+        dialog.setArguments(news);
+        return dialog;
     }
 
     void onViewClicked(View view) {
