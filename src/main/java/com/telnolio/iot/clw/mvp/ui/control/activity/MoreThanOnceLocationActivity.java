@@ -682,8 +682,8 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
     private int[] computeDefaultIntervals(int sleepMode, int reportWay, boolean restTime) {
         int[] ret = new int[]{0, 0};
         switch (sleepMode) {
-            case 0: // 不休眠
-            case 1: // 振动
+            case SLEEP_OFF: // 不休眠
+            case SLEEP_SHOCK: // 振动
                 if (reportWay == 0) {
                     if (restTime) {
                         ret[0] = 1;
@@ -698,7 +698,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     ret[1] = 2;
                 }
                 break;
-            case 2: // 定时
+            case SLEEP_TIME: // 定时
                 if (reportWay == 0) {
                     if (restTime) {
                         ret[0] = 1;
@@ -710,7 +710,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     }
                 }
                 break;
-            case 3: // 深度振动
+            case SLEEP_DEEPSHOCK: // 深度振动
                 if (reportWay == 0) {
                     if (restTime) {
                         ret[0] = 1;
@@ -722,7 +722,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     }
                 }
                 break;
-            case 4: // 日程模式
+            case SLEEP_SCHEDULE: // 日程模式
                 if (reportWay == 0) {
                     if (restTime) {
                         ret[0] = 1;
@@ -733,7 +733,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     }
                 }
                 break;
-            case 5: // 深度振动日程模式
+            case SLEEP_DEEPSHOCK_SCHEDULE: // 深度振动日程模式
                 ret[0] = 1;
                 ret[1] = 2;
                 break;
@@ -985,7 +985,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                 // sleepMode has just been set to a mode other than off or shock, so this always
                 // drops distance reporting, which only off and shock support. The user then has to
                 // choose a strategy again.
-                if (reportWay == 2 && sleepMode != 0 && sleepMode != 1) {
+                if (reportWay == 2 && sleepMode != SLEEP_OFF && sleepMode != SLEEP_SHOCK) {
                     reportWay = 255;
                     reportEnabled = 0;
                 }
@@ -1015,7 +1015,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     restInterval = 1;
                     restUnit = "h";
                 }
-                if (reportWay == 2 && sleepMode != 0 && sleepMode != 1) {
+                if (reportWay == 2 && sleepMode != SLEEP_OFF && sleepMode != SLEEP_SHOCK) {
                     reportWay = 255;
                     reportEnabled = 0;
                 }
@@ -1114,7 +1114,7 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     restInterval = 1;
                     restUnit = "h";
                 }
-                if (reportWay == 2 && sleepMode != 0 && sleepMode != 1) {
+                if (reportWay == 2 && sleepMode != SLEEP_OFF && sleepMode != SLEEP_SHOCK) {
                     reportWay = 255;
                     reportEnabled = 0;
                 }
