@@ -32,6 +32,7 @@ import com.telnolio.iot.clw.mvp.presenter.control.ControlPresenter;
 import com.telnolio.iot.clw.mvp.ui.ButterknifeActivity;
 import com.telnolio.iot.clw.utils.ProductSpecId;
 import com.telnolio.iot.clw.utils.ShareManager;
+import com.telnolio.iot.clw.utils.Utils;
 import com.telnolio.iot.clw.widget.ToolBar;
 import com.telnolio.iot.clw.widget.dialog.CalibrationAilMassDialog;
 import com.telnolio.iot.clw.widget.dialog.SensitivityDialog;
@@ -903,10 +904,10 @@ public class ParamSetttingActivity extends ButterknifeActivity<BaseMvpView, Cont
      * Unit 2 is miles and 3 is nautical miles; any other value, including 1, falls back to km.
      */
     private String unitLabel(int unit) {
-        if (unit == 2) {
+        if (unit == Utils.UNIT_MILE) {
             return "mi, mph";
         }
-        if (unit == 3) {
+        if (unit == Utils.UNIT_NAUTICAL_MILE) {
             return "nmi, knot";
         }
         return "km, km/h";

@@ -390,7 +390,7 @@ public class ShowFenceGoogleMapFragment extends BaseGoogleMapFragment implements
                         LatLng position = new LatLng(curDeviceInfo.getLat(), curDeviceInfo.getLng());
                         // Status 3 selects the alarm background. The speed is passed but not shown
                         // on the view.
-                        View deviceMarkerView = createDeviceMarkerView(curDeviceInfo.getDevStatus() == 3, curDeviceInfo.getName(), (int) curDeviceInfo.getSpeed());
+                        View deviceMarkerView = createDeviceMarkerView(curDeviceInfo.getDevStatus() == com.telnolio.iot.clw.utils.Utils.STATE_ALARM, curDeviceInfo.getName(), (int) curDeviceInfo.getSpeed());
                         // Two markers share the device position. This bubble is anchored at its
                         // bottom so it sits above the icon, which is centred on the point.
                         MarkerOptions markerOptions = new MarkerOptions().anchor(0.5F, 1.0F).position(position).icon(viewToBitmapDescriptor(deviceMarkerView));
