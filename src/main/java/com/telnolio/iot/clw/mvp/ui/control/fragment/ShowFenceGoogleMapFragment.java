@@ -315,12 +315,12 @@ public class ShowFenceGoogleMapFragment extends BaseGoogleMapFragment implements
 
     /**
      * 创建设备显示
-     * @param status
+     * @param isAlarm
      * @param name
      * @param speed
      * @return
      */
-        private View createDeviceMarkerView(boolean status, String name, int speed) {
+        private View createDeviceMarkerView(boolean isAlarm, String name, int speed) {
             String deviceName;
             // A null or empty name falls back to the no-name string.
             if (name == null || name.length() == 0) {
@@ -330,7 +330,7 @@ public class ShowFenceGoogleMapFragment extends BaseGoogleMapFragment implements
             }
             View deviceMarkerView = LayoutInflater.from(getContext()).inflate(R.layout.infowindow_marker, null);
             LinearLayout llBg = (LinearLayout) deviceMarkerView.findViewById(R.id.llBg);
-            llBg.setBackgroundResource(status ? R.mipmap.device_marker_bg_alarm : R.mipmap.device_marker_bg);//是否切换背景颜色
+            llBg.setBackgroundResource(isAlarm ? R.mipmap.device_marker_bg_alarm : R.mipmap.device_marker_bg);//是否切换背景颜色
             TextView tvName = (TextView) deviceMarkerView.findViewById(R.id.tvName);
             tvName.setText(deviceName);
             return deviceMarkerView;
