@@ -212,14 +212,14 @@ public class ShowFenceGoogleMapFragment extends BaseGoogleMapFragment implements
         // argument means first load from the server string, which also moves the camera.
         if (s != null) {
             List<LatLng> points = new ArrayList<>();
-            double d = 0;
+            double lat = 0;
             // Entries alternate latitude, longitude. With an odd count, the last latitude is
             // dropped.
             for (int i = 0; i < s.length; i++) {
                 if (i % 2 == 0) {
-                    d = Double.parseDouble(s[i]);//纬度
+                    lat = Double.parseDouble(s[i]);//纬度
                 } else {
-                    points.add(new LatLng(d, Double.parseDouble(s[i])));//经度
+                    points.add(new LatLng(lat, Double.parseDouble(s[i])));//经度
                 }
             }
             // Markers are only created when none exist, so a repeated load does not stack
