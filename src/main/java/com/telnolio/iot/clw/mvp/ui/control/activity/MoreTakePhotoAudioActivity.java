@@ -314,11 +314,11 @@ public class MoreTakePhotoAudioActivity extends ButterknifeActivity<ParamSetttin
                 }
                 String formatStatus = status.replace("(", "");
                 String formatStatus1 = formatStatus.replace(")", "");
-                String s = formatStatus1.split(",")[0];
-                String s1 = formatStatus1.split(",")[1];
-                Log.i("MoreTakePhotoAudioActiv", "onSuccess: " + s + "||" + s1);
-                int index = Integer.parseInt(s);
-                int picType = Integer.parseInt(s1);
+                String indexText = formatStatus1.split(",")[0];
+                String typeText = formatStatus1.split(",")[1];
+                Log.i("MoreTakePhotoAudioActiv", "onSuccess: " + indexText + "||" + typeText);
+                int index = Integer.parseInt(indexText);
+                int picType = Integer.parseInt(typeText);
                 switch (i + 1) {
                     case 1:
                         channelAStatusSpinner.setSelection(index);
