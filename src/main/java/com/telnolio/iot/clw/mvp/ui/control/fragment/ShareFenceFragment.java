@@ -191,9 +191,9 @@ public class ShareFenceFragment extends
             case R.id.checkBox:
                 boolean checked = ((CheckBox) view).isChecked();
 
-                Object o1 = adapter.getData().get(position);
-                if (o1 instanceof DeviceGroupForShowInfo) {
-                    DeviceGroupForShowInfo groupItem = (DeviceGroupForShowInfo) o1;
+                Object checkedRow = adapter.getData().get(position);
+                if (checkedRow instanceof DeviceGroupForShowInfo) {
+                    DeviceGroupForShowInfo groupItem = (DeviceGroupForShowInfo) checkedRow;
                     groupItem.setChecked(checked);
                     // A group with no sub-items returns here, before the selection list and the
                     // toolbar are updated.
@@ -206,14 +206,14 @@ public class ShareFenceFragment extends
                     }
 
                 } else {
-                    DeviceForShowInfo item = (DeviceForShowInfo) o1;
+                    DeviceForShowInfo item = (DeviceForShowInfo) checkedRow;
                     item.setChecked(checked);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.llDevice:
-                Object o2 = adapter.getData().get(position);
-                DeviceForShowInfo info = (DeviceForShowInfo) o2;
+                Object tappedRow = adapter.getData().get(position);
+                DeviceForShowInfo info = (DeviceForShowInfo) tappedRow;
                 // A tap on the device row flips its state, while a tap on the checkbox uses the
                 // state the box already shows.
                 info.setChecked(!info.isChecked());
@@ -223,9 +223,9 @@ public class ShareFenceFragment extends
         }
         // After toggling, the same row is read again so checkedDnos matches the new checked state
         // of the device or of every child in the group.
-        Object o3 = adapter.getData().get(position);
-        if (o3 instanceof DeviceForShowInfo) {
-            DeviceForShowInfo item = (DeviceForShowInfo) o3;
+        Object row = adapter.getData().get(position);
+        if (row instanceof DeviceForShowInfo) {
+            DeviceForShowInfo item = (DeviceForShowInfo) row;
             if (item.isChecked()) {
                 if (!checkedDnos.contains(item.getDno() + "")) {
                     checkedDnos.add(item.getDno());
@@ -240,20 +240,20 @@ public class ShareFenceFragment extends
                 }
             }
         } else {
-            DeviceGroupForShowInfo item = (DeviceGroupForShowInfo) o3;
+            DeviceGroupForShowInfo item = (DeviceGroupForShowInfo) row;
             // Returns early, so the toolbar is not updated for a group without sub-items.
             if (item.getSubItems() == null) {
                 return;
             }
             for (Object subItem : item.getSubItems()) {
-                DeviceForShowInfo info1 = (DeviceForShowInfo) subItem;
-                if (info1.isChecked()) {
-                    if (!checkedDnos.contains(info1.getDno())) {
-                        checkedDnos.add(info1.getDno());
+                DeviceForShowInfo deviceItem = (DeviceForShowInfo) subItem;
+                if (deviceItem.isChecked()) {
+                    if (!checkedDnos.contains(deviceItem.getDno())) {
+                        checkedDnos.add(deviceItem.getDno());
                     }
                 } else {
-                    checkedDnos.remove(info1.getDno());
-                    if (selectedDeviceName != null && selectedDeviceName.equals(info1.getName())) {
+                    checkedDnos.remove(deviceItem.getDno());
+                    if (selectedDeviceName != null && selectedDeviceName.equals(deviceItem.getName())) {
                         selectedDeviceName = null;
                     }
                 }
