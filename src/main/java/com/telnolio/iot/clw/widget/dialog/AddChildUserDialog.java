@@ -34,8 +34,8 @@ public class AddChildUserDialog extends BaseDialogFragment {
         passwordInput = (EditText) view.findViewById(R.id.etInputPassWord);
         confirmPasswordInput = (EditText) view.findViewById(R.id.etInputAgainPassWord);
         mobileInput = (EditText) view.findViewById(R.id.etInputMobile);
-        cancelButton = (View) view.findViewById(R.id.btnCancel);
-        confirmButton = (View) view.findViewById(R.id.btnConfirm);
+        cancelButton = view.findViewById(R.id.btnCancel);
+        confirmButton = view.findViewById(R.id.btnConfirm);
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
     }

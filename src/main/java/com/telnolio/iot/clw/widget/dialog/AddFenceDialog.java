@@ -39,8 +39,8 @@ public class AddFenceDialog extends BaseDialogFragment {
         nameInput = (LineEditText) view.findViewById(R.id.txtFenceName);
         rateLimitInput = (LineEditText) view.findViewById(R.id.txtRateLimiting);
         warmTypeSpinner = (AppCompatSpinner) view.findViewById(R.id.spinner);
-        cancelButton = (View) view.findViewById(R.id.btnCancel);
-        confirmButton = (View) view.findViewById(R.id.btnConfirm);
+        cancelButton = view.findViewById(R.id.btnCancel);
+        confirmButton = view.findViewById(R.id.btnConfirm);
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
     }

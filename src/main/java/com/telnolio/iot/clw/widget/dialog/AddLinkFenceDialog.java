@@ -87,24 +87,24 @@ public class AddLinkFenceDialog extends BaseDialogFragment {
         timeOneLayout = (LinearLayout) rootView.findViewById(R.id.ll_fence_time_one);
         timeTwoLayout = (LinearLayout) rootView.findViewById(R.id.ll_fence_time_two);
         timeOneStartText = (TextView) rootView.findViewById(R.id.tv_time_one_start_time);
-        timeOneDivider = (View) rootView.findViewById(R.id.view_time_one);
+        timeOneDivider = rootView.findViewById(R.id.view_time_one);
         timeOneEndText = (TextView) rootView.findViewById(R.id.tv_time_one_end_time);
-        timeTwoDivider = (View) rootView.findViewById(R.id.view_time_two);
+        timeTwoDivider = rootView.findViewById(R.id.view_time_two);
         timeTwoStartText = (TextView) rootView.findViewById(R.id.tv_time_two_start_time);
         timeTwoEndText = (TextView) rootView.findViewById(R.id.tv_time_two_end_time);
         timeOnePoliceSwitch = (SwitchButton) rootView.findViewById(R.id.sbTimeOnePolice);
         timeTwoPoliceSwitch = (SwitchButton) rootView.findViewById(R.id.sbTimeTwoPolice);
-        speedContainerView = (View) rootView.findViewById(R.id.ll_input_speed);
-        linkDeviceView = (View) rootView.findViewById(R.id.tv_link_device);
-        speedView = (View) rootView.findViewById(R.id.tv_input_speed);
-        timeOneContainer = (View) rootView.findViewById(R.id.ll_fence_time_one);
-        timeTwoContainer = (View) rootView.findViewById(R.id.ll_fence_time_two);
-        timeOneStartView = (View) rootView.findViewById(R.id.tv_time_one_start_time);
-        timeOneEndView = (View) rootView.findViewById(R.id.tv_time_one_end_time);
-        timeTwoEndView = (View) rootView.findViewById(R.id.tv_time_two_end_time);
-        timeTwoStartView = (View) rootView.findViewById(R.id.tv_time_two_start_time);
-        cancelButton = (View) rootView.findViewById(R.id.btnCancel);
-        confirmButton = (View) rootView.findViewById(R.id.btnConfirm);
+        speedContainerView = rootView.findViewById(R.id.ll_input_speed);
+        linkDeviceView = rootView.findViewById(R.id.tv_link_device);
+        speedView = rootView.findViewById(R.id.tv_input_speed);
+        timeOneContainer = rootView.findViewById(R.id.ll_fence_time_one);
+        timeTwoContainer = rootView.findViewById(R.id.ll_fence_time_two);
+        timeOneStartView = rootView.findViewById(R.id.tv_time_one_start_time);
+        timeOneEndView = rootView.findViewById(R.id.tv_time_one_end_time);
+        timeTwoEndView = rootView.findViewById(R.id.tv_time_two_end_time);
+        timeTwoStartView = rootView.findViewById(R.id.tv_time_two_start_time);
+        cancelButton = rootView.findViewById(R.id.btnCancel);
+        confirmButton = rootView.findViewById(R.id.btnConfirm);
         // The speed, device and time views are all routed into onViewClicked, which picks the
         // action by view id. A new clickable view needs a matching case there.
         speedContainerView.setOnClickListener(v -> onSpeedContainerClicked(v));

@@ -30,8 +30,8 @@ public class ArmDisarmDialog extends BaseDialogFragment {
 
     private void initViews(View rootView) {
         radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
-        cancelButton = (View) rootView.findViewById(R.id.btnCancel);
-        confirmButton = (View) rootView.findViewById(R.id.btnConfirm);
+        cancelButton = rootView.findViewById(R.id.btnCancel);
+        confirmButton = rootView.findViewById(R.id.btnConfirm);
         cancelButton.setOnClickListener(v -> onCancelClicked(v));
         confirmButton.setOnClickListener(v -> onConfirmClicked(v));
     }

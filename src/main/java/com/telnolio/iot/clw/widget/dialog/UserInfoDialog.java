@@ -162,14 +162,14 @@ public class UserInfoDialog extends BaseDialogFragment {
         confirmButton = (Button) view.findViewById(R.id.btnConfirm);
         notifyCheckBox = (CheckBox) view.findViewById(R.id.cbNotify);
         soundCheckBox = (CheckBox) view.findViewById(R.id.cbSound);
-        backView = (View) view.findViewById(R.id.iv_back);
+        backView = view.findViewById(R.id.iv_back);
         // rlUserInfo, rlAboutUs and btnConfirm are each looked up twice; the RelativeLayout/Button
         // fields and the View fields refer to the same views.
-        userInfoView = (View) view.findViewById(R.id.rlUserInfo);
-        aboutUsView = (View) view.findViewById(R.id.rlAboutUs);
-        editPasswordView = (View) view.findViewById(R.id.rlEditPassword);
-        confirmView = (View) view.findViewById(R.id.btnConfirm);
-        devManageView = (View) view.findViewById(R.id.rlDevManage);
+        userInfoView = view.findViewById(R.id.rlUserInfo);
+        aboutUsView = view.findViewById(R.id.rlAboutUs);
+        editPasswordView = view.findViewById(R.id.rlEditPassword);
+        confirmView = view.findViewById(R.id.btnConfirm);
+        devManageView = view.findViewById(R.id.rlDevManage);
         // Every handler funnels into onViewClicked, so the action for a view depends only on its
         // id.
         backView.setOnClickListener((v)->onBackClick(v));

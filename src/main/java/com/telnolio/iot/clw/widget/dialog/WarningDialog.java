@@ -75,8 +75,8 @@ public class WarningDialog extends BaseDialogFragment {
     private void bindViews(View view) {
         titleText = (TextView) view.findViewById(R.id.tvWarningTitle);
         messageText = (TextView) view.findViewById(R.id.tvWarningMsg);
-        cancelButton = (View) view.findViewById(R.id.btnCancel);
-        confirmButton = (View) view.findViewById(R.id.btnConfirm);
+        cancelButton = view.findViewById(R.id.btnCancel);
+        confirmButton = view.findViewById(R.id.btnConfirm);
         cancelButton.setOnClickListener((v)->onCancelClick(v));
         confirmButton.setOnClickListener((v)->onConfirmClick(v));
     }
