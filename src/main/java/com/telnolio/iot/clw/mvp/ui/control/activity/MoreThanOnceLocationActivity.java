@@ -343,8 +343,8 @@ public class MoreThanOnceLocationActivity extends ButterknifeActivity<ParamSettt
                     reportWay = Integer.parseInt(bean.getData().getReportWay());
                     // getTransferInterval returns a map, and only its first entry is used: the key
                     // is the display value and the entry's value is the unit name.
-                    Map options1 = Utils.getTransferInterval(bean.getData().getTimeRest(), Utils.getUnit(bean.getData().getTimeRestUnit()));
-                    Map.Entry<Integer, String> restEntry = (Map.Entry<Integer, String>) options1.entrySet().iterator().next();
+                    Map restIntervals = Utils.getTransferInterval(bean.getData().getTimeRest(), Utils.getUnit(bean.getData().getTimeRestUnit()));
+                    Map.Entry<Integer, String> restEntry = (Map.Entry<Integer, String>) restIntervals.entrySet().iterator().next();
                     restInterval = restEntry.getKey();
                     restUnit = restEntry.getValue();
 
