@@ -192,10 +192,10 @@ public class ChildPermissionDialog extends BaseDialogFragment {
         List list = new ArrayList();
 
         int defaultGroupIndex = devicesInfo.getData().size() - 2;
-        int defaultGroupIndex2 = devicesInfo.getData().size() - 1;
+        int skippedIndex = devicesInfo.getData().size() - 1;
         for (int i = 0; i < devicesInfo.getData().size(); i++) {
             boolean defaultGroup = defaultGroupIndex == i;
-            if (defaultGroupIndex2 == i) break;
+            if (skippedIndex == i) break;
 
             DevicesInfo.DataBean info = devicesInfo.getData().get(i);
             DeviceGroupForShowInfo group = new DeviceGroupForShowInfo();
