@@ -87,7 +87,7 @@ public class MqttUtils {
     private final IMqttActionListener connectListener = new IMqttActionListener() {
 
         @Override
-        public void onSuccess(IMqttToken arg0) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             Log.v(TAG, "mqtt connect success");
             client.subscribe(topic, qos);
             if (handler != null) {
@@ -96,8 +96,8 @@ public class MqttUtils {
         }
 
         @Override
-        public void onFailure(IMqttToken arg0, Throwable arg1) {
-            arg1.printStackTrace();
+        public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+            exception.printStackTrace();
             Log.v(TAG, "mqtt connect fail");
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
