@@ -73,11 +73,11 @@ public class VerificationCodeFragment extends ButterknifeFragment<BaseMvpView, M
         return new VerificationCodeFragment();
     }
 
-    private View ivEyesLogin1;
+    private View eyesClickView;
     private View btnLoginRegister;
     private View btnPassWordLogin;
-    private View tvGetVerificationCode1;
-    private View btnRegister1;
+    private View getCodeClickView;
+    private View registerClickView;
 
     @Override
     protected int getRootLayoutId() {
@@ -92,18 +92,18 @@ public class VerificationCodeFragment extends ButterknifeFragment<BaseMvpView, M
 
         // These look up the same ids as above, typed as plain View only to attach click listeners.
         // Every listener funnels into onViewClicked, which branches on the view id.
-        ivEyesLogin1 = (View) view.findViewById(R.id.ivEyesLogin);
-        ivEyesLogin1.setOnClickListener( v -> onEyesClick(v));
+        eyesClickView = (View) view.findViewById(R.id.ivEyesLogin);
+        eyesClickView.setOnClickListener( v -> onEyesClick(v));
         btnLoginRegister = (View) view.findViewById(R.id.btnLoginRegister);
         btnLoginRegister.setOnClickListener( v -> onLoginRegisterClick(v));
         btnPassWordLogin = (View) view.findViewById(R.id.btnPassWordLogin);
         btnPassWordLogin.setOnClickListener( v -> onPasswordLoginClick(v));
 
-        tvGetVerificationCode1 = (View) view.findViewById(R.id.tvGetVerificationCode);
-        tvGetVerificationCode1.setOnClickListener( v -> onGetCodeClick(v));
+        getCodeClickView = (View) view.findViewById(R.id.tvGetVerificationCode);
+        getCodeClickView.setOnClickListener( v -> onGetCodeClick(v));
 
-        btnRegister1 = (View) view.findViewById(R.id.btnRegister);
-        btnRegister1.setOnClickListener( v -> onRegisterClick(v));
+        registerClickView = (View) view.findViewById(R.id.btnRegister);
+        registerClickView.setOnClickListener( v -> onRegisterClick(v));
     }
 
     /**
