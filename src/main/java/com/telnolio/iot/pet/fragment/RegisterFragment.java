@@ -151,13 +151,13 @@ public class RegisterFragment extends ButterknifeFragment<BaseMvpView, MyPresent
 
     private void loadCountryInfo() {
         // 识别国家
-        String contryKey = CountryUtils.getCountryKey(App.getApp());
+        String countryKey = CountryUtils.getCountryKey(App.getApp());
         systemLanguage = MapUtil.getSystemLanguage();
-        Log.i("RegisterFragment", "contryKey:" + contryKey + ",locale:" + systemLanguage);
-        if (TextUtils.isEmpty(contryKey) || TextUtils.isEmpty(systemLanguage)) {
+        Log.i("RegisterFragment", "contryKey:" + countryKey + ",locale:" + systemLanguage);
+        if (TextUtils.isEmpty(countryKey) || TextUtils.isEmpty(systemLanguage)) {
             countryNum = "1";
         } else {
-            countryNum = CountryUtils.getCountryNum(contryKey);
+            countryNum = CountryUtils.getCountryNum(countryKey);
             if (countryNum == null) {
                 countryNum = "1";
             }

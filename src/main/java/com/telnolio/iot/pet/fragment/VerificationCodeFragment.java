@@ -113,11 +113,11 @@ public class VerificationCodeFragment extends ButterknifeFragment<BaseMvpView, M
      * click is handled.
      */
     private void loadCountryInfo() {
-        String contryKey = CountryUtils.getCountryKey(App.getApp());
+        String countryKey = CountryUtils.getCountryKey(App.getApp());
         systemLanguage = MapUtil.getSystemLanguage();
-        Log.i("LoginFragment", "contryKey:" + contryKey +",locale:" + systemLanguage);
-        if (!TextUtils.isEmpty(contryKey)) {
-            countryNumber = CountryUtils.getCountryNum(contryKey);
+        Log.i("LoginFragment", "contryKey:" + countryKey +",locale:" + systemLanguage);
+        if (!TextUtils.isEmpty(countryKey)) {
+            countryNumber = CountryUtils.getCountryNum(countryKey);
             Log.i("LoginFragment", "国家代码=:" + countryNumber);
             if (countryNumber == null) {
                 countryNumber = "1";
@@ -140,12 +140,12 @@ public class VerificationCodeFragment extends ButterknifeFragment<BaseMvpView, M
                     loadingDialog = new PetLoadingDialog(getActivity());
                     loadingDialog.show();
                     requestType = 4;
-                    String Language = MapUtil.getSystemLanguage();
+                    String language = MapUtil.getSystemLanguage();
                     // "zh" is sent as "cn"; any other language code is sent unchanged. The offset
                     // is the raw zone offset in hours as a decimal string, ignoring daylight
                     // saving. For example, 28800000 ms / 60000 / 60 gives "8.0", and 19800000 ms
                     // gives "5.5".
-                    getPresenter().login(phone, verification,PushHelper.getPushSysType(),Language.equals("zh")?"cn": Language,String.valueOf((double) TimeZone.getDefault().getRawOffset() / (60 * 1000) / 60));
+                    getPresenter().login(phone, verification,PushHelper.getPushSysType(),language.equals("zh")?"cn": language,String.valueOf((double) TimeZone.getDefault().getRawOffset() / (60 * 1000) / 60));
                 }
                 else {
                     if(TextUtils.isEmpty(phone)){
