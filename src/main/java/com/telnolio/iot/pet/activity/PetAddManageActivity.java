@@ -36,7 +36,7 @@ public class PetAddManageActivity extends ButterknifeActivity<BaseMvpView, PetPr
 
     private void bindViews(View parent) {
         toolBar =parent.findViewById(R.id.toolBar);
-        rightTextView=(TextView) parent.findViewById(R.id.tvTopBarRight);
+        rightTextView= parent.findViewById(R.id.tvTopBarRight);
         titleView=parent.findViewById(R.id.tvTopBarTitle);
         phoneEditText=(EditText)parent.findViewById(R.id.etPhone);
     }

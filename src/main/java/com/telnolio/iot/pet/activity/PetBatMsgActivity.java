@@ -46,7 +46,7 @@ public class PetBatMsgActivity extends ButterknifeActivity<BaseMvpView, PetPrese
 
     private void bindViews(View parent) {
         toolBar =parent.findViewById(R.id.toolBar);
-        msgListView=(RecyclerView) parent.findViewById(R.id.rvMsglist);
+        msgListView= parent.findViewById(R.id.rvMsglist);
         titleView=parent.findViewById(R.id.tvTopBarTitle);
     }
 

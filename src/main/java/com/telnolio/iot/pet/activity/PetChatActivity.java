@@ -32,9 +32,9 @@ public class PetChatActivity extends ButterknifeActivity<BaseMvpView, PetPresent
     private TextView titleText;
 
     private void initViews(View window) {
-        toolBar = (ToolBar) window.findViewById(R.id.toolBar);
-        tabLayout = (TabLayout) window.findViewById(R.id.tablayout);
-        viewPager = (ViewPagerMap) window.findViewById(R.id.viewpager);
+        toolBar = window.findViewById(R.id.toolBar);
+        tabLayout = window.findViewById(R.id.tablayout);
+        viewPager = window.findViewById(R.id.viewpager);
         titleText = window.findViewById(R.id.tvTopBarTitle);
     }
 

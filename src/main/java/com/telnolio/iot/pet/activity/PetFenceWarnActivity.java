@@ -79,12 +79,12 @@ public class PetFenceWarnActivity extends ButterknifeActivity<BaseMvpView, PetPr
     private MessageBean.DataBean fenceData = null;
 
     private void bindViews(View view) {
-        toolBar = (ToolBar) view.findViewById(R.id.toolBar);
-        centerText = (TextView) view.findViewById(R.id.tvCenter);
-        radiusText = (TextView) view.findViewById(R.id.tvRadius);
-        fenceHintText = (TextView) view.findViewById(R.id.tvFenceHint);
+        toolBar = view.findViewById(R.id.toolBar);
+        centerText = view.findViewById(R.id.tvCenter);
+        radiusText = view.findViewById(R.id.tvRadius);
+        fenceHintText = view.findViewById(R.id.tvFenceHint);
         searchButton = view.findViewById(R.id.ivSearch);
-        topBarTitle = (TextView) view.findViewById(R.id.tvTopBarTitle);
+        topBarTitle = view.findViewById(R.id.tvTopBarTitle);
         searchButton.setOnClickListener(v -> onSearchClick(v));
     }
 
@@ -198,11 +198,11 @@ public class PetFenceWarnActivity extends ButterknifeActivity<BaseMvpView, PetPr
         }
         // map marker views
         headMarkerView = LayoutInflater.from(this).inflate(R.layout.pet_head_marker_layout, null);
-        ImageView imageView = (ImageView) headMarkerView.findViewById(R.id.ivPortraitBg);
+        ImageView imageView = headMarkerView.findViewById(R.id.ivPortraitBg);
         imageView.setImageLevel(2);
 
         fenceMarkerView = LayoutInflater.from(this).inflate(R.layout.pet_fence_marker_layout, null);
-        TextView view = (TextView) fenceMarkerView.findViewById(R.id.tvRadius);
+        TextView view = fenceMarkerView.findViewById(R.id.tvRadius);
         // The radius label is rendered into the marker view here, so radius must already be parsed
         // before this point.
         view.setText(String.format(getString(R.string.pet_radius), radius));

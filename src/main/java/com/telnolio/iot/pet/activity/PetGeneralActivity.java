@@ -39,8 +39,8 @@ public class PetGeneralActivity extends ButterknifeActivity<BaseMvpView, PetPres
     private View backButton;
 
     private void bindViews(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tablayout);
+        viewPager = view.findViewById(R.id.viewpager);
         backButton = view.findViewById(R.id.ivBack);
         backButton.setOnClickListener(v -> onBackClick(v));
     }

@@ -183,7 +183,7 @@ public class PetListenMsgActivity extends ButterknifeActivity<BaseMvpView, PetPr
         if(view.getId() == R.id.llPlay){
             // Any current playback stops first, so at most one message plays at a time.
             stopPlaying();
-            final ImageView playIcon = (ImageView) view.findViewById(R.id.ivPlay);
+            final ImageView playIcon = view.findViewById(R.id.ivPlay);
             // The icon level is the play state: level 0 means the row was idle, so this tap starts
             // playback. Otherwise the tap only resets the icon, and playback has already been
             // stopped above.

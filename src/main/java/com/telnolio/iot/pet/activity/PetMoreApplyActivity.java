@@ -58,9 +58,9 @@ public class PetMoreApplyActivity extends ButterknifeActivity<BaseMvpView, PetPr
     private boolean deletePending;
 
     private void bindViews(View view) {
-        toolBar = (ToolBar) view.findViewById(R.id.toolBar);
-        applyListView = (RecyclerView) view.findViewById(R.id.rvApplyList);
-        titleView = (TextView) view.findViewById(R.id.tvTopBarTitle);
+        toolBar = view.findViewById(R.id.toolBar);
+        applyListView = view.findViewById(R.id.rvApplyList);
+        titleView = view.findViewById(R.id.tvTopBarTitle);
     }
 
     public static void startAction(Context context, MessageBean bean) {

@@ -62,11 +62,11 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
     private boolean markingAllRead = false;
 
     private void bindViews(View view) {
-        toolBar = (ToolBar) view.findViewById(R.id.toolBar);
-        rightTextView = (TextView) view.findViewById(R.id.tvTopBarRight);
-        titleView = (TextView) view.findViewById(R.id.tvTopBarTitle);
-        refreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.contentView);
-        messageListView = (RecyclerView) view.findViewById(R.id.rvMsgList);
+        toolBar = view.findViewById(R.id.toolBar);
+        rightTextView = view.findViewById(R.id.tvTopBarRight);
+        titleView = view.findViewById(R.id.tvTopBarTitle);
+        refreshLayout = view.findViewById(R.id.contentView);
+        messageListView = view.findViewById(R.id.rvMsgList);
     }
 
     public static void startAction(Context context) {

@@ -39,13 +39,13 @@ public class PetPositionMsgActivity extends ButterknifeActivity<BaseMvpView, Pet
     private TextView titleView;
 
     private void initViews(View view){
-        toolBar = (ToolBar) view.findViewById(R.id.toolBar);
-        msgList = (RecyclerView) view.findViewById(R.id.rvMsglist);
-        titleView = (TextView) view.findViewById(R.id.tvTopBarTitle);
+        toolBar = view.findViewById(R.id.toolBar);
+        msgList = view.findViewById(R.id.rvMsglist);
+        titleView = view.findViewById(R.id.tvTopBarTitle);
     }
 
     private void showLocationText(View itemView, String userName, String locationDesc){
-        TextView locaitonTextView = (TextView) itemView.findViewById(R.id.tvHint);
+        TextView locaitonTextView = itemView.findViewById(R.id.tvHint);
         locaitonTextView.setText(String.format(getString(R.string.pet_location_to), userName, locationDesc));
     }
 

@@ -63,21 +63,21 @@ public class PetPrivacySettingActivity extends ButterknifeActivity<BaseMvpView, 
     private TextView titleView;
 
     private void initViews(View view){
-        toolBar = (ToolBar) view.findViewById(R.id.toolBar);
-        petList = (RecyclerView) view.findViewById(R.id.rvPetList);
+        toolBar = view.findViewById(R.id.toolBar);
+        petList = view.findViewById(R.id.rvPetList);
 
-        phoneCheckBox = (CheckBox) view.findViewById(R.id.cbPhone);
-        weichatCheckBox = (CheckBox) view.findViewById(R.id.cbWeichat);
-        emailCheckBox = (CheckBox) view.findViewById(R.id.cbEmail);
-        whatsappCheckBox = (CheckBox) view.findViewById(R.id.cbWhatsapp);
+        phoneCheckBox = view.findViewById(R.id.cbPhone);
+        weichatCheckBox = view.findViewById(R.id.cbWeichat);
+        emailCheckBox = view.findViewById(R.id.cbEmail);
+        whatsappCheckBox = view.findViewById(R.id.cbWhatsapp);
 
         // These look up the same ids as the checkboxes above, so each view is the same object as
         // its checkbox.
-        phoneView = (View) view.findViewById(R.id.cbPhone);
-        weichatView = (View) view.findViewById(R.id.cbWeichat);
-        emailView = (View) view.findViewById(R.id.cbEmail);
-        whatsappView = (View) view.findViewById(R.id.cbWhatsapp);
-        titleView = (TextView) view.findViewById(R.id.tvTopBarTitle);
+        phoneView = view.findViewById(R.id.cbPhone);
+        weichatView = view.findViewById(R.id.cbWeichat);
+        emailView = view.findViewById(R.id.cbEmail);
+        whatsappView = view.findViewById(R.id.cbWhatsapp);
+        titleView = view.findViewById(R.id.tvTopBarTitle);
 
         phoneCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             onPhoneChanged(compoundButton, isChecked);
