@@ -115,14 +115,14 @@ public class LoginFragment extends ButterknifeFragment<BaseMvpView, MyPresenter<
 
     //初始化view
     private void bindViews(View view) {
-        loginPwdLayout = (LinearLayout) view.findViewById(R.id.llLoginPwd);
-        passwordLayout = (LinearLayout) view.findViewById(R.id.llPassword1);
-        phoneInput = (EditText) view.findViewById(R.id.etPhone);
-        pwdInput = (EditText) view.findViewById(R.id.tvLoginPwd);
-        registerButton = (Button) view.findViewById(R.id.btnRegister);
-        eyesIcon = (ImageView) view.findViewById(R.id.ivEyesLogin);
-        forgetPwdText = (TextView) view.findViewById(R.id.tvForgetPwd);
-        icpLayout = (RelativeLayout) view.findViewById(R.id.rlIcp);
+        loginPwdLayout = view.findViewById(R.id.llLoginPwd);
+        passwordLayout = view.findViewById(R.id.llPassword1);
+        phoneInput = view.findViewById(R.id.etPhone);
+        pwdInput = view.findViewById(R.id.tvLoginPwd);
+        registerButton = view.findViewById(R.id.btnRegister);
+        eyesIcon = view.findViewById(R.id.ivEyesLogin);
+        forgetPwdText = view.findViewById(R.id.tvForgetPwd);
+        icpLayout = view.findViewById(R.id.rlIcp);
 
         eyesView =  view.findViewById(R.id.ivEyesLogin);
         registerView =  view.findViewById(R.id.btnRegister);

@@ -147,13 +147,13 @@ public class PetChatBaiduFragment extends ButterknifeFragment<BaseMvpView, PetPr
                 .zoom(19)
                 .build()));
 
-        ImageView ivPortrait = (ImageView) mHomeMakerView.findViewById(R.id.ivPortraitBg);
+        ImageView ivPortrait = mHomeMakerView.findViewById(R.id.ivPortraitBg);
         ivPortrait.setImageLevel(0);
         if (myPet.getPhoto() != null) {
             Glide.with(this).asBitmap().load(myPet.getPhoto()).apply(new RequestOptions().error(R.drawable.pet_defalt).placeholder(R.drawable.pet_defalt).override(100, 100)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    CircleImageView ivPortrait = (CircleImageView) mHomeMakerView.findViewById(R.id.ivPortrait);
+                    CircleImageView ivPortrait = mHomeMakerView.findViewById(R.id.ivPortrait);
                     ivPortrait.setImageBitmap(resource);
                     baiduMarker.setIcon(BitmapDescriptorFactory.fromView(mHomeMakerView));
                 }
@@ -186,7 +186,7 @@ public class PetChatBaiduFragment extends ButterknifeFragment<BaseMvpView, PetPr
             for (PetNearbyBean.PetBean pet:nearbyPetList) {
                 // The portrait is reset before each snapshot, so a marker does not take the
                 // previous pet's photo.
-                CircleImageView ivPortrait = (CircleImageView) mFriendMarkerView.findViewById(R.id.ivPortrait);
+                CircleImageView ivPortrait = mFriendMarkerView.findViewById(R.id.ivPortrait);
                 ivPortrait.setImageResource(R.drawable.pet_defalt);
                 final Marker marker = (Marker) mMapView.addOverlay(new MarkerOptions()
                         .position(new LatLng(pet.getLat_y(), pet.getLng_x()))
@@ -200,7 +200,7 @@ public class PetChatBaiduFragment extends ButterknifeFragment<BaseMvpView, PetPr
                     Glide.with(this).asBitmap().load(pet.getPhoto()).apply(new RequestOptions().error(R.drawable.pet_defalt).placeholder(R.drawable.pet_defalt).override(100, 100)).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            CircleImageView ivPortrait = (CircleImageView) mFriendMarkerView.findViewById(R.id.ivPortrait);
+                            CircleImageView ivPortrait = mFriendMarkerView.findViewById(R.id.ivPortrait);
                             ivPortrait.setImageBitmap(resource);
                             // The loads end in any order and share mFriendMarkerView. Each
                             // callback sets the bitmap and snapshots straight away, so the

@@ -111,23 +111,23 @@ public class PetSettingFragment extends ButterknifeFragment<BaseMvpView, PetPres
     private View reportLossView;
     private View reportView;
     private void bindViews(View view) {
-        memberList = (RecyclerView) view.findViewById(R.id.rvMemList);
-        imeiView = (TextView) view.findViewById(R.id.tvImei);
-        portraitView = (CircleImageView) view.findViewById(R.id.ivPortrait);
-        nameView = (TextView) view.findViewById(R.id.tvName);
-        connectStatusView = (TextView) view.findViewById(R.id.tvConnectStatus);
-        batteryIcon = (ImageView) view.findViewById(R.id.ivBat);
-        batteryText = (TextView) view.findViewById(R.id.tvBat);
-        reportLossCheck = (CheckBox) view.findViewById(R.id.cbReportloss);
-        timezoneView = (TextView) view.findViewById(R.id.tvTimezone);
-        reportCheck = (CheckBox) view.findViewById(R.id.cbReport);
-        manageLayout = (LinearLayout) view.findViewById(R.id.llManage);
-        petView = (View) view.findViewById(R.id.rlPet);
-        addUserView = (View) view.findViewById(R.id.btAddUserManage);
-        setTimezoneView = (View) view.findViewById(R.id.rlSetTimezone);
-        timeReportView = (View) view.findViewById(R.id.llTimeReport);
-        reportLossView = (View) view.findViewById(R.id.cbReportloss);
-        reportView = (View) view.findViewById(R.id.cbReport);
+        memberList = view.findViewById(R.id.rvMemList);
+        imeiView = view.findViewById(R.id.tvImei);
+        portraitView = view.findViewById(R.id.ivPortrait);
+        nameView = view.findViewById(R.id.tvName);
+        connectStatusView = view.findViewById(R.id.tvConnectStatus);
+        batteryIcon = view.findViewById(R.id.ivBat);
+        batteryText = view.findViewById(R.id.tvBat);
+        reportLossCheck = view.findViewById(R.id.cbReportloss);
+        timezoneView = view.findViewById(R.id.tvTimezone);
+        reportCheck = view.findViewById(R.id.cbReport);
+        manageLayout = view.findViewById(R.id.llManage);
+        petView = view.findViewById(R.id.rlPet);
+        addUserView = view.findViewById(R.id.btAddUserManage);
+        setTimezoneView = view.findViewById(R.id.rlSetTimezone);
+        timeReportView = view.findViewById(R.id.llTimeReport);
+        reportLossView = view.findViewById(R.id.cbReportloss);
+        reportView = view.findViewById(R.id.cbReport);
 
         petView.setOnClickListener(view13 -> {
             onPetClick(view13);

@@ -81,17 +81,17 @@ public class RegisterFragment extends ButterknifeFragment<BaseMvpView, MyPresent
             registerButtonView, passwordLoginView, getCodeView;
 
     private void bindViews(@NonNull View view) {
-        loginPwdLayout = (LinearLayout) view.findViewById(R.id.llLoginPwd);
-        verificationLayout = (LinearLayout) view.findViewById(R.id.llVerification);
-        password1Layout = (LinearLayout) view.findViewById(R.id.llPassword1);
-        password2Layout = (LinearLayout) view.findViewById(R.id.llPassword2);
-        phoneEdit = (EditText) view.findViewById(R.id.etPhone);
-        verificationEdit = (EditText) view.findViewById(R.id.tvVerification);
-        eyesLoginIcon = (ImageView) view.findViewById(R.id.ivEyesLogin);
-        pwd1Edit = (EditText) view.findViewById(R.id.tvRegistPwd1);
-        pwd2Edit = (EditText) view.findViewById(R.id.tvRegistPwd2);
-        registerButton = (Button) view.findViewById(R.id.btnRegister);
-        getCodeText = (TextView) view.findViewById(R.id.tvGetVerificationCode);
+        loginPwdLayout = view.findViewById(R.id.llLoginPwd);
+        verificationLayout = view.findViewById(R.id.llVerification);
+        password1Layout = view.findViewById(R.id.llPassword1);
+        password2Layout = view.findViewById(R.id.llPassword2);
+        phoneEdit = view.findViewById(R.id.etPhone);
+        verificationEdit = view.findViewById(R.id.tvVerification);
+        eyesLoginIcon = view.findViewById(R.id.ivEyesLogin);
+        pwd1Edit = view.findViewById(R.id.tvRegistPwd1);
+        pwd2Edit = view.findViewById(R.id.tvRegistPwd2);
+        registerButton = view.findViewById(R.id.btnRegister);
+        getCodeText = view.findViewById(R.id.tvGetVerificationCode);
         eyesLoginView = view.findViewById(R.id.ivEyesLogin);
         pwd1DeleteView = view.findViewById(R.id.ivEyesPwdDelete1);
         pwd2DeleteView = view.findViewById(R.id.ivEyesPwdDelete2);

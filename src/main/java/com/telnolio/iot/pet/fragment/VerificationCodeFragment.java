@@ -84,25 +84,25 @@ public class VerificationCodeFragment extends ButterknifeFragment<BaseMvpView, M
         return R.layout.activity_verify_code_login;
     }
     private void bindViews(View view) {
-        etPhone = (EditText) view.findViewById(R.id.etPhone);
-        tvVerification = (EditText) view.findViewById(R.id.tvVerification);
-        btnRegister = (Button) view.findViewById(R.id.btnRegister);
-        ivEyesLogin = (ImageView) view.findViewById(R.id.ivEyesLogin);
-        tvGetVerificationCode = (TextView) view.findViewById(R.id.tvGetVerificationCode);
+        etPhone = view.findViewById(R.id.etPhone);
+        tvVerification = view.findViewById(R.id.tvVerification);
+        btnRegister = view.findViewById(R.id.btnRegister);
+        ivEyesLogin = view.findViewById(R.id.ivEyesLogin);
+        tvGetVerificationCode = view.findViewById(R.id.tvGetVerificationCode);
 
         // These look up the same ids as above, typed as plain View only to attach click listeners.
         // Every listener funnels into onViewClicked, which branches on the view id.
-        eyesClickView = (View) view.findViewById(R.id.ivEyesLogin);
+        eyesClickView = view.findViewById(R.id.ivEyesLogin);
         eyesClickView.setOnClickListener( v -> onEyesClick(v));
-        btnLoginRegister = (View) view.findViewById(R.id.btnLoginRegister);
+        btnLoginRegister = view.findViewById(R.id.btnLoginRegister);
         btnLoginRegister.setOnClickListener( v -> onLoginRegisterClick(v));
-        btnPassWordLogin = (View) view.findViewById(R.id.btnPassWordLogin);
+        btnPassWordLogin = view.findViewById(R.id.btnPassWordLogin);
         btnPassWordLogin.setOnClickListener( v -> onPasswordLoginClick(v));
 
-        getCodeClickView = (View) view.findViewById(R.id.tvGetVerificationCode);
+        getCodeClickView = view.findViewById(R.id.tvGetVerificationCode);
         getCodeClickView.setOnClickListener( v -> onGetCodeClick(v));
 
-        registerClickView = (View) view.findViewById(R.id.btnRegister);
+        registerClickView = view.findViewById(R.id.btnRegister);
         registerClickView.setOnClickListener( v -> onRegisterClick(v));
     }
 
