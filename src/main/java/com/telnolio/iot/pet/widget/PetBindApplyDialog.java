@@ -67,7 +67,7 @@ public class PetBindApplyDialog extends ButterknifeDialog<BaseMvpView, PetPresen
     }
 
     private void bindViews(View view) {
-        hintText = (TextView) view.findViewById(R.id.tvHint);
+        hintText = view.findViewById(R.id.tvHint);
         cancelView = view.findViewById(R.id.tvCancel);
         confirmView = view.findViewById(R.id.tvConfirm);
         closeView = view.findViewById(R.id.ivClose);

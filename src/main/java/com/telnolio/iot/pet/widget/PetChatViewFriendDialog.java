@@ -73,10 +73,10 @@ public class PetChatViewFriendDialog extends BaseDialogFragment {
     }
 
     private void bindViews(View view) {
-        ownHeadImage = (CircleImageView) view.findViewById(R.id.ivOwn);
-        ownName = (TextView) view.findViewById(R.id.tvOwn);
-        friendHeadImage = (RCImageView) view.findViewById(R.id.ivFriend);
-        friendName = (TextView) view.findViewById(R.id.tvFriend);
+        ownHeadImage = view.findViewById(R.id.ivOwn);
+        ownName = view.findViewById(R.id.tvOwn);
+        friendHeadImage = view.findViewById(R.id.ivFriend);
+        friendName = view.findViewById(R.id.tvFriend);
         viewButton = view.findViewById(R.id.btView);
         viewButton.setOnClickListener(v -> this.onViewButtonClick(v));
     }

@@ -56,7 +56,7 @@ public class PetConfirmDialog extends BaseDialogFragment {
     }
 
     private void bindViews(View view) {
-        hintText = (TextView) view.findViewById(R.id.tvHint);
+        hintText = view.findViewById(R.id.tvHint);
         cancelView = view.findViewById(R.id.tvCancel);
         confirmView = view.findViewById(R.id.tvConfirm);
         cancelView.setOnClickListener(v -> this.onCancelClick(v));

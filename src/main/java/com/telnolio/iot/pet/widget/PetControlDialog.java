@@ -115,14 +115,14 @@ public class PetControlDialog extends ButterknifeDialog<BaseMvpView, PetPresente
     }
 
     private void bindViews(View view) {
-        batteryIcon = (ImageView) view.findViewById(R.id.ivBat);
-        fenceCheckBox = (CheckBox) view.findViewById(R.id.cbFence);
-        lossCheckBox = (CheckBox) view.findViewById(R.id.cbReportloss);
-        homeVoiceName = (TextView) view.findViewById(R.id.tvCurHomeVoiceName);
-        timezoneText = (TextView) view.findViewById(R.id.tvTimezone);
-        connectStatusText = (TextView) view.findViewById(R.id.tvConnectStatus);
-        batteryText = (TextView) view.findViewById(R.id.tvBat);
-        reportCheckBox = (CheckBox) view.findViewById(R.id.cbReport);
+        batteryIcon = view.findViewById(R.id.ivBat);
+        fenceCheckBox = view.findViewById(R.id.cbFence);
+        lossCheckBox = view.findViewById(R.id.cbReportloss);
+        homeVoiceName = view.findViewById(R.id.tvCurHomeVoiceName);
+        timezoneText = view.findViewById(R.id.tvTimezone);
+        connectStatusText = view.findViewById(R.id.tvConnectStatus);
+        batteryText = view.findViewById(R.id.tvBat);
+        reportCheckBox = view.findViewById(R.id.cbReport);
         fenceLayout = view.findViewById(R.id.llFence);
         homeVoiceLayout = view.findViewById(R.id.rlSetHomeVoice);
         timezoneLayout = view.findViewById(R.id.rlSetTimezone);

@@ -65,11 +65,11 @@ public class PetFenceAlertDialog extends BaseDialogFragment implements OnMapRead
      * @param v
      */
     private void initViews(View v) {
-        hintView = (TextView) v.findViewById(R.id.tvFenceHint);
-        mapView = (MapView) v.findViewById(R.id.gMapView);
-        titleView = (TextView) v.findViewById(R.id.tvTitle);
-        confirmButton = (View) v.findViewById(R.id.btView);
-        laterButton = (View) v.findViewById(R.id.tvLater);
+        hintView = v.findViewById(R.id.tvFenceHint);
+        mapView = v.findViewById(R.id.gMapView);
+        titleView = v.findViewById(R.id.tvTitle);
+        confirmButton = v.findViewById(R.id.btView);
+        laterButton = v.findViewById(R.id.tvLater);
         confirmButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class PetFenceAlertDialog extends BaseDialogFragment implements OnMapRead
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // markerView is an off-screen view, so changing its image alone has no effect
                     // on the map; the icon must be re-rendered to a bitmap and set again.
-                    CircleImageView headView = (CircleImageView) markerView.findViewById(R.id.ivPortrait);
+                    CircleImageView headView = markerView.findViewById(R.id.ivPortrait);
                     headView.setImageBitmap(resource);
                     if(fenceMarker != null) {
                         fenceMarker.setIcon(BitmapDescriptorFactory.fromBitmap(Utils.getBitmapFromView(markerView)));
@@ -285,7 +285,7 @@ public class PetFenceAlertDialog extends BaseDialogFragment implements OnMapRead
         // Inflated with no parent because it is never attached; it is only rendered to a bitmap
         // for the marker icon.
         markerView = LayoutInflater.from(getContext()).inflate(R.layout.pet_head_marker_layout, null);
-        ImageView bgView = (ImageView) markerView.findViewById(R.id.ivPortraitBg);
+        ImageView bgView = markerView.findViewById(R.id.ivPortraitBg);
         // Level 2 picks the background state from the image's level list for this marker.
         bgView.setImageLevel(2);
         // markerView must exist before showMap, since onMapReady draws the marker from it.

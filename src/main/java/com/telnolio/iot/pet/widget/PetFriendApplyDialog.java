@@ -40,10 +40,10 @@ public class PetFriendApplyDialog extends BaseDialogFragment {
      */
     private void initViews(View rootView) {
 
-        hintView = (TextView) rootView.findViewById(R.id.tvHint);
-        friendImage = (RCImageView) rootView.findViewById(R.id.ivFriend);
-        checkButton = (View) rootView.findViewById(R.id.btCheck);
-        laterButton = (View) rootView.findViewById(R.id.tvLater);
+        hintView = rootView.findViewById(R.id.tvHint);
+        friendImage = rootView.findViewById(R.id.ivFriend);
+        checkButton = rootView.findViewById(R.id.btCheck);
+        laterButton = rootView.findViewById(R.id.tvLater);
         checkButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,14 +61,14 @@ public class PetGenderSelectDialog extends BaseDialogFragment {
      * @param rootView
      */
     private void initViews(View rootView) {
-        userGroup = (RadioGroup) rootView.findViewById(R.id.rgUser);
-        petGroup = (RadioGroup) rootView.findViewById(R.id.rgPet);
-        maleButton = (RadioButton) rootView.findViewById(R.id.rbMale);
-        femaleButton = (RadioButton) rootView.findViewById(R.id.rbFemale);
-        petMaleButton = (RadioButton) rootView.findViewById(R.id.rbMM);
-        petFemaleButton = (RadioButton) rootView.findViewById(R.id.rbGG);
-        petNeuteredMaleButton = (RadioButton) rootView.findViewById(R.id.rbSteMM);
-        petNeuteredFemaleButton = (RadioButton) rootView.findViewById(R.id.rbSteGG);
+        userGroup = rootView.findViewById(R.id.rgUser);
+        petGroup = rootView.findViewById(R.id.rgPet);
+        maleButton = rootView.findViewById(R.id.rbMale);
+        femaleButton = rootView.findViewById(R.id.rbFemale);
+        petMaleButton = rootView.findViewById(R.id.rbMM);
+        petFemaleButton = rootView.findViewById(R.id.rbGG);
+        petNeuteredMaleButton = rootView.findViewById(R.id.rbSteMM);
+        petNeuteredFemaleButton = rootView.findViewById(R.id.rbSteGG);
         // Every button sends its change to onRadioCheck, which tells the buttons apart by id.
         maleButton.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override

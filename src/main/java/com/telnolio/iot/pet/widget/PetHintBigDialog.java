@@ -30,8 +30,8 @@ public class PetHintBigDialog extends BaseDialogFragment {
 	 * @param
 	 */
 	private void initViews(View rootView) {
-		hintView = (TextView) rootView.findViewById(R.id.tvHint);
-		confirmButton = (View) rootView.findViewById(R.id.tvConfirm);
+		hintView = rootView.findViewById(R.id.tvHint);
+		confirmButton = rootView.findViewById(R.id.tvConfirm);
 		confirmButton.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

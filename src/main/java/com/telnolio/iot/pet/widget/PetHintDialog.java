@@ -30,7 +30,7 @@ public class PetHintDialog extends BaseDialogFragment {
 	 * @param
 	 */
 	private void initViews(View rootView) {
-		hintView = (TextView) rootView.findViewById(R.id.tvHint);
+		hintView = rootView.findViewById(R.id.tvHint);
 	}
 
 	/**

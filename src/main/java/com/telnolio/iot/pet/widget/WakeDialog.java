@@ -75,7 +75,7 @@ public class WakeDialog extends BaseDialogFragment {
 
 
     private void initViews(View view) {
-        etNumber = (EditText) view.findViewById(R.id.etNumber);
+        etNumber = view.findViewById(R.id.etNumber);
         tvCancel = view.findViewById(R.id.tvCancel);
         tvConfirm = view.findViewById(R.id.tvConfirm);
 
