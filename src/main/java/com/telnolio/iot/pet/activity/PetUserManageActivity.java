@@ -229,7 +229,7 @@ public class PetUserManageActivity extends ButterknifeActivity<BaseMvpView, PetP
                     awaitingUnbind = true;
                     // The id is cast from a wider type to int, so values outside the int range
                     // would wrap. The position is the one captured when the row was tapped.
-                    getPresenter().unBindPetDev(loginInfo.getImei(), (int) ((PetUserBean.DataBean) managers.get(position)).getUser().getId());
+                    getPresenter().unBindPetDev(loginInfo.getImei(), ((PetUserBean.DataBean) managers.get(position)).getUser().getId());
                     confirmDialog.dismiss();
                 }
 

@@ -376,7 +376,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
             case R.id.llFriend: {
                 // position indexes friends directly, which holds as long as the adapter is backed
                 // by that same list.
-                PetUserPageActivity.startAction(getActivity(), 2, (int) ((FriendListBean.Friend) friends.get(position)).getId(), null, 0, -1);
+                PetUserPageActivity.startAction(getActivity(), 2, ((FriendListBean.Friend) friends.get(position)).getId(), null, 0, -1);
                 break;
             }
             case R.id.llRightMenu: {
@@ -387,7 +387,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
                     showName = " ";
                 }
                 String isMessage = String.format(getString(R.string.pet_delete_friend_comfirm), showName);
-                final int friendId = (int) ((FriendListBean.Friend) friends.get(position)).getId();
+                final int friendId = ((FriendListBean.Friend) friends.get(position)).getId();
                 PetConfirmDialog dialog = PetConfirmDialog.newInstance(isMessage);
                 dialog.setOnConfirmListener(new PetConfirmDialog.OnConfirmListener() {
                     @Override
