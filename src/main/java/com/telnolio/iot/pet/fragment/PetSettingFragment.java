@@ -75,8 +75,7 @@ public class PetSettingFragment extends ButterknifeFragment<BaseMvpView, PetPres
     }
 
     public static PetSettingFragment newInstance() {
-        PetSettingFragment fragment = new PetSettingFragment();
-        return fragment;
+        return new PetSettingFragment();
     }
 
     private ArrayList<PetUserBean.DataBean> users = new ArrayList<>();

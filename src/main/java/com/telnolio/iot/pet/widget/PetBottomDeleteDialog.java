@@ -29,8 +29,7 @@ public class PetBottomDeleteDialog extends BaseDialogFragment {
      * recreated, so it must be set again after every creation.
      */
     public static PetBottomDeleteDialog newInstance() {
-        PetBottomDeleteDialog fragment = new PetBottomDeleteDialog();
-        return fragment;
+        return new PetBottomDeleteDialog();
     }
 
     private SelCallback callback = null;

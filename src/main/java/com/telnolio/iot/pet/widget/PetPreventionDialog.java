@@ -40,8 +40,7 @@ public class PetPreventionDialog extends BaseDialogFragment {
     private View confirmButton;
 
     public static PetPreventionDialog newInstance() {
-        PetPreventionDialog dialog = new PetPreventionDialog();
-        return dialog;
+        return new PetPreventionDialog();
     }
 
     private void bindViews(View view) {
