@@ -316,45 +316,45 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
                         // that drops out of the response is not reset to zero.
                         switch (d.getMessage_type()) {
                             case 5:
-                                MessageListBean.DataBean dataBean1 = (MessageListBean.DataBean) messages.get(0);
-                                dataBean1.setAdd_time(d.getAdd_time());
-                                dataBean1.setCountMessage(d.getCountMessage());
-                                dataBean1.setMessage_type(d.getMessage_type());
+                                MessageListBean.DataBean systemRow = (MessageListBean.DataBean) messages.get(0);
+                                systemRow.setAdd_time(d.getAdd_time());
+                                systemRow.setCountMessage(d.getCountMessage());
+                                systemRow.setMessage_type(d.getMessage_type());
                                 break;
                             case 7:
-                                MessageListBean.DataBean dataBean2 = (MessageListBean.DataBean) messages.get(1);
-                                dataBean2.setAdd_time(d.getAdd_time());
-                                dataBean2.setCountMessage(d.getCountMessage());
-                                dataBean2.setMessage_type(d.getMessage_type());
-                                dataBean2.setFence_alarm_type(d.getFence_alarm_type());
+                                MessageListBean.DataBean fenceRow = (MessageListBean.DataBean) messages.get(1);
+                                fenceRow.setAdd_time(d.getAdd_time());
+                                fenceRow.setCountMessage(d.getCountMessage());
+                                fenceRow.setMessage_type(d.getMessage_type());
+                                fenceRow.setFence_alarm_type(d.getFence_alarm_type());
                                 break;
                             case 6:
-                                MessageListBean.DataBean dataBean3 = (MessageListBean.DataBean) messages.get(2);
-                                dataBean3.setAdd_time(d.getAdd_time());
-                                dataBean3.setCountMessage(d.getCountMessage());
-                                dataBean3.setMessage_type(d.getMessage_type());
+                                MessageListBean.DataBean listenRow = (MessageListBean.DataBean) messages.get(2);
+                                listenRow.setAdd_time(d.getAdd_time());
+                                listenRow.setCountMessage(d.getCountMessage());
+                                listenRow.setMessage_type(d.getMessage_type());
                                 break;
                             case 8:
-                                MessageListBean.DataBean dataBean4 = (MessageListBean.DataBean) messages.get(4);
-                                dataBean4.setAdd_time(d.getAdd_time());
-                                dataBean4.setCountMessage(d.getCountMessage());
-                                dataBean4.setMessage_type(d.getMessage_type());
-                                dataBean4.setLat(d.getLat());
-                                dataBean4.setLng(d.getLng());
+                                MessageListBean.DataBean positionRow = (MessageListBean.DataBean) messages.get(4);
+                                positionRow.setAdd_time(d.getAdd_time());
+                                positionRow.setCountMessage(d.getCountMessage());
+                                positionRow.setMessage_type(d.getMessage_type());
+                                positionRow.setLat(d.getLat());
+                                positionRow.setLng(d.getLng());
                                 break;
                             case 9:
-                                MessageListBean.DataBean dataBean5 = (MessageListBean.DataBean) messages.get(5);
-                                dataBean5.setAdd_time(d.getAdd_time());
-                                dataBean5.setCountMessage(d.getCountMessage());
-                                dataBean5.setMessage_type(d.getMessage_type());
-                                dataBean5.setLat(d.getLat());
-                                dataBean5.setLng(d.getLng());
+                                MessageListBean.DataBean wakeRow = (MessageListBean.DataBean) messages.get(5);
+                                wakeRow.setAdd_time(d.getAdd_time());
+                                wakeRow.setCountMessage(d.getCountMessage());
+                                wakeRow.setMessage_type(d.getMessage_type());
+                                wakeRow.setLat(d.getLat());
+                                wakeRow.setLng(d.getLng());
                                 break;
                             case 3:
-                                MessageListBean.DataBean dataBean6 = (MessageListBean.DataBean) messages.get(3);
-                                dataBean6.setAdd_time(d.getAdd_time());
-                                dataBean6.setCountMessage(d.getCountMessage());
-                                dataBean6.setMessage_type(d.getMessage_type());
+                                MessageListBean.DataBean batteryRow = (MessageListBean.DataBean) messages.get(3);
+                                batteryRow.setAdd_time(d.getAdd_time());
+                                batteryRow.setCountMessage(d.getCountMessage());
+                                batteryRow.setMessage_type(d.getMessage_type());
                                 break;
                         }
                     }
