@@ -193,22 +193,22 @@ public class PetMsgCenterActivity extends ButterknifeActivity<BaseMvpView, PetPr
                             // The address comes back through a callback and is written to the
                             // holder captured here, only if the view has not been bound again
                             // since.
-                            PetPresenter.GeoCallBack geoCallBack1 = address -> {
+                            PetPresenter.GeoCallBack positionCallBack = address -> {
                                 if (helper.itemView.getTag(R.id.tvInfo) == bindToken) {
                                     setLocationInfo(helper, address);
                                 }
                             };
                             // A lookup is started on every bind of this row, so each redraw starts
                             // a new request.
-                            getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), geoCallBack1);
+                            getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), positionCallBack);
                             break;
                         case 9:
-                            PetPresenter.GeoCallBack geoCallBack2 = address -> {
+                            PetPresenter.GeoCallBack wakeCallBack = address -> {
                                 if (helper.itemView.getTag(R.id.tvInfo) == bindToken) {
                                     setWakeLocationInfo(helper, address);
                                 }
                             };
-                            getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), geoCallBack2);
+                            getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), wakeCallBack);
                             break;
                     }
                 } else {
