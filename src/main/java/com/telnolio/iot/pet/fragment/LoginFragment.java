@@ -129,11 +129,11 @@ public class LoginFragment extends ButterknifeFragment<BaseMvpView, MyPresenter<
         loginView =  view.findViewById(R.id.btnLogin);
         forgetView =  view.findViewById(R.id.tvForgetPwd);
         btView = view.findViewById(R.id.ivBt);
-        eyesView.setOnClickListener(view1 -> onEyesClick(view1));
-        registerView.setOnClickListener(view1 -> onRegisterClick(view1));
-        loginView. setOnClickListener(view1 -> onLoginClick(view1));
-        forgetView.setOnClickListener(view1 -> onForgetClick(view1));
-        btView.setOnClickListener(view1 -> onBtClick(view1));
+        eyesView.setOnClickListener(v -> onEyesClick(v));
+        registerView.setOnClickListener(v -> onRegisterClick(v));
+        loginView. setOnClickListener(v -> onLoginClick(v));
+        forgetView.setOnClickListener(v -> onForgetClick(v));
+        btView.setOnClickListener(v -> onBtClick(v));
     }
     //获取国家码
     private void resolveCountryCode(){

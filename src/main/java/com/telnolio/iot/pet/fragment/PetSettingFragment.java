@@ -128,20 +128,20 @@ public class PetSettingFragment extends ButterknifeFragment<BaseMvpView, PetPres
         reportLossView = view.findViewById(R.id.cbReportloss);
         reportView = view.findViewById(R.id.cbReport);
 
-        petView.setOnClickListener(view13 -> {
-            onPetClick(view13);
+        petView.setOnClickListener(v -> {
+            onPetClick(v);
         });
 
-        addUserView.setOnClickListener(view12 -> {
-            onAddUserClick(view12);
+        addUserView.setOnClickListener(v -> {
+            onAddUserClick(v);
         });
 
-        setTimezoneView.setOnClickListener(view1 -> {
-            onTimezoneClick(view1);
+        setTimezoneView.setOnClickListener(v -> {
+            onTimezoneClick(v);
         });
 
-        timeReportView.setOnClickListener(view14 -> {
-            onTimeReportClick(view14);
+        timeReportView.setOnClickListener(v -> {
+            onTimeReportClick(v);
         });
 
         reportLossCheck.setOnCheckedChangeListener((compoundButton, b) -> {
