@@ -190,9 +190,9 @@ public class PetMoreApplyActivity extends ButterknifeActivity<BaseMvpView, PetPr
                 // Page mode 4 with the request id lets the profile page act on a waiting request.
                 // Any other state opens mode 2 with -1 as the id.
                 if (dataBean.getIsAuth()==1) {
-                    PetUserPageActivity.startAction(this, 4, dataBean.getFriendId(), null, 0, dataBean.getId());
+                    PetUserPageActivity.startAction(this, PetUserPageActivity.FRIEND_APPLY, dataBean.getFriendId(), null, 0, dataBean.getId());
                 } else {
-                    PetUserPageActivity.startAction(this, 2, dataBean.getFriendId(), null, 0, -1);
+                    PetUserPageActivity.startAction(this, PetUserPageActivity.VIEW_FRIEND, dataBean.getFriendId(), null, 0, -1);
                 }
                 break;
             case R.id.llRightMenu:

@@ -237,7 +237,7 @@ public class PetUserCenterActivity extends ButterknifeActivity<BaseMvpView,PetPr
             case R.id.rlMaster: {
                 // Request code 31 must match the check in onActivityResult, or the name and avatar
                 // edits made on that page are not reflected here.
-                PetUserPageActivity.startAction(PetUserCenterActivity.this, 3, null, deviceData, 31, -1);
+                PetUserPageActivity.startAction(PetUserCenterActivity.this, PetUserPageActivity.USER_CENTER, null, deviceData, 31, -1);
             }
             break;
 

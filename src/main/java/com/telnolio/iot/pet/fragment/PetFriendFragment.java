@@ -241,13 +241,13 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
                 if (firstApplicant != null) {
                     // The 4 passed here is the same value used for the request-message queries.
                     // Friend rows pass 2 instead.
-                    PetUserPageActivity.startAction(getActivity(), 4, firstApplicant.getFriendId(), null, 0, firstApplicant.getId());
+                    PetUserPageActivity.startAction(getActivity(), PetUserPageActivity.FRIEND_APPLY, firstApplicant.getFriendId(), null, 0, firstApplicant.getId());
                 }
                 break;
             }
             case R.id.rlRequest2: {
                 if (secondApplicant != null) {
-                    PetUserPageActivity.startAction(getActivity(), 4, secondApplicant.getFriendId(), null, 0, secondApplicant.getId());
+                    PetUserPageActivity.startAction(getActivity(), PetUserPageActivity.FRIEND_APPLY, secondApplicant.getFriendId(), null, 0, secondApplicant.getId());
                 }
                 break;
             }
@@ -376,7 +376,7 @@ public class PetFriendFragment extends ButterknifeFragment<BaseMvpView, PetPrese
             case R.id.llFriend: {
                 // position indexes friends directly, which holds as long as the adapter is backed
                 // by that same list.
-                PetUserPageActivity.startAction(getActivity(), 2, ((FriendListBean.Friend) friends.get(position)).getId(), null, 0, -1);
+                PetUserPageActivity.startAction(getActivity(), PetUserPageActivity.VIEW_FRIEND, ((FriendListBean.Friend) friends.get(position)).getId(), null, 0, -1);
                 break;
             }
             case R.id.llRightMenu: {

@@ -171,7 +171,7 @@ public class PetUserCenterFragment extends ButterknifeFragment<BaseMvpView, PetP
         loginoutDailog.show(getActivity().getSupportFragmentManager(), TAG);
         break;
       case R.id.rlMaster:
-        PetUserPageActivity.startAction(getActivity(), 3, null, deviceData, 31, -1);
+        PetUserPageActivity.startAction(getActivity(), PetUserPageActivity.USER_CENTER, null, deviceData, 31, -1);
         break;
       case R.id.rlSystemSwitch:
         SelectSystemActivity.startAction(getActivity(), true);

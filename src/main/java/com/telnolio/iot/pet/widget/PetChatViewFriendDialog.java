@@ -118,9 +118,9 @@ public class PetChatViewFriendDialog extends BaseDialogFragment {
                     // Friends open the user page in mode 2 and everyone else in mode 1, both for
                     // the same admin id.
                     if (friendPet.getIs_friend()==1){
-                        PetUserPageActivity.startAction(getActivity(),2,friendPet.getAdmin_Id(),null,0,-1);
+                        PetUserPageActivity.startAction(getActivity(),PetUserPageActivity.VIEW_FRIEND,friendPet.getAdmin_Id(),null,0,-1);
                     }else {
-                        PetUserPageActivity.startAction(getActivity(),1,friendPet.getAdmin_Id(),null,0,-1);
+                        PetUserPageActivity.startAction(getActivity(),PetUserPageActivity.ADD_FRIEND,friendPet.getAdmin_Id(),null,0,-1);
                     }
                 }
                 dismiss();

@@ -129,7 +129,7 @@ public class PetFriendApplyDialog extends BaseDialogFragment {
                 if(pushText != null){
                     // Opens the user page in mode 4 with the friend id and friend message id; the
                     // dialog closes whether or not pushText was present.
-                    PetUserPageActivity.startAction(getActivity(), 4, pushText.getFriendId(), null, 0, pushText.getFriendMsgId());
+                    PetUserPageActivity.startAction(getActivity(), PetUserPageActivity.FRIEND_APPLY, pushText.getFriendId(), null, 0, pushText.getFriendMsgId());
                 }
                 dismiss();
                 break;
