@@ -252,19 +252,19 @@ public class PetEditUserInfoActivity extends ButterknifeActivity<BaseMvpView<Bas
                 requestImagePick();
                 break;
             case R.id.rlName:
-                PetModifyInfoActivity.startAction(this, 0, nameText.getText().toString(), 12, 0);
+                PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_USER_NAME, nameText.getText().toString(), 12, 0);
                 break;
             case R.id.rlNumber:
-                PetModifyInfoActivity.startAction(this, 1, numberText.getText().toString(), 13, publishPhone);
+                PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_USER_NUMBER, numberText.getText().toString(), 13, publishPhone);
                 break;
             case R.id.rlWeichat:
-                PetModifyInfoActivity.startAction(this, 2, weichatText.getText().toString(), 14, publishWeixin );
+                PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_USER_WEICHAT, weichatText.getText().toString(), 14, publishWeixin );
                 break;
             case R.id.rlMail:
-                PetModifyInfoActivity.startAction(this, 3, mailText.getText().toString(), 15, publishEmail);
+                PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_USER_MAIL, mailText.getText().toString(), 15, publishEmail);
                 break;
             case R.id.rlWhatsapp:
-                PetModifyInfoActivity.startAction(this, 4, whatsappText.getText().toString(), 16, publishWhatsapp);
+                PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_USER_WHATSAPP, whatsappText.getText().toString(), 16, publishWhatsapp);
                 break;
             case R.id.rlGender:
                 // The first argument is passed as 0 and the second is the current gender, so the

@@ -294,10 +294,10 @@ public class PetInfoActivity extends ButterknifeActivity<BaseMvpView, PetPresent
             case R.id.rlName://宠物名字
                 // The second argument picks the field being edited, and the fourth is the request
                 // code that onActivityResult matches: 42 name, 43 variety, 44 color, 45 age.
-                if(isEditMode)  PetModifyInfoActivity.startAction(this, 5, nameText.getText().toString().trim(), 42,0);
+                if(isEditMode)  PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_PET_NAME, nameText.getText().toString().trim(), 42,0);
                 break;
             case R.id.rlVariety:
-                if(isEditMode)  PetModifyInfoActivity.startAction(this, 6, varietyText.getText().toString().trim(), 43,0);
+                if(isEditMode)  PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_PET_VARIATY, varietyText.getText().toString().trim(), 43,0);
                 break;
             case R.id.rlGender:
                 if(isEditMode){
@@ -309,10 +309,10 @@ public class PetInfoActivity extends ButterknifeActivity<BaseMvpView, PetPresent
                 }
                 break;
             case R.id.rlColor://颜色
-                if(isEditMode)  PetModifyInfoActivity.startAction(this, 7, colorText.getText().toString().trim(), 44,0);
+                if(isEditMode)  PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_PET_COLOR, colorText.getText().toString().trim(), 44,0);
                 break;
             case R.id.rlAge://年龄
-                if(isEditMode)  PetModifyInfoActivity.startAction(this, 8, ageText.getText().toString().trim(), 45,0);
+                if(isEditMode)  PetModifyInfoActivity.startAction(this, PetModifyInfoActivity.MODIFY_PET_AGE, ageText.getText().toString().trim(), 45,0);
                 break;
             case R.id.rlPrevente://免疫证明
                 if(isEditMode){
