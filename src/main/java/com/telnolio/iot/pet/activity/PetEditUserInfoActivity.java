@@ -269,7 +269,7 @@ public class PetEditUserInfoActivity extends ButterknifeActivity<BaseMvpView<Bas
             case R.id.rlGender:
                 // The first argument is passed as 0 and the second is the current gender, so the
                 // dialog opens on the existing choice.
-                PetGenderSelectDialog genderDialog = PetGenderSelectDialog.newInstance(0, gender);
+                PetGenderSelectDialog genderDialog = PetGenderSelectDialog.newInstance(PetGenderSelectDialog.TYPE_USER, gender);
                 genderDialog.setGenderCallback(this::setGender);
                 genderDialog.show(getSupportFragmentManager(), PetEditUserInfoActivity.class.getSimpleName());
                 break;

@@ -303,7 +303,7 @@ public class PetInfoActivity extends ButterknifeActivity<BaseMvpView, PetPresent
                 if(isEditMode){
                     // The dialog gets the current sex so it can mark it as selected; the change is
                     // applied in onGenderChanged.
-                    PetGenderSelectDialog dialog = PetGenderSelectDialog.newInstance(1, sex);
+                    PetGenderSelectDialog dialog = PetGenderSelectDialog.newInstance(PetGenderSelectDialog.TYPE_PET, sex);
                     dialog.setGenderCallback((gender)->{ onGenderChanged(gender);});
                     dialog.show(getSupportFragmentManager(), "PetInfoActivity");
                 }
