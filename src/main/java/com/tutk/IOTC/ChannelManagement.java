@@ -214,20 +214,20 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int DeletFile(String arg0, String arg1) {
-        if(isNewP2P(arg0))
+    public int DeletFile(String did, String arg1) {
+        if(isNewP2P(did))
             return 0;
 
         // The lookup result is discarded, so this call has no device-side effect.
-        getexistCamera(arg0);
+        getexistCamera(did);
         return 0;
     }
 
-    public int FormatSD(String arg0) {
-        if(isNewP2P(arg0))
+    public int FormatSD(String did) {
+        if(isNewP2P(did))
             return 0;
 
-        Camera addcamera = getexistCamera(arg0);
+        Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             addcamera.sendIOCtrl(0, 896,
                     AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0));
@@ -282,19 +282,19 @@ public class ChannelManagement {
      * Both type arguments are cut to a byte, so values above 255 wrap. For example, 256 is sent as
      * 0.
      */
-    public int GetEventList(String arg0, long startime, long endtime,
-                            int arg3, int arg4) {
-        if(isNewP2P(arg0))
+    public int GetEventList(String did, long startime, long endtime,
+                            int event, int status) {
+        if(isNewP2P(did))
             return 0;
 
-        Camera addcamera = getexistCamera(arg0);
+        Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             addcamera.sendIOCtrl(
                     0,
                     8480,
 
                     AVIOCTRLDEFs.SMsgAVIoctrlListEventReq.parseConent(0, startime, endtime,
-                            (byte)arg3, (byte)arg4));
+                            (byte)event, (byte)status));
 
             LogHelper.v("main", "start = " + startime + "   ,endtime = "
                     + endtime);
@@ -353,14 +353,14 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int GetRecordTimeParam(String did, int arg1) {
+    public int GetRecordTimeParam(String did, int channel) {
         if(isNewP2P(did))
             return 0;
 
         Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             addcamera.sendIOCtrl(0, 8488,
-                    AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(channel));
 
         }
         return 0;
@@ -665,49 +665,49 @@ public class ChannelManagement {
      * Both carry the stored bOptionIdex cut to a byte. The value 0 in the third position of the
      * request is the pause variant; the resume method sends 8 in that position.
      */
-    public int PauseBitMapPlayPlayBack(String arg0, int arg1, byte arg2) {
-        if(isNewP2P(arg0))
+    public int PauseBitMapPlayPlayBack(String did, int channel, byte playType) {
+        if(isNewP2P(did))
             return 0;
 
-        Camera addcamera = getexistCamera(arg0);
+        Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             if (addcamera.isNvrHost) {
                 addcamera.sendIOCtrl(
                         0,
                         16658,
-                        AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseNvrContent(0, arg1,
+                        AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseNvrContent(0, channel,
                                 0, (byte)addcamera.getbOptionIdex()));
             } else
                 addcamera.sendIOCtrl(
                         0,
                         10261,
                         AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parsebitmapContent(0, 0,
-                                0, (byte)addcamera.getbOptionIdex(), arg2));
+                                0, (byte)addcamera.getbOptionIdex(), playType));
         }
 
 
         return 0;
     }
 
-    public int PauseBitMapResumePlayBack(String arg0, int arg1, byte arg2) {
-        if(isNewP2P(arg0))
+    public int PauseBitMapResumePlayBack(String did, int channel, byte playType) {
+        if(isNewP2P(did))
             return 0;
 
-        Camera addcamera = getexistCamera(arg0);
+        Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
 
             if (addcamera.isNvrHost) {
                 addcamera.sendIOCtrl(
                         0,
                         16658,
-                        AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseNvrContent(0, arg1,
+                        AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseNvrContent(0, channel,
                                 8, (byte)addcamera.getbOptionIdex()));
             } else
                 addcamera.sendIOCtrl(
                         0,
                         10261,
                         AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parsebitmapContent(0, 0,
-                                8, (byte)addcamera.getbOptionIdex(), arg2));
+                                8, (byte)addcamera.getbOptionIdex(), playType));
         }
 
         return 0;
@@ -717,7 +717,7 @@ public class ChannelManagement {
      * The time is cast to int, so values above Integer.MAX_VALUE wrap. Value 0 in the third field
      * pauses and 8 (in PauseResumePlayBack) resumes.
      */
-    public int PausePlayPlayBack(String did, long arg1) {
+    public int PausePlayPlayBack(String did, long time) {
         if(isNewP2P(did))
             return 0;
 
@@ -726,14 +726,14 @@ public class ChannelManagement {
             addcamera.sendIOCtrl(
                     0,
                     796,
-                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent((int) arg1, 0, 0,
+                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent((int) time, 0, 0,
                             Packet.intToByteArray_Little(0)));
         }
 
         return 0;
     }
 
-    public int PauseResumePlayBack(String did, long arg1) {
+    public int PauseResumePlayBack(String did, long time) {
         if(isNewP2P(did))
             return 0;
 
@@ -742,7 +742,7 @@ public class ChannelManagement {
             addcamera.sendIOCtrl(
                     0,
                     796,
-                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent((int) arg1, 0, 8,
+                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent((int) time, 0, 8,
                             Packet.intToByteArray_Little(0)));
         }
 
@@ -785,7 +785,7 @@ public class ChannelManagement {
      * This is the NVR form of SeekBitMapPlayBack. It uses command 16658 and passes the NVR channel
      * in arg1; the endtime value is not sent.
      */
-    public int SeekNVRBitMapPlayBack(String did, int arg1, long stime,
+    public int SeekNVRBitMapPlayBack(String did, int channel, long stime,
                                      long endtime, int arg3, byte arg4) {
         if(isNewP2P(did))
             return 0;
@@ -799,7 +799,7 @@ public class ChannelManagement {
             addcamera.sendIOCtrl(
                     0,
                     16658,
-                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseNvrContent((int) stime, arg1, 6,
+                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseNvrContent((int) stime, channel, 6,
                             (byte) (arg3 & 0xff))
             );
             addcamera.ClearBuf(0);
@@ -839,7 +839,7 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int SetAlarmModeParam(String did, int arg1) {
+    public int SetAlarmModeParam(String did, int mode) {
         if(isNewP2P(did))
             return 0;
 
@@ -849,31 +849,31 @@ public class ChannelManagement {
                     0,
                     1030,
                     AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(0,
-                            (byte) arg1));
+                            (byte) mode));
         }
         return 0;
     }
 
-    public int SetDSTItemParam(String did, int arg1) {
+    public int SetDSTItemParam(String did, int enable) {
         if(isNewP2P(did))
             return 0;
 
         Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             addcamera.sendIOCtrl(0, 10282,
-                    AVIOCTRLDEFs.SMsgAVIoctrlSetSummerTimeReq.getData((byte) arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetSummerTimeReq.getData((byte) enable));
         }
         return 0;
     }
 
-    public int SetEnvironmentModeParam(String did, int arg1) {
+    public int SetEnvironmentModeParam(String did, int mode) {
         if(isNewP2P(did))
             return 0;
 
         Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             addcamera.sendIOCtrl(0, 864,
-                    AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(0, (byte) arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetEnvironmentReq.parseContent(0, (byte) mode));
 
         }
         return 0;
@@ -954,27 +954,27 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int SetMICParam(String did, int arg1) {
+    public int SetMICParam(String did, int volume) {
         if(isNewP2P(did))
             return 0;
 
         Camera mycamera = getexistCamera(did);
         if (mycamera != null) {
             mycamera.sendIOCtrl(0, 906,
-                    AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(0, (byte) arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(0, (byte) volume));
         }
 
         return 0;
     }
 
-    public int SetMotiondetectParam(String did, int value1, int arg1) {
+    public int SetMotiondetectParam(String did, int value1, int alarm) {
         if(isNewP2P(did))
             return 0;
 
         Camera addcamera = getexistCamera(did);
         if (addcamera != null) {
             addcamera.sendIOCtrl(0, 804,
-                    AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(0, value1, arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(0, value1, alarm));
 
         }
         return 0;
@@ -1017,27 +1017,27 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int SetOSDItemParam(String did, int arg1) {
+    public int SetOSDItemParam(String did, int enable) {
         if(isNewP2P(did))
             return 0;
 
         Camera mycamera = getexistCamera(did);
         if (mycamera != null) {
             mycamera.sendIOCtrl(0, 948,
-                    AVIOCTRLDEFs.OSDItem.setData(0, (char) arg1));
+                    AVIOCTRLDEFs.OSDItem.setData(0, (char) enable));
         }
 
         return 0;
     }
 
-    public int SetPIRParam(String did, int arg1) {
+    public int SetPIRParam(String did, int value) {
         if(isNewP2P(did))
             return 0;
 
         Camera mycamera = getexistCamera(did);
         if (mycamera != null) {
             mycamera.sendIOCtrl(0, 4673,
-                    AVIOCTRLDEFs.SMsgIoctrlGSetPIRCtrlReq.parseContent(0, (byte) arg1));
+                    AVIOCTRLDEFs.SMsgIoctrlGSetPIRCtrlReq.parseContent(0, (byte) value));
         }
 
         return 0;
@@ -1064,7 +1064,7 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int SetSpeakParam(String did, int arg1) {
+    public int SetSpeakParam(String did, int volume) {
         if(isNewP2P(did))
             return 0;
 
@@ -1072,7 +1072,7 @@ public class ChannelManagement {
         if (mycamera != null) {
             mycamera.sendIOCtrl(0, 902,
 
-                    AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(0, (byte) arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetVolumeReq.parseContent(0, (byte) volume));
         }
 
         return 0;
@@ -1097,7 +1097,7 @@ public class ChannelManagement {
         return 0;
     }
 
-    public int SetVideoModeParam(String did, int arg1) {
+    public int SetVideoModeParam(String did, int mode) {
         if(isNewP2P(did))
             return 0;
 
@@ -1105,14 +1105,14 @@ public class ChannelManagement {
         if (mycamera != null) {
 
             mycamera.sendIOCtrl(0, 880,
-                    AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) arg1));
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) mode));
         }
 
         return 0;
     }
 
-    public int SetWifiConnection(String did, String ssid, String arg2, int arg3,
-                                 int arg4) {
+    public int SetWifiConnection(String did, String ssid, String password, int mode,
+                                 int enctype) {
         if(isNewP2P(did))
             return 0;
 
@@ -1123,7 +1123,7 @@ public class ChannelManagement {
             // throws NullPointerException.
             mycamera.sendIOCtrl(0, 834,
                     AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid.getBytes(),
-                            arg2.getBytes(), (byte) arg3, (byte) arg4));
+                            password.getBytes(), (byte) mode, (byte) enctype));
         }
         return 0;
     }
@@ -3121,14 +3121,14 @@ public class ChannelManagement {
 
     }
 
-    public void getDevicesByDType(String did, int arg1) {
+    public void getDevicesByDType(String did, int deviceType) {
         if (isNewP2P(did))
             return;
 
         MyCamera mycamera = getexistCamera(did);
         if (mycamera != null) {
             byte[] bytes = new byte[4];
-            bytes[0] = (byte) arg1;
+            bytes[0] = (byte) deviceType;
             mycamera.sendIOCtrl(0,
                     8450,
                     AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(11, 4,
@@ -3136,7 +3136,7 @@ public class ChannelManagement {
         }
     }
 
-    public void getDoorBellBitmap(String did, int arg6) {
+    public void getDoorBellBitmap(String did, int callId) {
         if (isNewP2P(did))
             return;
 
@@ -3150,11 +3150,11 @@ public class ChannelManagement {
             }
             mycamera.startShow(0, true);
 
-            // The command code is placed at offset 4 here, not 0. arg6 fills the four int slots
+            // The command code is placed at offset 4 here, not 0. callId fills the four int slots
             // from offset 8 to 23, and bytes 24 to 27 stay zero.
             byte[] sendData = new byte[28];
             byte[] realData = Packet.intToByteArray_Little(10512);
-            byte[] realData2 = Packet.intToByteArray_Little(arg6);
+            byte[] realData2 = Packet.intToByteArray_Little(callId);
             System.arraycopy(realData, 0, sendData, 4, 4);
             System.arraycopy(realData2, 0, sendData, 8, 4);
             for (int i = 0; i < 4; i++) {
@@ -3166,15 +3166,15 @@ public class ChannelManagement {
         }
     }
 
-    public void getDoorBellLogs(String did, int arg1, int arg2) {
+    public void getDoorBellLogs(String did, int startTime, int endTime) {
         if (isNewP2P(did))
             return;
         MyCamera mycamera = getexistCamera(did);
         if (mycamera != null) {
             byte[] sendData = new byte[16];
             byte[] realData = Packet.intToByteArray_Little(10508);
-            byte[] realData2 = Packet.intToByteArray_Little(arg1);
-            byte[] realData3 = Packet.intToByteArray_Little(arg2);
+            byte[] realData2 = Packet.intToByteArray_Little(startTime);
+            byte[] realData3 = Packet.intToByteArray_Little(endTime);
             byte[] realData4 = Packet.intToByteArray_Little(0xff);
             System.arraycopy(realData, 0, sendData, 0, 4);
             System.arraycopy(realData2, 0, sendData, 4, 4);
@@ -4829,45 +4829,45 @@ public class ChannelManagement {
      * Type -1 sends both the normal and the alarm bitmap requests, 13 only the alarm one, 2 the
      * normal one, and 0 the all-types request. Other types send nothing, and NVR hosts only log.
      */
-    public void userIPCRecordBitmap(String did, int starttime, int arg4,
+    public void userIPCRecordBitmap(String did, int starttime, int endtime,
                                     byte type) {
         Camera mycamera = this.getexistCamera(did);
         if (mycamera != null) {
             if (mycamera.isNvrHost) {
                 LogHelper.d(String.format("!!!!!!    user IPC  RecordBitmap  cmd.starttime[%d]    cmd.endtime[%d] btype:%d ",
-                        starttime, arg4, type));
+                        starttime, endtime, type));
 
             } else {
                 if (type == -1) {
                     mycamera.sendIOCtrl(0,
                             10259,
                             AVIOCTRLDEFs.UBIA_IO_RecordBitmapReqRsp.parseContent(starttime,
-                                    arg4));
+                                    endtime));
                     mycamera.sendIOCtrl(
                             0,
                             10259,
                             AVIOCTRLDEFs.UBIA_IO_RecordBitmapReqRsp.parseAlarmContent(starttime,
-                                    arg4));
+                                    endtime));
                 } else if (type == 13) {
                     mycamera.sendIOCtrl(
                             0,
                             10259,
                             AVIOCTRLDEFs.UBIA_IO_RecordBitmapReqRsp.parseAlarmContent(starttime,
-                                    arg4));
+                                    endtime));
                 } else if (type == 2)
                     mycamera.sendIOCtrl(
                             0,
                             10259,
 
                             AVIOCTRLDEFs.UBIA_IO_RecordBitmapReqRsp.parseContent(starttime,
-                                    arg4));
+                                    endtime));
                 else if (type == 0)
                     mycamera.sendIOCtrl(
                             0,
                             10259,
 
                             AVIOCTRLDEFs.UBIA_IO_RecordBitmapReqRsp.parseAllContent0xff(starttime,
-                                    arg4));
+                                    endtime));
             }
         }
     }
