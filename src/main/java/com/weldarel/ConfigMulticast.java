@@ -31,28 +31,28 @@ public class ConfigMulticast {
     public void resetState() {
     }
 
-    public String groupAddressFromBaseB(int param01, int param02) {
-        return "224." + this.groupBaseB + "." + param01 + "." + param02;
+    public String groupAddressFromBaseB(int thirdOctet, int fourthOctet) {
+        return "224." + this.groupBaseB + "." + thirdOctet + "." + fourthOctet;
     }
 
-    public String groupAddressFromBaseA(int param01, int param02) {
-        return "224." + this.groupBaseA + "." + param01 + "." + param02;
+    public String groupAddressFromBaseA(int thirdOctet, int fourthOctet) {
+        return "224." + this.groupBaseA + "." + thirdOctet + "." + fourthOctet;
     }
 
-    private String checksumGroupAddress(int param01) {
-        return "224.64." + param01 + "." + (param01 ^ 31);
+    private String checksumGroupAddress(int checksum) {
+        return "224.64." + checksum + "." + (checksum ^ 31);
     }
 
-    public String groupAddressFromParts(int param01, int param02, int param03) {
-        return "224." + param01 + "." + param02 + "." + param03;
+    public String groupAddressFromParts(int secondOctet, int thirdOctet, int fourthOctet) {
+        return "224." + secondOctet + "." + thirdOctet + "." + fourthOctet;
     }
 
-    private String groupAddressAt(int param01, int param02, int param03) {
-        return "224." + param01 + "." + param02 + "." + param03;
+    private String groupAddressAt(int secondOctet, int thirdOctet, int fourthOctet) {
+        return "224." + secondOctet + "." + thirdOctet + "." + fourthOctet;
     }
 
-    public String groupAddressFromIds(int param01, int param02, int param03) {
-        return "224." + param01 + "." + param02 + "." + param03;
+    public String groupAddressFromIds(int secondOctet, int thirdOctet, int fourthOctet) {
+        return "224." + secondOctet + "." + thirdOctet + "." + fourthOctet;
     }
 
     public ConfigMulticast(String payload, String salt, int flagBase, int groupBaseB, int groupBaseA) {
