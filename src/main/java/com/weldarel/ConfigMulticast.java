@@ -77,7 +77,7 @@ public class ConfigMulticast {
         MulticastSocket multicastSocket = null;
         try {
             ArrayList addresses = new ArrayList();
-            multicastSocket = new MulticastSocket(6840);
+            multicastSocket = new MulticastSocket(port);
             multicastSocket.joinGroup(joinAddress);
             byte[] packetData = new byte[8];
             int i;
@@ -118,7 +118,7 @@ public class ConfigMulticast {
             addresses.add(InetAddress.getByName(checksumGroupAddress(this.checksum)));
             for (i = 0; i < addresses.size(); i++) {
                 InetAddress address = (InetAddress) addresses.get(i);
-                DatagramPacket datagramPacket = new DatagramPacket(packetData, packetData.length, address, 6840);
+                DatagramPacket datagramPacket = new DatagramPacket(packetData, packetData.length, address, port);
                 multicastSocket.send(datagramPacket);
                 Log.i("fr", "发送数据" + i + address.toString());
             }
