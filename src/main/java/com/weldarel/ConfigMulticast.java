@@ -100,8 +100,7 @@ public class ConfigMulticast {
                 int j = 0;
                 char c = '\000';
                 if (i < this.payload.getBytes().length) {
-                    int k = 255;
-                    j = this.payload.getBytes()[i] & k;
+                    j = this.payload.getBytes()[i] & 255;
                 }
                 if (i < this.salt.length()) {
                     c = this.salt.charAt(i);
@@ -110,10 +109,9 @@ public class ConfigMulticast {
             }
             String encodedPayload = this.payload.substring(0, this.payload.length() - 8) + String.format("%08x", new Object[]{Integer.valueOf(ByteUtil.htonl(this.checksum))});
             for (i = 0; i < this.payloadLength; i++) {
-                int k = i;
                 int payloadByte = (i < encodedPayload.getBytes().length) ? (encodedPayload.getBytes()[i] & 0xFF) : 0;
                 int saltChar = (i < this.salt.length()) ? this.salt.charAt(i) : 0;
-                addresses.add(InetAddress.getByName(groupAddressFromIds(k + 4, payloadByte, saltChar)));
+                addresses.add(InetAddress.getByName(groupAddressFromIds(i + 4, payloadByte, saltChar)));
             }
             addresses.add(InetAddress.getByName(checksumGroupAddress(this.checksum)));
             for (i = 0; i < addresses.size(); i++) {
