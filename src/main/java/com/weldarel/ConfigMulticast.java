@@ -97,15 +97,15 @@ public class ConfigMulticast {
             this.payloadLength = Math.max(this.payloadByteCount, this.saltLength);
             this.checksum = 0;
             for (i = 0; i < this.payloadLength; i++) {
-                int j = 0;
-                char c = '\000';
+                int payloadByte = 0;
+                char saltChar = '\000';
                 if (i < this.payload.getBytes().length) {
-                    j = this.payload.getBytes()[i] & 255;
+                    payloadByte = this.payload.getBytes()[i] & 255;
                 }
                 if (i < this.salt.length()) {
-                    c = this.salt.charAt(i);
+                    saltChar = this.salt.charAt(i);
                 }
-                this.checksum = (j ^ this.checksum ^ c);
+                this.checksum = (payloadByte ^ this.checksum ^ saltChar);
             }
             String encodedPayload = this.payload.substring(0, this.payload.length() - 8) + String.format("%08x", new Object[]{Integer.valueOf(ByteUtil.htonl(this.checksum))});
             for (i = 0; i < this.payloadLength; i++) {
