@@ -149,7 +149,7 @@ public class SurfaceDecoder implements YUVCallback {
 			}
 
 			mFrameRender = new CodecWrapper(mIntoType);
-			((CodecWrapper) mFrameRender).setmYUVCallback(SurfaceDecoder.this);
+			mFrameRender.setmYUVCallback(SurfaceDecoder.this);
 		}
 
 		// mIsRunningThread is checked as well, so a thread that is still winding down is not
@@ -167,7 +167,7 @@ public class SurfaceDecoder implements YUVCallback {
 	{
 		if(mFrameRender != null)
 		{
-			((CodecWrapper) mFrameRender).release();
+			mFrameRender.release();
 			mFrameRender = null;
 		}
 	}
@@ -195,14 +195,14 @@ public class SurfaceDecoder implements YUVCallback {
 		// 两个输出缓冲区交替使用
 		if(idecode %2 == 0)
 		{
-			ret = ((CodecWrapper) mFrameRender).decodeOneStream(data,  outbuffer ,data.length,decodeFlag); 
+			ret = mFrameRender.decodeOneStream(data,  outbuffer ,data.length,decodeFlag); 
 		}else{
-			ret = ((CodecWrapper) mFrameRender).decodeOneStream(data,  outbuffer2 ,data.length,decodeFlag);
+			ret = mFrameRender.decodeOneStream(data,  outbuffer2 ,data.length,decodeFlag);
 		}
 		if(ret>0)
 		{
-			mWidth = ((CodecWrapper) mFrameRender).get_videoWidth();
-			mHeight = ((CodecWrapper) mFrameRender).get_videoHeight();
+			mWidth = mFrameRender.get_videoWidth();
+			mHeight = mFrameRender.get_videoHeight();
 			// A positive decode result with a zero or negative size is treated as no frame.
 			if(mHeight <=0 || mWidth <=0) return 1;
 
@@ -471,14 +471,14 @@ public class SurfaceDecoder implements YUVCallback {
 
 		// Fixed buffer of 6220800 bytes; larger decoded frames would not fit.
 		byte yuvTransBuffer[] = new byte[6220800];
-		int ret = ((CodecWrapper) mFrameRender).decodeOneStream(data,  yuvTransBuffer ,data.length,decodeFlag); 
+		int ret = mFrameRender.decodeOneStream(data,  yuvTransBuffer ,data.length,decodeFlag); 
 
 
 		// Unlike decode(), a zero result is also accepted here.
 		if(ret >= 0)
 		{
-			mWidth = ((CodecWrapper) mFrameRender).get_videoWidth();
-			mHeight = ((CodecWrapper) mFrameRender).get_videoHeight();
+			mWidth = mFrameRender.get_videoWidth();
+			mHeight = mFrameRender.get_videoHeight();
 
 			int pixels[] = new int[mWidth * mHeight];
 
