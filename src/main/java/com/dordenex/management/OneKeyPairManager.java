@@ -66,7 +66,7 @@ public class OneKeyPairManager {
             // two-hex-digit checksum and the eight-hex-digit address. A 4-byte SSID gives '4';
             // lengths of 10 or more move past the digits.
             content = String.format("%c%c%c%02x%08x",
-                    (char) '=', (char) ('0' + mSsid.getBytes().length), (char) ('0' + key.getBytes().length),
+                    '=', (char) ('0' + mSsid.getBytes().length), (char) ('0' + key.getBytes().length),
                     checksum(mSsid, key), ByteUtil.htonl(socket_src_ipaddr));
             //客户端组播
             MultiCast.running = true;
@@ -198,7 +198,7 @@ public class OneKeyPairManager {
         if (!mDone) {
             this.socket_src_ipaddr = WiFiDirectConfig.GetSocketSrcIPAddr();
             content = String.format("%c%c%c%02x%08x",
-                    (char) '=', (char) ('0' + mSsid.getBytes().length), (char) ('0' + key.getBytes().length),
+                    '=', (char) ('0' + mSsid.getBytes().length), (char) ('0' + key.getBytes().length),
                     checksum(mSsid, key), ByteUtil.htonl(socket_src_ipaddr));
             mRunning = true;
             object = new Object();
