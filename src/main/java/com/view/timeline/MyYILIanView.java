@@ -498,7 +498,7 @@ public class MyYILIanView extends View {
 		mScreenHeigh= manager.getDefaultDisplay().getHeight();
 		// Four major nodes fill one screen width, and each node is split into five small ticks.
 		nodeWidth = (float)mScreenWitdh/SCREEN_SHOW_DIVIDER_NUM;
-		nodeSmallWidth = (float)nodeWidth/5;//小刻度为5份
+		nodeSmallWidth = nodeWidth/5;//小刻度为5份
 		if(timeUnit == TIMEUNIT12MIN)
 			SCREEN_SHOW_HOURNODE_DIVIDER_NUM=36;
 		else if(timeUnit == TIMEUNIT1HOUR)
