@@ -43,11 +43,11 @@ public class DeviceLogInfo implements Serializable,
 
 
 
-	public DeviceLogInfo(byte b1, byte b2, int d1) {
-		bSensorIndex = b1;
+	public DeviceLogInfo(byte sensorIndex, byte alarmType, int alarmTime) {
+		bSensorIndex = sensorIndex;
 		// Masked so alarm types read 0..255 rather than going negative above 127.
-		bAlarmType = b2 & 0xff;
-		dwAlarmTime = d1;
+		bAlarmType = alarmType & 0xff;
+		dwAlarmTime = alarmTime;
 	}
 
 	// Newest logs first
