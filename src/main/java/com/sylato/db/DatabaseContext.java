@@ -18,8 +18,8 @@ public class DatabaseContext extends ContextWrapper{
           
     @Override  
     public File getDatabasePath(String name) {  
-    	String str1=Environment.getExternalStorageState();
-    	if(!Environment.MEDIA_MOUNTED.equals(str1)){
+    	String storageState=Environment.getExternalStorageState();
+    	if(!Environment.MEDIA_MOUNTED.equals(storageState)){
     		Log.e("SD卡管理：", "SD卡不存在，请加载SD卡");  
             return null; 
     	}
