@@ -51,8 +51,7 @@ public class ConnectionImplement implements ConnectionInterface {
         // Index 2 skips this method and its direct caller, so the reported frame is whoever called
         // that caller.
         StackTraceElement ste = new Exception().getStackTrace()[2];
-        String logInfo = String.format("File:%s, Function:%s, Line:%d, ThreadId:%d, %s", ste.getFileName(), ste.getMethodName(), ste.getLineNumber(), Thread.currentThread().getId(), message);
-        return logInfo;
+        return String.format("File:%s, Function:%s, Line:%d, ThreadId:%d, %s", ste.getFileName(), ste.getMethodName(), ste.getLineNumber(), Thread.currentThread().getId(), message);
     }
 
     public void setmCallback(ConnectionInterface mCallback) {
