@@ -12,8 +12,7 @@ public class SceneMapString implements Serializable, Comparable<SceneMapString> 
     @Override
     public int compareTo(SceneMapString o) {
         // Orders only by sortOrder; a null sortOrder throws.
-        int sort = sortOrder.compareTo(o.sortOrder);
-        return sort;
+        return sortOrder.compareTo(o.sortOrder);
     }
 
 }
