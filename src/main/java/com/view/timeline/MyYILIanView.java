@@ -597,8 +597,7 @@ public class MyYILIanView extends View {
 					return -1;
 					// The result is moved back to the whole minute, because starttime%60 is
 					// subtracted.
-					int result=mNoteInfoData.starttime+i*60*8+j*60-mNoteInfoData.starttime%60;
-					return result;
+					return mNoteInfoData.starttime+i*60*8+j*60-mNoteInfoData.starttime%60;
 				}
 			}
 		}
