@@ -9,15 +9,15 @@ public class RoomDeviceInfoComparator implements Comparator {
 	 * equal.
 	 */
 	public int compare(Object first, Object second) {
-		RoomDeviceInfo user0 = (RoomDeviceInfo) first;
-		RoomDeviceInfo user1 = (RoomDeviceInfo) second;
+		RoomDeviceInfo firstDevice = (RoomDeviceInfo) first;
+		RoomDeviceInfo secondDevice = (RoomDeviceInfo) second;
 		int flag = 0;
-		if (user0.getDelaySeconds() > user1.getDelaySeconds()) {  
+		if (firstDevice.getDelaySeconds() > secondDevice.getDelaySeconds()) {  
 			flag = 1;
-		} else if (user0.getDelaySeconds() < user1.getDelaySeconds()) {
+		} else if (firstDevice.getDelaySeconds() < secondDevice.getDelaySeconds()) {
 			flag = -1;
 		} else {
-			flag = user0.deviceName.compareTo(user1.deviceName);
+			flag = firstDevice.deviceName.compareTo(secondDevice.deviceName);
 		}
 		return flag;
 	}
