@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import server.StubServer;
 
 /**
- * The account jobs of issue 3 through the real screens and MyPresenter against the stand-in
+ * The account jobs through the real screens and MyPresenter against the stand-in
  * server: log in (and a refused password), register, log in with a code, reset a forgotten
  * password, change the password and log out, and choose a system.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import server.StubServer;
 
 /**
- * Issue 6's rule that the screens' tests don't reach: a broker message reaching the screens as
+ * The rule that the screens' tests don't reach: a broker message reaching the screens as
  * MainActivity's EventBus event.
  */
 @RunWith(RobolectricTestRunner.class)

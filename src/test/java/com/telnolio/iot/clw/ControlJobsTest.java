@@ -73,7 +73,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import server.StubServer;
 
 /**
- * Issue 8: a device's control, parameters, command records, phone book and fee query, through the
+ * A device's control, parameters, command records, phone book and fee query, through the
  * real screens against the stand-in server, with the device's answers coming over the local broker.
  */
 @RunWith(RobolectricTestRunner.class)

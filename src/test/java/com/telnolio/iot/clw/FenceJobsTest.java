@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.StubServer;
 
 /**
- * Issue 8, fences: a fence edited and deleted on its detail screen and read back from the list,
+ * Fences: a fence edited and deleted on its detail screen and read back from the list,
  * and the move-alarm fence shown on its map, against the stand-in server and the local broker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.StubServer;
 
 /**
- * Issue 7: the car home (MainActivity with its LocationFragment) against the stand-in server's
+ * The car home (MainActivity with its LocationFragment) against the stand-in server's
  * cars and the local broker. Each test logs in a new account (through the stand-in's login with a
  * code) and binds its cars there, so the tests share nothing.
  */

@@ -63,7 +63,7 @@ import java.net.URL;
 import server.StubServer;
 
 /**
- * Issue 7: the car system's account, device and message screens (child accounts, adding a car,
+ * The car system's account, device and message screens (child accounts, adding a car,
  * the user's profile and alarm settings, the vendor's pages, the local and alarm messages)
  * against the stand-in server. Each test logs in a new account, as HomeJobsTest does.
  */

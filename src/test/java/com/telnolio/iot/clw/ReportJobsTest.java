@@ -71,7 +71,7 @@ import java.util.TimeZone;
 import server.StubServer;
 
 /**
- * Issue 9: the car reports. The menu (BaseFragmentActivity2 page 1, StatementFragment) opens each
+ * The car reports. The menu (BaseFragmentActivity2 page 1, StatementFragment) opens each
  * report; a report shows what the stand-in server computes from the car's data-file positions,
  * trips and alarms for the day; an empty day shows the empty view; a row opens its detail screen.
  */
