@@ -118,17 +118,17 @@ public class ToolUtil {
         }
     }
 
-    public static String getTimeByTimeZone(String timeZone, String date, long time) {
+    public static String getTimeByTimeZone(String timeZone, String pattern, long time) {
         TimeZone tz;
         double minutes;
         int hour;
         int min;
         // With no zone the date is formatted in the device default zone using US locale.
         if (timeZone == null) {
-            DateFormat formatter = new SimpleDateFormat(date, Locale.US);
-            Date date2 = new Date();
-            date2.setTime(time);
-            return formatter.format(date2);
+            DateFormat formatter = new SimpleDateFormat(pattern, Locale.US);
+            Date date = new Date();
+            date.setTime(time);
+            return formatter.format(date);
         }
         try {
             // Decimal offsets are split into hour and minutes; e.g. "5.5" gives GMT+5:30, "-3.5"
@@ -155,11 +155,11 @@ public class ToolUtil {
                 timeZone = "GMT+" + timeZone + ":00";
             }
             tz = TimeZone.getTimeZone(String.format(timeZone));
-            DateFormat formatter2 = new SimpleDateFormat(date);
-            formatter2.setTimeZone(tz);
-            Date date3 = new Date();
-            date3.setTime(time);
-            return formatter2.format(date3);
+            DateFormat formatter = new SimpleDateFormat(pattern);
+            formatter.setTimeZone(tz);
+            Date date = new Date();
+            date.setTime(time);
+            return formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -208,8 +208,8 @@ public class ToolUtil {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -305,12 +305,12 @@ public class ToolUtil {
         }
     }
 
-    public static String getTime(long date, String format) {
+    public static String getTime(long time, String format) {
         try {
             DateFormat formatter = new SimpleDateFormat(format, Locale.US);
-            Date date2 = new Date();
-            date2.setTime(date);
-            return formatter.format(date2);
+            Date date = new Date();
+            date.setTime(time);
+            return formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -322,70 +322,70 @@ public class ToolUtil {
      * gives "01:02:03", 123000 gives "02:03".
      */
     public static String formatTime(long ms, String split) {
-        String str;
-        String str2;
-        String str3;
+        String hourText;
+        String minuteText;
+        String secondText;
         long day = ms / 86400000;
         long hour = (ms - (86400000 * day)) / 3600000;
         long minute = ((ms - (3600000 * hour)) - (86400000 * day)) / 60000;
         long second = (((ms - (60000 * minute)) - (3600000 * hour)) - (86400000 * day)) / 1000;
         long milliSecond = (((ms - (1000 * second)) - (60000 * minute)) - (3600000 * hour)) - (86400000 * day);
         if (hour < 10) {
-            str = "0" + hour;
+            hourText = "0" + hour;
         } else {
-            str = "" + hour;
+            hourText = "" + hour;
         }
         if (minute < 10) {
-            str2 = "0" + minute;
+            minuteText = "0" + minute;
         } else {
-            str2 = "" + minute;
+            minuteText = "" + minute;
         }
         if (second < 10) {
-            str3 = "0" + second;
+            secondText = "0" + second;
         } else {
-            str3 = "" + second;
+            secondText = "" + second;
         }
         if (milliSecond < 10) {
-            String str4 = "0" + milliSecond;
+            String milliText = "0" + milliSecond;
         } else {
-            String str5 = "" + milliSecond;
+            String milliText = "" + milliSecond;
         }
-        return hour > 0 ? String.format("%s%s%s%s%s", new Object[]{str, split, str2, split, str3}) : String.format("%s%s%s", new Object[]{str2, split, str3});
+        return hour > 0 ? String.format("%s%s%s%s%s", new Object[]{hourText, split, minuteText, split, secondText}) : String.format("%s%s%s", new Object[]{minuteText, split, secondText});
     }
 
     /**
      * Always shows hours, minutes and seconds; days are dropped.
      */
     public static String formatTimeChina(long ms) {
-        String str;
-        String str2;
-        String str3;
-        String str4;
+        String hourText;
+        String minuteText;
+        String secondText;
+        String milliText;
         long day = ms / 86400000;
         long hour = (ms - (86400000 * day)) / 3600000;
         long minute = ((ms - (3600000 * hour)) - (86400000 * day)) / 60000;
         long second = (((ms - (60000 * minute)) - (3600000 * hour)) - (86400000 * day)) / 1000;
         long milliSecond = (((ms - (1000 * second)) - (60000 * minute)) - (3600000 * hour)) - (86400000 * day);
         if (hour < 10) {
-            str = "0" + hour;
+            hourText = "0" + hour;
         } else {
-            str = "" + hour;
+            hourText = "" + hour;
         }
         if (minute < 10) {
-            str2 = "0" + minute;
+            minuteText = "0" + minute;
         } else {
-            str2 = "" + minute;
+            minuteText = "" + minute;
         }
         if (second < 10) {
-            str3 = "0" + second;
+            secondText = "0" + second;
         } else {
-            str3 = "" + second;
+            secondText = "" + second;
         }
         if (milliSecond < 10) {
-            str4 = "0" + milliSecond;
+            milliText = "0" + milliSecond;
         } else {
-            str4 = "" + milliSecond;
+            milliText = "" + milliSecond;
         }
-        return String.format("%s 时 %s 分 %s 秒", new Object[]{str, str2, str3});
+        return String.format("%s 时 %s 分 %s 秒", new Object[]{hourText, minuteText, secondText});
     }
 }
