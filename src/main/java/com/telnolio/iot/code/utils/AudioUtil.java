@@ -43,10 +43,10 @@ public class AudioUtil {
         header[1] = 73;
         header[2] = 70;
         header[3] = 70;
-        header[4] = (byte) ((int) (totalDataLen & 255L));
-        header[5] = (byte) ((int) (totalDataLen >> 8 & 255L));
-        header[6] = (byte) ((int) (totalDataLen >> 16 & 255L));
-        header[7] = (byte) ((int) (totalDataLen >> 24 & 255L));
+        header[4] = (byte) (totalDataLen & 255L);
+        header[5] = (byte) (totalDataLen >> 8 & 255L);
+        header[6] = (byte) (totalDataLen >> 16 & 255L);
+        header[7] = (byte) (totalDataLen >> 24 & 255L);
         header[8] = 87;
         header[9] = 65;
         header[10] = 86;
@@ -63,14 +63,14 @@ public class AudioUtil {
         header[21] = 0;
         header[22] = (byte) channels;
         header[23] = 0;
-        header[24] = (byte) ((int) (longSampleRate & 255L));
-        header[25] = (byte) ((int) (longSampleRate >> 8 & 255L));
-        header[26] = (byte) ((int) (longSampleRate >> 16 & 255L));
-        header[27] = (byte) ((int) (longSampleRate >> 24 & 255L));
-        header[28] = (byte) ((int) (byteRate & 255L));
-        header[29] = (byte) ((int) (byteRate >> 8 & 255L));
-        header[30] = (byte) ((int) (byteRate >> 16 & 255L));
-        header[31] = (byte) ((int) (byteRate >> 24 & 255L));
+        header[24] = (byte) (longSampleRate & 255L);
+        header[25] = (byte) (longSampleRate >> 8 & 255L);
+        header[26] = (byte) (longSampleRate >> 16 & 255L);
+        header[27] = (byte) (longSampleRate >> 24 & 255L);
+        header[28] = (byte) (byteRate & 255L);
+        header[29] = (byte) (byteRate >> 8 & 255L);
+        header[30] = (byte) (byteRate >> 16 & 255L);
+        header[31] = (byte) (byteRate >> 24 & 255L);
         header[32] = 2;
         header[33] = 0;
         header[34] = 16;
@@ -79,10 +79,10 @@ public class AudioUtil {
         header[37] = 97;
         header[38] = 116;
         header[39] = 97;
-        header[40] = (byte) ((int) (audioLen & 255L));
-        header[41] = (byte) ((int) (audioLen >> 8 & 255L));
-        header[42] = (byte) ((int) (audioLen >> 16 & 255L));
-        header[43] = (byte) ((int) (audioLen >> 24 & 255L));
+        header[40] = (byte) (audioLen & 255L);
+        header[41] = (byte) (audioLen >> 8 & 255L);
+        header[42] = (byte) (audioLen >> 16 & 255L);
+        header[43] = (byte) (audioLen >> 24 & 255L);
         out.write(header, 0, 44);
     }
 
@@ -98,9 +98,9 @@ public class AudioUtil {
         byte[] data = null;
         FileInputStream pcmIn = null;
         FileOutputStream wavOut = null;
-        long longSampleRate = (long) sampleRate;
+        long longSampleRate = sampleRate;
         int channels = 1;
-        long byteRate = (long) (sampleRate * 16 * channels / 8);
+        long byteRate = sampleRate * 16 * channels / 8;
         data = new byte[bufferSize];
 
         try {
