@@ -245,7 +245,7 @@ public class ToolUtil {
             // Shifts to local time by the raw offset, rounds down to midnight by integer division,
             // then subtracts the raw offset to get local midnight; e.g. raw offset +8h gives 16:00
             // UTC of the previous day.
-            long startL = (86400000L * ((date.getTime() + ((long) tz.getRawOffset())) / 86400000L)) - ((long) tz.getRawOffset());
+            long startL = (86400000L * ((date.getTime() + tz.getRawOffset()) / 86400000L)) - tz.getRawOffset();
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // Output is always rendered in GMT+8 whatever the device zone, so the pair only reads
             // as 00:00:00 to 23:59:59 when the device offset is also +8h.
