@@ -25,7 +25,7 @@ final class SmoothScrollTimerTask extends TimerTask {
             realTotalOffset = this.offset;
         }
         //把要滚动的范围细分成10小份,按照一定的时间间隔移动
-        realOffset = (int) ((float)realTotalOffset * 0.1F);
+        realOffset = (int) (realTotalOffset * 0.1F);
 
         // Keeps each step at least 1 px in magnitude so the scroll always finishes. For example,
         // an offset of 50 steps by 5, then 4, and so on down to 1.
