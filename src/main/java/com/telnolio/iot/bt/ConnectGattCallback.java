@@ -16,8 +16,8 @@ class ConnectGattCallback extends BleGattCallback {
     final BleUtils.BleConnectCb connectCb;
     final BleUtils bleUtils;
 
-    ConnectGattCallback(BleUtils u,BleUtils.BleConnectCb cb) {
-        bleUtils = u;
+    ConnectGattCallback(BleUtils bleUtils,BleUtils.BleConnectCb cb) {
+        this.bleUtils = bleUtils;
         connectCb = cb;
     }
 
