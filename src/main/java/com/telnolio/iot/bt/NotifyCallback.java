@@ -73,9 +73,9 @@ class NotifyCallback extends BleNotifyCallback {
             }
         } else if (data.length >= 4 && data[0] == -86) { // 0xAA: voice transfer start
             if (data[1] == 0) {//返回成功
-                int v1 = data[2] & 0xff;
-                int v2 = data[3] & 0xff;
-                bleUtils.voiceSize = (v2 << 8) | v1;
+                int low = data[2] & 0xff;
+                int high = data[3] & 0xff;
+                bleUtils.voiceSize = (high << 8) | low;
                 Log.d("BleUtils", "voiceSize:" + bleUtils.voiceSize);
                 bleUtils.voiceTimeoutTask = () -> notifyVoiceTimeout();
                 bleUtils.handler.postDelayed(bleUtils.voiceTimeoutTask, 10000);
@@ -111,8 +111,8 @@ class NotifyCallback extends BleNotifyCallback {
                 }
             } else {
                 byte crc = data[data.length - 1];
-                byte crc1 = bleUtils.calcCrc(data, data.length - 1);
-                if (crc != crc1) {
+                byte computedCrc = bleUtils.calcCrc(data, data.length - 1);
+                if (crc != computedCrc) {
                     Log.v("BleUtils", "voice crc error:" + data[2]);
                     if (bleUtils.voiceFilePath != null) {
                         if (bleUtils.voiceOutputStream != null) {
