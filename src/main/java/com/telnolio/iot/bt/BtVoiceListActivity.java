@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -352,8 +353,8 @@ public class BtVoiceListActivity extends ButterknifeActivity<BaseMvpView,Control
         if (this.player == null) {
             this.player = new MediaPlayer();
             AudioAttributes.Builder builder = new AudioAttributes.Builder();
-            // Legacy stream type 3 routes playback as media audio.
-            builder.setLegacyStreamType(3);
+            // The music stream routes playback as media audio.
+            builder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
             player.setAudioAttributes(builder.build());
         }
 
