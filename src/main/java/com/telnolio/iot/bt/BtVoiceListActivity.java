@@ -372,7 +372,7 @@ public class BtVoiceListActivity extends ButterknifeActivity<BaseMvpView,Control
             });
             this.player.setOnCompletionListener(completionListener);
         } catch (Exception ex) {
-            errorListener.onError((MediaPlayer)null, 0, 0);
+            errorListener.onError(null, 0, 0);
         }
 
     }
