@@ -83,8 +83,7 @@ public class UmengNotifyService extends UmengMessageService {
                     // With a screen showing, only pushType 1 sets a title. Types 2 to 5 show a
                     // dialog and leave title null, so no notification follows for them.
                     if (pushType == 1) {
-                        Intent intent1 = new Intent("com.telnolio.iot.updatechatlog");
-                        context.sendBroadcast(intent1);
+                        context.sendBroadcast(new Intent("com.telnolio.iot.updatechatlog"));
 
                         title = getString(R.string.pet_chat);
                         content = String.format(getString(R.string.pet_new_friend_msg), text.getFriendName());
@@ -93,8 +92,7 @@ public class UmengNotifyService extends UmengMessageService {
                         // The cast requires the top activity to be a FragmentActivity.
                         applyDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), TAG);
                     } else if (pushType == 3) {
-                        Intent intent1 = new Intent("com.telnolio.iot.updatefriend");
-                        context.sendBroadcast(intent1);
+                        context.sendBroadcast(new Intent("com.telnolio.iot.updatefriend"));
 
                         PetFriendApplyDialog applyDialog = PetFriendApplyDialog.newInstance(text);
                         applyDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), TAG);
@@ -109,8 +107,7 @@ public class UmengNotifyService extends UmengMessageService {
             } else if(type == 1 &&  productType == 1) {
                 // Watch pushes always broadcast, whether or not a screen is showing, and before
                 // any notification text is chosen.
-                Intent intent1 = new Intent("com.telnolio.iot.watch.push");
-                context.sendBroadcast(intent1);
+                context.sendBroadcast(new Intent("com.telnolio.iot.watch.push"));
 
                 if (pushType == 1 || pushType == 2) {
                     title = context.getString(R.string.title_talk);
