@@ -171,12 +171,10 @@ public class DaoUtils {
      * without holding a stale DAO.
      */
     private static PetChatLogDao getPetChatLogDao() {
-        PetChatLogDao dao = DaoManager.getInstance().getDaoSession().getPetChatLogDao();
-        return dao;
+        return DaoManager.getInstance().getDaoSession().getPetChatLogDao();
     }
 
     private static WatchChatLogDao getWatchChatLogDao() {
-        WatchChatLogDao dao = DaoManager.getInstance().getDaoSession().getWatchChatLogDao();
-        return dao;
+        return DaoManager.getInstance().getDaoSession().getWatchChatLogDao();
     }
 }
