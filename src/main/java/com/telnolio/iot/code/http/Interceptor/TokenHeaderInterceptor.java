@@ -45,18 +45,18 @@ public abstract class TokenHeaderInterceptor implements Interceptor {
                     .header("uid", uid).build();
         }
 
-        Request request2 = null;
+        Request requestToSend = null;
         if (request != null) {
-            request2 = request;
+            requestToSend = request;
         } else {
-            request2 = originalRequest;
+            requestToSend = originalRequest;
         }
 
-        HttpUrl httpUrl = request2.url();
-        Request.Builder newRequestBuilder = request2.newBuilder();
-        List<String> urlNames = request2.headers("url_name");
+        HttpUrl httpUrl = requestToSend.url();
+        Request.Builder newRequestBuilder = requestToSend.newBuilder();
+        List<String> urlNames = requestToSend.headers("url_name");
         if (urlNames == null || urlNames.size() <= 0) {
-            return chain.proceed(request2);
+            return chain.proceed(requestToSend);
         } else {
             newRequestBuilder.removeHeader("url_name");
             String urlName = urlNames.get(0);
