@@ -61,7 +61,7 @@ public class UmengNotifyService extends UmengMessageService {
             int type = ShareManager.getSystemSelecteType();
 
             // type/productType: 0 = pet, 1 = watch
-            if(type == 0 && productType == 0) {
+            if(type == ShareManager.SYSTEM_PET && productType == 0) {
                 if (activity == null) {
                     if (pushType == 1) {
                         title = getString(R.string.pet_chat);
@@ -104,7 +104,7 @@ public class UmengNotifyService extends UmengMessageService {
                         listenAlertDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), TAG);
                     }
                 }
-            } else if(type == 1 &&  productType == 1) {
+            } else if(type == ShareManager.SYSTEM_WATCH &&  productType == 1) {
                 // Watch pushes always broadcast, whether or not a screen is showing, and before
                 // any notification text is chosen.
                 context.sendBroadcast(new Intent("com.telnolio.iot.watch.push"));
