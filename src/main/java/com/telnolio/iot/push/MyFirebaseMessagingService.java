@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     int pushType = bean.getPushType();
                     // Branch 0/0 handles pet pushes; push types outside 1 to 5 in the background
                     // leave title null and show nothing.
-                    if(sysType == 0 && productType == 0){ //自己的推送
+                    if(sysType == ShareManager.SYSTEM_PET && productType == 0){ //自己的推送
                         if(activity == null) { //后台
                             if(pushType == 1) {
                                 title = getString(R.string.pet_chat);
@@ -104,8 +104,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 PetWakeDialog.newInstance(bean).show(((FragmentActivity)activity).getSupportFragmentManager(), "MyFirebaseMsgService");
                             }
                         }
-                    }else if(!(sysType == 1 && productType == 1)) {
-                        if(sysType == 2 && productType == 2) { //车载推送
+                    }else if(!(sysType == ShareManager.SYSTEM_WATCH && productType == 1)) {
+                        if(sysType == ShareManager.SYSTEM_CAR && productType == 2) { //车载推送
                             // For 2/2 pushes the user's sound switch decides whether the
                             // notification makes sound.
                             isOpen = ShareManager.getNotifySoundSwitch();
@@ -191,7 +191,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if(title != null && content != null) {
                         // With images attached and the app in the foreground, 2/2 pushes show a
                         // photo dialog instead of a notification.
-                        if(sysType == 2 && productType == 2 && activity != null && !TextUtils.isEmpty(bean.getImage_paths())) {
+                        if(sysType == ShareManager.SYSTEM_CAR && productType == 2 && activity != null && !TextUtils.isEmpty(bean.getImage_paths())) {
                             PhotoDialog dialog = PhotoDialog.newInstance(pushType, bean.getImage_paths());
                             dialog.setOnParamCallback(new PhotoDialog.OnParamCallback() {
                                 @Override
