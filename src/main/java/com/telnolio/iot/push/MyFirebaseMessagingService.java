@@ -84,8 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // In the foreground only chat messages (type 1) reach the notification
                             // below; types 2 to 6 show a dialog and leave title null.
                             if(pushType == 1) {
-                                Intent intent = new Intent("com.telnolio.iot.updatechatlog");
-                                sendBroadcast(intent);
+                                sendBroadcast(new Intent("com.telnolio.iot.updatechatlog"));
                                 title = getString(R.string.pet_chat);
                                 content = String.format(getString(R.string.pet_new_friend_msg), bean.getFriendName());
                             }else if(pushType == 2) {
@@ -93,8 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 // other activity throws and lands in the catch.
                                 PetBindApplyDialog.newInstance(bean).show(((FragmentActivity)activity).getSupportFragmentManager(), "MyFirebaseMsgService");
                             }else if(pushType == 3) {
-                                Intent intent = new Intent("com.telnolio.iot.updatefriend");
-                                sendBroadcast(intent);
+                                sendBroadcast(new Intent("com.telnolio.iot.updatefriend"));
                                 PetFriendApplyDialog.newInstance(bean).show(((FragmentActivity)activity).getSupportFragmentManager(), "MyFirebaseMsgService");
                             }else if(pushType == 4) {
                                 PetFenceAlertDialog.newInstance(bean).show(((FragmentActivity)activity).getSupportFragmentManager(), "MyFirebaseMsgService");
@@ -127,8 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     }else { //手表推送
                         //send broadcast
-                        Intent intent = new Intent("com.telnolio.iot.watch.push");
-                        sendBroadcast(intent);
+                        sendBroadcast(new Intent("com.telnolio.iot.watch.push"));
                         if (pushType == 1 || pushType == 2) {//talk message
                             title = getString(R.string.title_talk);
                             content = getString(R.string.msg_new_talk);
