@@ -80,9 +80,9 @@ public class TalkMemberActivity extends BaseMvpActivity<BaseTalkView, TalkPresen
         toolBar = root.findViewById(R.id.toolBar);
         memberList = root.findViewById(R.id.rvMemList);
 
-        View mProfileAllowance = root.findViewById(R.id.rvClearTalk);
-        mProfileAllowance.setOnClickListener(this::onClearTalkClick);
-        clearTalkView = (View) mProfileAllowance;
+        View clearTalk = root.findViewById(R.id.rvClearTalk);
+        clearTalk.setOnClickListener(this::onClearTalkClick);
+        clearTalkView = (View) clearTalk;
     }
 
     /**
