@@ -82,7 +82,7 @@ public class TalkMemberActivity extends BaseMvpActivity<BaseTalkView, TalkPresen
 
         View clearTalk = root.findViewById(R.id.rvClearTalk);
         clearTalk.setOnClickListener(this::onClearTalkClick);
-        clearTalkView = (View) clearTalk;
+        clearTalkView = clearTalk;
     }
 
     /**
