@@ -257,7 +257,7 @@ public class FunctionFriendActivity extends BaseLceRecyclerViewFragment<BaseQuic
                             return;
                         }
                         ((FriendListBean.DataBean) friendList.get(helper.getLayoutPosition())).setChecked(isChecked);
-                        ((BaseQuickAdapter)getAdapter()).notifyDataSetChanged();
+                        getAdapter().notifyDataSetChanged();
                         // The select-all box is updated in code here, so onSelectAllChanged
                         // ignores it through its isPressed guard.
                         if(isAllChecked()) {
@@ -286,7 +286,7 @@ public class FunctionFriendActivity extends BaseLceRecyclerViewFragment<BaseQuic
             if (dataBeans.isEmpty()){
                 setEmpty();
             }else {
-                ((BaseQuickAdapter)getAdapter()).replaceData(dataBeans);
+                getAdapter().replaceData(dataBeans);
             }
         }
     }
