@@ -38,9 +38,9 @@ public class QiniuUtils {
                 .enqueue(new Callback<UploadTokenBean>() {
                     @Override
                     public void onResponse(Call<UploadTokenBean> call, Response<UploadTokenBean> response) {
-                        UploadTokenBean bodyParser = response.body();
-                        if (bodyParser != null && bodyParser.getStatus() == 0) {
-                            String uploadToken = bodyParser.getUploadToken();
+                        UploadTokenBean tokenBean = response.body();
+                        if (tokenBean != null && tokenBean.getStatus() == 0) {
+                            String uploadToken = tokenBean.getUploadToken();
                             String name = file.getName();
                             // The key keeps the original extension, including the dot. For
                             // example, a file named a.amr uploaded at time 1700000000000 gets the
