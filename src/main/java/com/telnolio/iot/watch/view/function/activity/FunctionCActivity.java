@@ -168,9 +168,9 @@ public class FunctionCActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
         // At most five periods; the current count is passed on so the add page can number the
         // default name, for example 3 existing gives "4".
         if(forbList.size()<5) {
-            Intent irg = new Intent(this, FunctionCCBActivity.class);
-            irg.putExtra("forbid_size",forbList.size());
-            startActivity(irg);
+            Intent intent = new Intent(this, FunctionCCBActivity.class);
+            intent.putExtra("forbid_size",forbList.size());
+            startActivity(intent);
         }
         else ToastUtil.showLong(getString(R.string.forbid_period_no_more_than_five));
     }
