@@ -485,7 +485,7 @@ public class Utils {
      */
     private static void appendZeroPadded(StringBuilder builder, int maxDigits, int value) {
         String numStr = Integer.toString(value);
-        for (int delat = 0; delat < maxDigits - numStr.length(); delat++) {
+        for (int i = 0; i < maxDigits - numStr.length(); i++) {
             builder.append('0');
         }
         builder.append(numStr);
