@@ -93,10 +93,10 @@ public class FunctionCCActivity extends BaseMvpActivity<BaseMvpView, WatchCommon
         // Missing extras give action 0 and id 0, and null strings for the times, name and week.
         action = (byte) getIntent().getIntExtra("action",0);
         forbidId = getIntent().getIntExtra("id",0);
-        String notTimes = getIntent().getStringExtra("startAm");
-        String notTimee = getIntent().getStringExtra("endAm");
-        String beingTime = getIntent().getStringExtra("startPm");
-        String endTime = getIntent().getStringExtra("endPm");
+        String startAm = getIntent().getStringExtra("startAm");
+        String endAm = getIntent().getStringExtra("endAm");
+        String startPm = getIntent().getStringExtra("startPm");
+        String endPm = getIntent().getStringExtra("endPm");
         String name = getIntent().getStringExtra("name");
         weekStr = getIntent().getStringExtra("week");
 
@@ -109,10 +109,10 @@ public class FunctionCCActivity extends BaseMvpActivity<BaseMvpView, WatchCommon
         toolBar.setTitle(getString(R.string.disabled_detail)).setOnLeftImageListener(FunctionCCActivity.this::finish)
                 .setRightText(getString(R.string.del)).showRightText(true).setOnRightTextListener(FunctionCCActivity.this::deleteForbid);
 
-        tvAmStartTime.setText(notTimes);
-        tvAmEndTime.setText(notTimee);
-        tvPmEndTime.setText(endTime);
-        tvPmStartTime.setText(beingTime);
+        tvAmStartTime.setText(startAm);
+        tvAmEndTime.setText(endAm);
+        tvPmEndTime.setText(endPm);
+        tvPmStartTime.setText(startPm);
         notTime.setText(name);
         tvWeek.setText(Utils.getWeakStr(this,weekStr));
     }
