@@ -107,21 +107,21 @@ public class CollectionMsgManageActivity extends BaseMvpActivity<BaseMvpView, Wa
         if (v.getId() == R.id.btnDel) {
             // Builds a comma-separated list of the checked ids with no leading comma. For example,
             // checked ids 3 and 7 give "3,7".
-            StringBuilder cset = new StringBuilder();
+            StringBuilder ids = new StringBuilder();
             for (int i = 0; i < messages.size(); i++) {
                 if (messages.get(i).isChecked()) {
-                    if (cset.length() > 0) {
-                        cset.append(",");
-                        cset.append(messages.get(i).getId());
+                    if (ids.length() > 0) {
+                        ids.append(",");
+                        ids.append(messages.get(i).getId());
                     } else {
-                        cset.append(messages.get(i).getId());
+                        ids.append(messages.get(i).getId());
                     }
                 }
             }
             // With nothing checked, no request is sent and only a hint is shown.
-            if (cset.length() > 0) {
+            if (ids.length() > 0) {
                 deleting = true;
-                getPresenter().delWatchMsg(cset.toString());
+                getPresenter().delWatchMsg(ids.toString());
             } else {
                 ToastUtil.show(getString(R.string.any_item_cannot_be_null));
             }
