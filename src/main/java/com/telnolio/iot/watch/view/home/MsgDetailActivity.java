@@ -92,8 +92,8 @@ public class MsgDetailActivity extends BaseMvpActivity<BaseLceView, MsgListPrese
         // Locale.US keeps the digits ASCII, for example "2020-01-02 03:04:05".
         long longVal = messageBean.getCreateTime();
         Date date = new Date(longVal);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String format = sdf2.format(date);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        String format = sdf.format(date);
         this.timeView.setText(format);
     }
 
