@@ -90,11 +90,9 @@ public class MsgDetailActivity extends BaseMvpActivity<BaseLceView, MsgListPrese
         this.contentView.setText(getIntent().getStringExtra("content"));
         // createTime is read as milliseconds since the epoch and shown in the device time zone.
         // Locale.US keeps the digits ASCII, for example "2020-01-02 03:04:05".
-        long longVal = messageBean.getCreateTime();
-        Date date = new Date(longVal);
+        Date date = new Date(messageBean.getCreateTime());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String format = sdf.format(date);
-        this.timeView.setText(format);
+        this.timeView.setText(sdf.format(date));
     }
 
     private void deleteMessage() {
