@@ -72,7 +72,7 @@ public class ChangeWatchAdapter extends RecyclerView.Adapter<ChangeWatchAdapter.
      * row's text or image when these fields are null.
      */
     public void onBindViewHolder(ChangeWatchViewHolder holder, int position) {
-        String sno2 = ((GetBindWatchBean.DataBean)this.dataList.get(position)).getSno();
+        String itemSno = ((GetBindWatchBean.DataBean)this.dataList.get(position)).getSno();
         String name = ((GetBindWatchBean.DataBean)this.dataList.get(position)).getName();
         String number = ((GetBindWatchBean.DataBean)this.dataList.get(position)).getPhone();
         String head = ((GetBindWatchBean.DataBean)this.dataList.get(position)).getHead();
@@ -91,7 +91,7 @@ public class ChangeWatchAdapter extends RecyclerView.Adapter<ChangeWatchAdapter.
         }
 
         // A null adapter sno leaves every row unchecked.
-        if (this.sno != null && this.sno.equals(sno2)) {
+        if (this.sno != null && this.sno.equals(itemSno)) {
             holder.radioButton.setChecked(true);
         } else {
             holder.radioButton.setChecked(false);
