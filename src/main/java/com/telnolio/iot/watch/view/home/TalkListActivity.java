@@ -154,18 +154,18 @@ public class TalkListActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapt
         // These two local rows let the screen show the self entry and the family chat before the
         // first response arrives.
         WatchLoginInfo watchLoginInfo = ShareManager.getWatchLoginInfo();
-        TalkList.DataBean dataBean = new TalkList.DataBean();
-        dataBean.setCreateTime(System.currentTimeMillis());
-        dataBean.setName(watchLoginInfo.getName());
-        dataBean.setHead(watchLoginInfo.getHead());
-        talkList.add(dataBean);
+        TalkList.DataBean selfRow = new TalkList.DataBean();
+        selfRow.setCreateTime(System.currentTimeMillis());
+        selfRow.setName(watchLoginInfo.getName());
+        selfRow.setHead(watchLoginInfo.getHead());
+        talkList.add(selfRow);
 
-        TalkList.DataBean dataBean2 = new TalkList.DataBean();
-        dataBean2.setCreateTime(System.currentTimeMillis());
+        TalkList.DataBean familyRow = new TalkList.DataBean();
+        familyRow.setCreateTime(System.currentTimeMillis());
         // Family "4" marks the group chat row. convert and the click handler both rely on this
         // value.
-        dataBean2.setFamily("4");
-        talkList.add(dataBean2);
+        familyRow.setFamily("4");
+        talkList.add(familyRow);
 
         BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<TalkList.DataBean, BaseViewHolder>(R.layout.item_talk_list, talkList) {
 
