@@ -569,7 +569,7 @@ public class LocationActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPr
             countdown = 0;
             // Status 602 gets its own offline message; every other code shows the generic refresh
             // failure.
-            if(statusCode == 602)
+            if(statusCode == ERRORCODE_OFFLINE)
                 ToastUtil.show(getString(R.string.device_offline));
             else
                 ToastUtil.show(getString(R.string.refresh_fail));

@@ -15,6 +15,7 @@ import com.telnolio.iot.code.utils.ToastUtil;
 import com.telnolio.iot.watch.base.BaseMvpActivity;
 import com.telnolio.iot.watch.model.bean.MsgListBean;
 import com.telnolio.iot.watch.presenter.MsgListPresenter;
+import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.BaseLceView;
 
 import java.text.SimpleDateFormat;
@@ -155,7 +156,7 @@ public class MsgDetailActivity extends BaseMvpActivity<BaseLceView, MsgListPrese
     public void onError(int code) {
         // Code 602 shows the offline toast whichever request failed. The delete-failure toast is
         // shown only when the failure was not from marking the message read.
-        if (code == 602) {
+        if (code == BaseMvpView.ERRORCODE_OFFLINE) {
             ToastUtil.show(getString(R.string.device_offline));
         } else if (!markingRead){
             ToastUtil.show(getString(R.string.del_fail));

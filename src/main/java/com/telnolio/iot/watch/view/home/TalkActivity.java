@@ -36,6 +36,7 @@ import com.telnolio.iot.watch.model.bean.ChatLogList;
 import com.telnolio.iot.watch.model.bean.WatchLoginInfo;
 import com.telnolio.iot.watch.presenter.TalkPresenter;
 import com.telnolio.iot.watch.utils.Utils;
+import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.BaseTalkView;
 import com.telnolio.iot.watch.widget.dialog.AudioRecoderDialog;
 import com.telnolio.iot.watch.widget.dialog.AudioRecoderUtils;
@@ -689,7 +690,7 @@ public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, 
             clearingRecords = false;
             // Error 602 means the device is offline and gets its own toast instead of the generic
             // failure.
-            if (err == 602) {
+            if (err == BaseMvpView.ERRORCODE_OFFLINE) {
                 ToastUtil.show( getString(R.string.device_offline));
             } else {
                 scheduleClearResult( false);
@@ -699,7 +700,7 @@ public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, 
             sendingVoice = false;
             ToastUtil.showLong(getString(R.string.send_fail));
         } else if (!quietRequest) {
-            if (err == 602) {
+            if (err == BaseMvpView.ERRORCODE_OFFLINE) {
                 ToastUtil.show( getString(R.string.device_offline));
             } else {
                 ToastUtil.show( getString(R.string.set_fail));

@@ -22,6 +22,7 @@ import com.telnolio.iot.watch.model.bean.ChatMemBean;
 import com.telnolio.iot.watch.model.bean.WatchLoginInfo;
 import com.telnolio.iot.watch.presenter.TalkPresenter;
 import com.telnolio.iot.watch.utils.Utils;
+import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.BaseTalkView;
 import com.telnolio.iot.watch.view.function.activity.InviteFamilyActivity;
 import com.telnolio.iot.watch.widget.dialog.LoadingDialog;
@@ -255,7 +256,7 @@ public class TalkMemberActivity extends BaseMvpActivity<BaseTalkView, TalkPresen
 
             // Code 602 means the device is offline. That case gets its own toast instead of the
             // generic clear-failure result.
-            if (iErrorCode == 602) {
+            if (iErrorCode == BaseMvpView.ERRORCODE_OFFLINE) {
                 //设备离线
                 ToastUtil.show(getString(R.string.device_offline));
             } else {

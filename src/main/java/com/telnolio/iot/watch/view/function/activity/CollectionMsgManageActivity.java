@@ -196,7 +196,7 @@ public class CollectionMsgManageActivity extends BaseMvpActivity<BaseMvpView, Wa
     @Override
     public void onError(int errorCode) {
         // Error 602 always shows the offline message, whatever request failed.
-        if (errorCode == 602)
+        if (errorCode == ERRORCODE_OFFLINE)
             ToastUtil.show(getString(R.string.device_offline));
         else {
             if (deleting) {

@@ -398,7 +398,7 @@ public class FunAXActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPrese
 
     @Override
     public void onError(int errorCode) {
-        if (errorCode == 602)
+        if (errorCode == ERRORCODE_OFFLINE)
             ToastUtil.show(getString(R.string.device_offline));
         else {
             if (deleting) {

@@ -106,7 +106,7 @@ public class FunctionCActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
     @Override
     public void onError(int code) {
         if (isWaitingSet) {
-            if (code == 602 ) {
+            if (code == ERRORCODE_OFFLINE ) {
                 ToastUtil.show(getString(R.string.device_offline));
             } else {
                 ToastUtil.show(getString(R.string.set_fail));

@@ -103,7 +103,7 @@ public class FunctionCCBActivity extends BaseMvpActivity<BaseMvpView, WatchCommo
 
     @Override
     public void onError(int code) {
-        if (code == 602 ) {
+        if (code == ERRORCODE_OFFLINE ) {
             ToastUtil.show(getString(R.string.device_offline));
         } else {
             ToastUtil.show(getString(R.string.set_fail));

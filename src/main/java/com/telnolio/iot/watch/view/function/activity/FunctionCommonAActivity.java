@@ -174,7 +174,7 @@ public class FunctionCommonAActivity extends BaseMvpActivity<BaseMvpView, WatchC
      * reported only for a send or a delete, so a failed list load stays silent.
      */
     public void onError(int errorCode) {
-        if (errorCode == 602) {
+        if (errorCode == ERRORCODE_OFFLINE) {
             ToastUtil.show(this.getString(R.string.device_offline));
         } else if (isDeleting) {
             ToastUtil.show(this.getString(R.string.del_fail));

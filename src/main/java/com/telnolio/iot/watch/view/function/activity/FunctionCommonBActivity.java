@@ -142,7 +142,7 @@ public class FunctionCommonBActivity extends BaseMvpActivity<BaseMvpView, WatchC
      * they are shown as a load failure.
      */
     public void onError(int errorCode) {
-        if (errorCode == 602) {
+        if (errorCode == ERRORCODE_OFFLINE) {
             ToastUtil.show(this.getString(R.string.device_offline));
         } else if (isSetting) {
             ToastUtil.show(this.getString(R.string.set_fail));

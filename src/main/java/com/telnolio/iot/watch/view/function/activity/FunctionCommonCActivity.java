@@ -106,7 +106,7 @@ public class FunctionCommonCActivity extends BaseMvpActivity<BaseMvpView, WatchC
      * change.
      */
     public void onError(int errorCode) {
-        if (errorCode == 602) {
+        if (errorCode == ERRORCODE_OFFLINE) {
             ToastUtil.show(this.getString(R.string.device_offline));
         } else {
             ToastUtil.show(this.getString(R.string.set_fail));

@@ -105,7 +105,7 @@ public class FunctionCommonDActivity extends BaseMvpActivity<BaseMvpView, WatchC
      * Any failure resets the switch from the cache, so it never shows a state the server rejected.
      */
     public void onError(int errorCode) {
-        if (errorCode == 602) {
+        if (errorCode == ERRORCODE_OFFLINE) {
             ToastUtil.show(this.getString(R.string.device_offline));
         } else {
             ToastUtil.show(this.getString(R.string.set_fail));

@@ -172,7 +172,7 @@ public class FunctionCommonFActivity extends BaseMvpActivity<BaseMvpView, WatchC
 
     @Override
     public void onError(int code) {
-        if (code == 602) {
+        if (code == ERRORCODE_OFFLINE) {
             ToastUtil.show(getString(R.string.device_offline));
         } else if (switchPending || listPending) {
             ToastUtil.show(getString(R.string.set_fail));

@@ -119,7 +119,7 @@ public class FunctionCommonGActivity extends BaseMvpActivity<BaseMvpView, WatchC
 
     @Override
     public void onError(int code) {
-        if (code == 602) {
+        if (code == ERRORCODE_OFFLINE) {
             ToastUtil.show(getString(R.string.device_offline));
         } else {
             ToastUtil.show(getString(R.string.set_fail));

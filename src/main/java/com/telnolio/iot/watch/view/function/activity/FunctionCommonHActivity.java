@@ -186,7 +186,7 @@ public class FunctionCommonHActivity extends BaseMvpActivity<BaseMvpView, WatchC
     @Override
     public void onError(int code) {
         // Code 602 gets the offline message. Every other code gets the generic failure message.
-        if(code == 602){
+        if(code == ERRORCODE_OFFLINE){
             ToastUtil.show(getString(R.string.device_offline));
         }else{
             ToastUtil.show(getString(R.string.set_fail));

@@ -124,7 +124,7 @@ public class FunctionDActivity extends BaseMvpActivity<BaseMvpView, WatchCommonP
 
     @Override
     public void onError(int code) {
-        if(code == 602){
+        if(code == ERRORCODE_OFFLINE){
             ToastUtil.show(getString(R.string.device_offline));
         }else{
             ToastUtil.show(getString(R.string.set_fail));

@@ -26,6 +26,7 @@ import com.telnolio.iot.watch.model.bean.FriendListBean;
 import com.telnolio.iot.watch.model.bean.WatchLoginInfo;
 import com.telnolio.iot.watch.presenter.FriendPresenter;
 import com.telnolio.iot.watch.utils.Utils;
+import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.BaseLceView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -143,7 +144,7 @@ public class FunctionFriendActivity extends BaseLceRecyclerViewFragment<BaseQuic
 
     @Override
     public void onError(int code) {
-        if(code == 602){
+        if(code == BaseMvpView.ERRORCODE_OFFLINE){
             ToastUtil.show(getString(R.string.device_offline));
         }else{
             ToastUtil.show(getString(R.string.del_fail));

@@ -205,7 +205,7 @@ public class SoundAndSnakeActivity extends BaseMvpActivity<BaseMvpView, WatchCom
      */
     @Override
     public void onError(int custom) {
-        if (custom != 602) {
+        if (custom != ERRORCODE_OFFLINE) {
             ToastUtil.show(getString(R.string.set_fail));
         } else {
             ToastUtil.show(getString(R.string.device_offline));
