@@ -6,6 +6,7 @@ import com.telnolio.iot.mvp.MvpBasePresenter;
 import com.telnolio.iot.watch.model.bean.FriendListBean;
 import com.telnolio.iot.watch.model.service.WatchApiService;
 import com.telnolio.iot.watch.view.BaseLceView;
+import com.telnolio.iot.watch.view.BaseMvpView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -99,7 +100,7 @@ public class FriendPresenter extends MvpBasePresenter<BaseLceView> {
                     public void onError(Throwable e) {
                         // Every transport or handling failure becomes the fixed code 503, so the
                         // view cannot tell these apart from a server status of 503.
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     @Override

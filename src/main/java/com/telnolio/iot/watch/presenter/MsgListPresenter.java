@@ -6,6 +6,7 @@ import com.telnolio.iot.mvp.MvpBasePresenter;
 import com.telnolio.iot.watch.model.bean.MsgListBean;
 import com.telnolio.iot.watch.model.service.WatchApiService;
 import com.telnolio.iot.watch.view.BaseLceView;
+import com.telnolio.iot.watch.view.BaseMvpView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,7 +87,7 @@ public class MsgListPresenter extends MvpBasePresenter<BaseLceView> {
                     @Override
                     public void onError(Throwable e) {
                         if (getView() != null) {
-                            getView().onError(503);
+                            getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                         }
                     }
 

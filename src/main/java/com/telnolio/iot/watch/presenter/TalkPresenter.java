@@ -10,6 +10,7 @@ import com.telnolio.iot.watch.model.bean.ChatMemBean;
 import com.telnolio.iot.watch.model.bean.TalkList;
 import com.telnolio.iot.watch.model.service.WatchApiService;
 import com.telnolio.iot.watch.qiniu.QiniuUtils;
+import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.BaseTalkView;
 
 import io.reactivex.Observable;
@@ -98,7 +99,7 @@ public class TalkPresenter extends MvpBasePresenter<BaseTalkView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     @Override
@@ -218,7 +219,7 @@ public class TalkPresenter extends MvpBasePresenter<BaseTalkView> {
                         e.printStackTrace();
                         // Any failure becomes code 503, the same convention the BaseResponse calls
                         // use.
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     @Override
@@ -256,7 +257,7 @@ public class TalkPresenter extends MvpBasePresenter<BaseTalkView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     @Override

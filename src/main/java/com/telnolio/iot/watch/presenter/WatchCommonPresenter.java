@@ -83,7 +83,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
                     public void onError(Throwable e) {
                         // A transport or parse failure is always reported as code 503, so the view
                         // cannot tell it apart from a server that actually returned status 503.
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     // A non-zero status is passed through unchanged as the error code, so the view
@@ -131,7 +131,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -169,7 +169,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -217,7 +217,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -258,7 +258,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -299,7 +299,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -351,7 +351,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(UploadPictureBean uploadPictureBean) {
@@ -389,7 +389,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(GetMsgStatusBean getMsgStatusBean) {
@@ -429,7 +429,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse postMsgStatus) {
@@ -470,7 +470,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(GetCountryListBean getCountryListBean) {
@@ -511,7 +511,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                         // This variant also prints the stack trace before reporting 503.
                         e.printStackTrace();
                     }
@@ -558,7 +558,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -602,7 +602,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -642,7 +642,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -685,7 +685,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(CommonlyBean response) {
@@ -726,7 +726,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -767,7 +767,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(GetSwitchStatusBean response) {
@@ -810,7 +810,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -853,7 +853,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -895,7 +895,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(ForbidListBean response) {
@@ -936,7 +936,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(ConnectListBean bean) {
@@ -982,7 +982,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1023,7 +1023,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1065,7 +1065,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1111,7 +1111,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1152,7 +1152,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(ChatLogList response) {
@@ -1195,7 +1195,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1236,7 +1236,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1273,7 +1273,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1310,7 +1310,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1347,7 +1347,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1384,7 +1384,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1422,7 +1422,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1459,7 +1459,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1496,7 +1496,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1533,7 +1533,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1570,7 +1570,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1610,7 +1610,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1650,7 +1650,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1687,7 +1687,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1727,7 +1727,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1764,7 +1764,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1801,7 +1801,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1838,7 +1838,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -1879,7 +1879,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(GuideBean response) {
@@ -1920,7 +1920,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(HomeInfoBean response) {
@@ -1963,7 +1963,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(MsgListBean response) {
@@ -2007,7 +2007,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(WatchchMsgList response) {
@@ -2050,7 +2050,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2095,7 +2095,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2136,7 +2136,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2177,7 +2177,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2218,7 +2218,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(GoShcoolInfo response) {
@@ -2262,7 +2262,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2303,7 +2303,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(VerifyInfo response) {
@@ -2345,7 +2345,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(PetHomeBean response) {
@@ -2396,7 +2396,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2439,7 +2439,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2487,7 +2487,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2531,7 +2531,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2574,7 +2574,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
@@ -2615,7 +2615,7 @@ public class WatchCommonPresenter extends MvpBasePresenter<BaseMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getView().onError(503);
+                        getView().onError(BaseMvpView.ERRORCODE_SYSTERERROR);
                     }
 
                     private void dispatchResult(BaseResponse response) {
