@@ -15,8 +15,8 @@ import com.telnolio.iot.code.utils.ToastUtil;
 import com.telnolio.iot.watch.base.BaseMvpActivity;
 import com.telnolio.iot.watch.model.bean.MsgListBean;
 import com.telnolio.iot.watch.presenter.MsgListPresenter;
-import com.telnolio.iot.watch.view.BaseMvpView;
 import com.telnolio.iot.watch.view.BaseLceView;
+import com.telnolio.iot.watch.view.BaseMvpView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
