@@ -41,7 +41,7 @@ public class ChangeWatchAdapter extends RecyclerView.Adapter<ChangeWatchAdapter.
      */
     private void handleItemClick(ChangeWatchViewHolder holder, int position, View v) {
         if (this.itemClickListener != null) {
-            this.itemClickListener.onItemClick((AdapterView)null, holder.itemView, position, (long)position);
+            this.itemClickListener.onItemClick(null, holder.itemView, position, position);
         }
 
     }
@@ -53,7 +53,7 @@ public class ChangeWatchAdapter extends RecyclerView.Adapter<ChangeWatchAdapter.
     private void handleCheckedChange(ChangeWatchViewHolder holder, int position, CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isPressed()) {
             if (this.itemClickListener != null) {
-                this.itemClickListener.onItemClick((AdapterView)null, holder.itemView, position, (long)position);
+                this.itemClickListener.onItemClick(null, holder.itemView, position, position);
             }
 
         }
