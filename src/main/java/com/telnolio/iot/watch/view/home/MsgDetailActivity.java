@@ -2,7 +2,6 @@ package com.telnolio.iot.watch.view.home;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,9 +66,7 @@ public class MsgDetailActivity extends BaseMvpActivity<BaseLceView, MsgListPrese
     @Override
     protected void initCreate(Bundle savedInstanceState) {
         super.initCreate(savedInstanceState);
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-        bindViews(decorView);
+        bindViews(getWindow().getDecorView());
     }
 
     @Override

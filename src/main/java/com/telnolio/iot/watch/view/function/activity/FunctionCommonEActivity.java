@@ -99,8 +99,7 @@ public class FunctionCommonEActivity extends BaseMvpActivity<BaseMvpView, WatchC
         super.onCreate(savedInstanceState);
         // Bound after super.onCreate, which sets the content view: before it the views were not
         // there yet and the screen crashed on opening.
-        View root = getWindow().getDecorView();
-        bindViews(root);
+        bindViews(getWindow().getDecorView());
         toolBar.setTitle(getString(R.string.timing_switcher))
                 .setOnLeftImageListener(this::finish);
 

@@ -98,8 +98,7 @@ public class FunctionCommonFActivity extends BaseMvpActivity<BaseMvpView, WatchC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getWindow().getDecorView();
-        bindViews(root);
+        bindViews(getWindow().getDecorView());
         toolBar.setTitle(getString(R.string.auto_answer))
                 .setOnLeftImageListener(this::finish);
 
