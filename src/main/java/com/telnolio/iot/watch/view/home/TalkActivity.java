@@ -119,11 +119,11 @@ public class TalkActivity extends BaseLceRecyclerViewFragment<BaseQuickAdapter, 
      * milliseconds.
      */
     private String getRecordDir(){
-        return getFilesDir() +File.separator+"BnIotRecords";
+        return getFilesDir() +File.separator+Utils.RECORD_FOLDER;
     }
 
     private void ensureRecordDir(){
-        File f = new File(getFilesDir() +File.separator+"BnIotRecords");
+        File f = new File(getFilesDir() +File.separator+Utils.RECORD_FOLDER);
         if(!f.exists()){
             f.mkdirs();
         }
