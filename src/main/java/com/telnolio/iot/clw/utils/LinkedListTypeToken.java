@@ -7,5 +7,5 @@ import java.util.LinkedList;
 /**
  * Gson type token that keeps the generic LinkedList type for deserialization.
  */
-class MapUtil$1$1 extends TypeToken<LinkedList<Object>> {
+class LinkedListTypeToken extends TypeToken<LinkedList<Object>> {
 }
