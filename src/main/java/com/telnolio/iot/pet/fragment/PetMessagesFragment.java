@@ -171,6 +171,9 @@ public class PetMessagesFragment extends ButterknifeFragment<BaseMvpView, PetPre
             }
 
             private void bindItem(BaseViewHolder helper, MessageListBean.DataBean item) {
+                // Marks this binding of the view, for the address callbacks below.
+                final Object bindToken = new Object();
+                helper.itemView.setTag(R.id.tvInfo, bindToken);
                 helper.setImageResource(R.id.ivTitle, item.getIconId());
                 helper.setText(R.id.tvTitle, item.getTitleId());
 
@@ -208,16 +211,23 @@ public class PetMessagesFragment extends ButterknifeFragment<BaseMvpView, PetPre
 
                             break;
                         case 8:
-                            // The address arrives asynchronously and is written into this holder;
-                            // if the holder has been recycled for another row by then, the text
-                            // lands on that row.
-                            PetPresenter.GeoCallBack call = addr -> setLocationText(helper, addr);
+                            // The address arrives asynchronously and is written into this holder,
+                            // only if the view has not been bound again since.
+                            PetPresenter.GeoCallBack call = addr -> {
+                                if (helper.itemView.getTag(R.id.tvInfo) == bindToken) {
+                                    setLocationText(helper, addr);
+                                }
+                            };
 
                             getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), call);
 
                             break;
                         case 9:
-                            call = addr -> setWakeLocationText(helper, addr);
+                            call = addr -> {
+                                if (helper.itemView.getTag(R.id.tvInfo) == bindToken) {
+                                    setWakeLocationText(helper, addr);
+                                }
+                            };
                             getPresenter().getGeneralGeoAddressDisposable(item.getLat(), item.getLng(), call);
                             break;
                         default:
