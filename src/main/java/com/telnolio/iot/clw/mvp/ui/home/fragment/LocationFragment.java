@@ -1093,8 +1093,8 @@ public class LocationFragment extends ButterknifeFragment<BaseMvpView, LocationP
         thisView.buildDrawingCache();
         //返回位图
         Bitmap bitmap = thisView.getDrawingCache();
-        BitmapDescriptor bitmapDes = BitmapDescriptorFactory.fromBitmap(bitmap);
-        // The descriptor is created before the cache bitmap is recycled.
+        BitmapDescriptor bitmapDes = BitmapDescriptorFactory.fromBitmap(bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false));
+        // The descriptor holds a copy, so the cache bitmap can be recycled.
         if (bitmap != null) {
             bitmap.recycle();
         }

@@ -1582,10 +1582,9 @@ public class LocationGoogleMapFragment extends Fragment implements
 
         Bitmap resultBitmap = view.getDrawingCache();
 
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(resultBitmap);
+        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(resultBitmap == null ? null : resultBitmap.copy(resultBitmap.getConfig(), false));
 
-        // The drawing cache bitmap is recycled right after conversion. This relies on fromBitmap
-        // having already copied the pixels.
+        // The drawing cache bitmap is recycled right after conversion; the descriptor holds a copy.
         if (resultBitmap != null) {
             resultBitmap.recycle();
         }
