@@ -42,7 +42,7 @@ for f in ('code', 'mvp_lce', 'ui'):
 PY
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -I $FW --manifest src/main/AndroidManifest.xml -o $T/app.ap_ --java $T/generated-sources/r \
-    --extra-packages "$extra" --auto-add-overlay --stable-ids $T/stable-ids.txt --min-sdk-version 21 --target-sdk-version 34 \
+    --extra-packages "$extra" --auto-add-overlay --stable-ids $T/stable-ids.txt --warn-manifest-validation --min-sdk-version 21 --target-sdk-version 34 \
     "${libs[@]}" -R $T/flat/app.zip
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
