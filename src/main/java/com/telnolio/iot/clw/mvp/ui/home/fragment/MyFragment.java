@@ -185,7 +185,8 @@ public class MyFragment extends ButterknifeFragment {
 		}
 
 		/**
-		 * Calls a page only after getItem has created it; before that the tap is dropped.
+		 * Calls a page only once getItem or instantiateItem has created or restored it; before that
+		 * the tap is dropped.
 		 */
 		public void addItemToPage(int position) {
 			if (1 == position) {
