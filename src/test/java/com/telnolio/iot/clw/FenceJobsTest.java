@@ -131,8 +131,33 @@ public class FenceJobsTest {
         com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn = new com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest();
         drawn.setShape("2");
         drawn.setData("22.54,114.04,22.53,114.06");
+        return batchFence(drawn);
+    }
+
+    private static ElectricFenceActivity1 batchFence(com.telnolio.iot.clw.mvp.model.bean.AddFenceRequest drawn) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
         return Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
+    }
+
+    /** Fills the batch fence's name and speed (80), takes both time ranges as offered, saves and waits for the answers. */
+    private static void saveBatchFence(ElectricFenceActivity1 batch, String name) {
+        String tag = ElectricFenceActivity1.class.getCanonicalName();
+        String[][] fields = {{name, String.valueOf(R.id.et_input_fence_name)}, {"80", String.valueOf(R.id.tv_input_speed)}};
+        for (String[] field : fields) {
+            batch.findViewById(Integer.parseInt(field[1])).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View d = ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+            ((EditText) d.findViewById(R.id.txtParam)).setText(field[0]);
+            d.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int id : new int[]{R.id.ll_fence_time_one, R.id.ll_fence_time_two}) {
+            batch.findViewById(id).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tclOk).performClick();
+        }
+        batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        // The save's answer first: the list loads once, and a load served before the save lacks the fence.
+        Backend.settle();
     }
 
     @Test
@@ -170,24 +195,7 @@ public class FenceJobsTest {
     @Test
     public void batchFenceSettingsAreSavedForTheDevice() {
         // The drawn area comes in with the screen, as its startAction hands it over.
-        ElectricFenceActivity1 batch = batchFence();
-        String tag = ElectricFenceActivity1.class.getCanonicalName();
-        String[][] fields = {{"Warehouse", String.valueOf(R.id.et_input_fence_name)}, {"80", String.valueOf(R.id.tv_input_speed)}};
-        for (String[] field : fields) {
-            batch.findViewById(Integer.parseInt(field[1])).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View d = ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-            ((EditText) d.findViewById(R.id.txtParam)).setText(field[0]);
-            d.findViewById(R.id.btnConfirm).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int id : new int[]{R.id.ll_fence_time_one, R.id.ll_fence_time_two}) {
-            batch.findViewById(id).performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tclOk).performClick();
-        }
-        batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
-        // The save's answer first: the list loads once, and a load served before the save lacks the fence.
-        Backend.settle();
+        saveBatchFence(batchFence(), "Warehouse");
 
         Activity list = CarTests.page(3);
         Backend.await(() -> {
@@ -202,23 +210,7 @@ public class FenceJobsTest {
         drawn.setShape("1");
         drawn.setRadius("300");
         drawn.setData("22.54,114.05,300");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricFenceActivity1.class).putExtra("requestdata", drawn);
-        ElectricFenceActivity1 batch = Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
-        String tag = ElectricFenceActivity1.class.getCanonicalName();
-        for (int id : new int[]{R.id.et_input_fence_name, R.id.tv_input_speed}) {
-            batch.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View d = ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-            ((EditText) d.findViewById(R.id.txtParam)).setText(id == R.id.tv_input_speed ? "80" : "Ring");
-            d.findViewById(R.id.btnConfirm).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int id : new int[]{R.id.ll_fence_time_one, R.id.ll_fence_time_two}) {
-            batch.findViewById(id).performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tclOk).performClick();
-        }
-        batch.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
-        Backend.settle();
+        saveBatchFence(batchFence(drawn), "Ring");
 
         String path = "devControlController/getFenceListByName?dno=" + dno;
         Backend.await(() -> {

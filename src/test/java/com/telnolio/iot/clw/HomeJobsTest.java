@@ -537,27 +537,30 @@ public class HomeJobsTest {
         return dialog(main.getSupportFragmentManager(), com.telnolio.iot.clw.widget.dialog.BottomMenuDialog.class);
     }
 
-    @Test
-    public void locateSeveralTimesSetsTheReportPolicy() throws Exception {
-        JsonObject car = bind("Reporter", car(22.54, 114.05, ""));
-        String dno = car.get("dno").getAsString();
-        MainActivity main = homeOf(car);
-        // Position, then its only row: the several-times policy dialog.
+    /** Position, then its only row: the several-times policy dialog; shock sleep with the given interval box ticked, confirmed. */
+    private static void setShockSleepPolicy(MainActivity main, int intervalBox) {
         menu(main, R.id.tvPos).findViewById(R.id.llMenu1).performClick();
         Backend.await(() -> dialog(main.getSupportFragmentManager(),
                 com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) != null);
         android.app.Dialog policy = dialog(main.getSupportFragmentManager(),
                 com.telnolio.iot.clw.widget.dialog.MultiposDialog.class);
-        // Shock sleep, reporting while moving (every 10 s by default).
         policy.findViewById(R.id.rlShock).performClick();
-        View moving = policy.findViewById(R.id.rbInterval2);
-        moving.setPressed(true); // a finger's tap: the box takes only pressed changes
-        moving.performClick();
-        moving.setPressed(false);
+        View box = policy.findViewById(intervalBox);
+        box.setPressed(true); // a finger's tap: the box takes only pressed changes
+        box.performClick();
+        box.setPressed(false);
         policy.findViewById(R.id.btnConfirm).performClick();
         // The dialog stays until the car answers over the broker (code 2).
         Backend.await(() -> dialog(main.getSupportFragmentManager(),
                 com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) == null);
+    }
+
+    @Test
+    public void locateSeveralTimesSetsTheReportPolicy() throws Exception {
+        JsonObject car = bind("Reporter", car(22.54, 114.05, ""));
+        String dno = car.get("dno").getAsString();
+        // Shock sleep, reporting while moving (every 10 s by default).
+        setShockSleepPolicy(homeOf(car), R.id.rbInterval2);
         JsonObject read = get("devControlController/getMulPosParamList?dno=" + dno).getAsJsonObject("data");
         assertEquals(1, read.get("rest_mod").getAsInt());
         assertEquals(1, read.get("dcdd").getAsInt());
@@ -572,21 +575,8 @@ public class HomeJobsTest {
         // The car reports by distance, with both of its values off.
         Backend.carCall("POST", "devControlController/editMulPosParam", "dno=" + dno
                 + "&dcdd=1&report_way=2&time_rest=0&dis_qs=0", user.get("token").getAsString(), null);
-        MainActivity main = homeOf(car);
-        menu(main, R.id.tvPos).findViewById(R.id.llMenu1).performClick();
-        Backend.await(() -> dialog(main.getSupportFragmentManager(),
-                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) != null);
-        android.app.Dialog policy = dialog(main.getSupportFragmentManager(),
-                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class);
         // Shock sleep, the static interval switched on (1 h by default).
-        policy.findViewById(R.id.rlShock).performClick();
-        View still = policy.findViewById(R.id.rbInterval1);
-        still.setPressed(true);
-        still.performClick();
-        still.setPressed(false);
-        policy.findViewById(R.id.btnConfirm).performClick();
-        Backend.await(() -> dialog(main.getSupportFragmentManager(),
-                com.telnolio.iot.clw.widget.dialog.MultiposDialog.class) == null);
+        setShockSleepPolicy(homeOf(car), R.id.rbInterval1);
         JsonObject read = get("devControlController/getMulPosParamList?dno=" + dno).getAsJsonObject("data");
         assertEquals(1, read.get("dcdd").getAsInt());
         assertEquals("2", read.get("report_way").getAsString());

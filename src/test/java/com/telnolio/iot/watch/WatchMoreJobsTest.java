@@ -496,20 +496,7 @@ public class WatchMoreJobsTest {
 
         mine.get().findViewById(R.id.llToMineData).performClick();
         MineDataActivity data = start(mine.get(), MineDataActivity.class);
-        grant(Manifest.permission.READ_MEDIA_IMAGES);
-        Backend.albumReady();
-        data.findViewById(R.id.rlModifyPortrait).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialogButton(data, "SelectPhotoDialog", R.id.btnOpenAlbum).performClick();
-        File photo = new File(data.getCacheDir(), "portrait.jpg");
-        Files.write(photo.toPath(), "JPEG portrait".getBytes(StandardCharsets.US_ASCII));
-        LocalMedia picked = new LocalMedia();
-        picked.setRealPath(photo.getPath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
-                .onResult(new ArrayList<>(Collections.singletonList(picked)));
-        await(() -> ShareManager.getWatchLoginInfo().getHead() != null);
-        String head = ShareManager.getWatchLoginInfo().getHead();
-        assertEquals("JPEG portrait", http(StubServer.CLW_PORT, head.substring("http://cdn.example/".length()), null, null));
+        String head = uploadPortrait(data, "portrait.jpg", "JPEG portrait");
 
         shadowOf(Looper.getMainLooper()).idle();
         data.findViewById(R.id.rlNickName).performClick();
@@ -544,24 +531,30 @@ public class WatchMoreJobsTest {
         assertEquals(head, ShareManager.getWatchLoginInfo().getHead());
     }
 
-    @Test
-    public void aPortraitFileWithoutAnExtensionIsUploaded() throws Exception {
-        bind(login(), "W2016", "Oli");
-        MineDataActivity data = Robolectric.buildActivity(MineDataActivity.class).setup().get();
+    /** Picks a file of this name and content from the album as the watch's portrait; checks the upload and gives its address. */
+    private static String uploadPortrait(MineDataActivity data, String name, String content) throws Exception {
         grant(Manifest.permission.READ_MEDIA_IMAGES);
         Backend.albumReady();
         data.findViewById(R.id.rlModifyPortrait).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialogButton(data, "SelectPhotoDialog", R.id.btnOpenAlbum).performClick();
-        File photo = new File(data.getCacheDir(), "portrait");
-        Files.write(photo.toPath(), "JPEG without extension".getBytes(StandardCharsets.US_ASCII));
+        File photo = new File(data.getCacheDir(), name);
+        Files.write(photo.toPath(), content.getBytes(StandardCharsets.US_ASCII));
         LocalMedia picked = new LocalMedia();
         picked.setRealPath(photo.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
                 .onResult(new ArrayList<>(Collections.singletonList(picked)));
         await(() -> ShareManager.getWatchLoginInfo().getHead() != null);
         String head = ShareManager.getWatchLoginInfo().getHead();
-        assertEquals("JPEG without extension", http(StubServer.CLW_PORT, head.substring("http://cdn.example/".length()), null, null));
+        assertEquals(content, http(StubServer.CLW_PORT, head.substring("http://cdn.example/".length()), null, null));
+        return head;
+    }
+
+    @Test
+    public void aPortraitFileWithoutAnExtensionIsUploaded() throws Exception {
+        bind(login(), "W2016", "Oli");
+        MineDataActivity data = Robolectric.buildActivity(MineDataActivity.class).setup().get();
+        uploadPortrait(data, "portrait", "JPEG without extension");
     }
 
     // ---- helpers
