@@ -220,11 +220,7 @@ public class PetMessagesChatTest {
                 com.telnolio.iot.pet.activity.PetChatActivity.class, open).setup().get();
         View[] friends = new View[1];
         Backend.await(() -> {
-            for (androidx.fragment.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.telnolio.iot.pet.fragment.PetFriendFragment && f.getView() != null) {
-                    friends[0] = f.getView();
-                }
-            }
+            friends[0] = friendsPage(chat);
             return friends[0] != null && "mia".equals(
                     ((android.widget.TextView) friends[0].findViewById(R.id.tvFriend1)).getText().toString());
         });
@@ -237,6 +233,17 @@ public class PetMessagesChatTest {
         });
         String mine = PetJobsTest.call("POST", "friendApi/getPetFriendsList?uid=" + mia).toString();
         assertTrue(mine, mine.contains("nick"));
+    }
+
+    /** The chat screen's friends page, once its view is made; else null. */
+    private static View friendsPage(androidx.fragment.app.FragmentActivity chat) {
+        View page = null;
+        for (androidx.fragment.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telnolio.iot.pet.fragment.PetFriendFragment && f.getView() != null) {
+                page = f.getView();
+            }
+        }
+        return page;
     }
 
     /** Friends: the friend deleted is the one picked, though the list changed while the confirm dialog was open. */
@@ -263,11 +270,8 @@ public class PetMessagesChatTest {
                 com.telnolio.iot.pet.activity.PetChatActivity.class, open).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         Backend.await(() -> {
-            for (androidx.fragment.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.telnolio.iot.pet.fragment.PetFriendFragment && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.rvFriendList);
-                }
-            }
+            View friends = friendsPage(chat);
+            list[0] = friends == null ? null : friends.findViewById(R.id.rvFriendList);
             return list[0] != null && list[0].getAdapter().getItemCount() == 2;
         });
         awaitRows(chat, list[0], 2);
