@@ -65,8 +65,8 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
     private String channel = null;
     private String cameraUid = null;
     private boolean talking = false;
-    private String userName = "admin";
-    private String password = "admin";
+    private String userName;
+    private String password;
     private GateWayDevice device;
     private boolean offlineToastShown = false;
     private boolean frameReady = false;
@@ -665,8 +665,10 @@ public class VideoLiveActivity extends ButterknifeActivity<BaseMvpView, ControlP
 
         videoPlayer.setmUid(cameraUid);
 
-        // The device is built from the camera uid passed in the intent; all connection and live
-        // calls use this object.
+        // The device is built from the camera uid passed in the intent and the camera account of the
+        // settings; all connection and live calls use this object.
+        userName = getString(R.string.camera_account);
+        password = getString(R.string.camera_password);
         device = new GateWayDevice("bn_device", cameraUid, userName, password);
 
         // Callbacks must be registered before connectCamera so the first connection states are not

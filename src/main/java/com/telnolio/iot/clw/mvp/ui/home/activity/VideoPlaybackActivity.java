@@ -73,8 +73,8 @@ public class VideoPlaybackActivity extends ButterknifeActivity<BaseMvpView, Cont
 
     private ImageView muteImage;
 
-    private String username = "admin";
-    private String password = "admin";
+    private String username;
+    private String password;
 
     private int currentTimePosition;
     protected BitMapTimeData mNoteInfoData;
@@ -403,8 +403,10 @@ public class VideoPlaybackActivity extends ButterknifeActivity<BaseMvpView, Cont
 
         cameraUid = getIntent().getStringExtra("camera_uid");
 
-        // The device is built from the intent's uid. If "camera_uid" is missing, the uid is null,
-        // and the uid null checks in the callbacks handle that case.
+        // The device is built from the intent's uid and the camera account of the settings. If
+        // "camera_uid" is missing, the uid is null, and the uid null checks in the callbacks handle that case.
+        username = getString(R.string.camera_account);
+        password = getString(R.string.camera_password);
         device = new GateWayDevice("bn_device", cameraUid, username, password);
 
         monitorView = (GLView) findViewById(R.id.live_monitor);
