@@ -28,8 +28,8 @@ import java.util.Map;
 
 public class HotspotQrcodeDialog extends BaseDialogFragment {
 
-    private TextView hotspotText;
-    private ImageView qrCodeImage;
+    TextView hotspotText;
+    ImageView qrCodeImage;
 
     private void bindViews(View view) {
         qrCodeImage = view.findViewById(R.id.ivQrCode);

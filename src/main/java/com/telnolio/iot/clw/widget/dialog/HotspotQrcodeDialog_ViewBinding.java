@@ -22,8 +22,8 @@ public class HotspotQrcodeDialog_ViewBinding implements Unbinder {
   public HotspotQrcodeDialog_ViewBinding(HotspotQrcodeDialog target, View source) {
     this.target = target;
 
-    target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.ivQrCode, "field 'ivQrCode'", ImageView.class);
-    target.tvHotspot = Utils.findRequiredViewAsType(source, R.id.tvHotspot, "field 'tvHotspot'", TextView.class);
+    target.qrCodeImage = Utils.findRequiredViewAsType(source, R.id.ivQrCode, "field 'qrCodeImage'", ImageView.class);
+    target.hotspotText = Utils.findRequiredViewAsType(source, R.id.tvHotspot, "field 'hotspotText'", TextView.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class HotspotQrcodeDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivQrCode = null;
-    target.tvHotspot = null;
+    target.qrCodeImage = null;
+    target.hotspotText = null;
   }
 }
