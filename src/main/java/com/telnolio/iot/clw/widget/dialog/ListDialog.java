@@ -31,10 +31,10 @@ public class ListDialog extends BaseDialogFragment {
      * and taps then do nothing.
      */
     BaseQuickAdapter.OnItemClickListener itemClickListener;
-    private TextView titleText;
+    TextView titleText;
     private View cancelView;
-    private LinearLayout listContainer;
-    private RecyclerView recyclerView;
+    LinearLayout listContainer;
+    RecyclerView recyclerView;
     private BaseQuickAdapter adapter;
 
     private void bindViews(View view) {
@@ -46,7 +46,7 @@ public class ListDialog extends BaseDialogFragment {
         cancelView.setOnClickListener((View v) -> onCancelClicked(v));
     }
 
-    private void onCancelClicked(View v) {
+    void onCancelClicked(View v) {
         dismissDialog();
     }
 

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.telnolio.iot.R;
 
 /**
- * Binds the title, list and container, and a cancel text view. Unlike the other dialogs, the click
- * calls onViewClicked with no argument, since there is just one clickable view.
+ * Binds the title, list and container, and a cancel text view, whose click calls onCancelClicked
+ * with the clicked view.
  */
 public class ListDialog_ViewBinding implements Unbinder {
   private ListDialog target;
@@ -27,17 +27,16 @@ public class ListDialog_ViewBinding implements Unbinder {
   public ListDialog_ViewBinding(ListDialog target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.rvDialog = Utils.findRequiredViewAsType(source, R.id.rvDialog, "field 'rvDialog'", RecyclerView.class);
-    target.llDialogList = Utils.findRequiredViewAsType(source, R.id.llDialogList, "field 'llDialogList'", LinearLayout.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'titleText'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvDialog, "field 'recyclerView'", RecyclerView.class);
+    target.listContainer = Utils.findRequiredViewAsType(source, R.id.llDialogList, "field 'listContainer'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onCancelClicked'");
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // No view is passed, so onViewClicked here must take no parameters.
-        target.onViewClicked();
+        target.onCancelClicked(v);
       }
     });
   }
@@ -50,9 +49,9 @@ public class ListDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTitle = null;
-    target.rvDialog = null;
-    target.llDialogList = null;
+    target.titleText = null;
+    target.recyclerView = null;
+    target.listContainer = null;
 
     // The listener is removed so the view stops holding the dialog after unbind.
     tvCancelView.setOnClickListener(null);
