@@ -41,10 +41,10 @@ public class LocationListDialog extends BaseDialogFragment implements TextWatche
      * Holds exactly three tab titles once counts arrive; until then page titles are empty.
      */
     private List titles = new ArrayList(3);
-    private EditText searchEditText;
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-    private LinearLayout contentLayout;
+    EditText searchEditText;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    LinearLayout contentLayout;
     private LocationPagerAdapter pagerAdapter;
 
     private void bindViews(View view) {

@@ -27,10 +27,10 @@ public class LocationListDialog_ViewBinding implements Unbinder {
 
     // TabLayout comes from the Material library, so the layout must use that widget for this cast
     // to succeed.
-    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", EditText.class);
-    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.llContent = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'searchEditText'", EditText.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'contentLayout'", LinearLayout.class);
   }
 
   @Override
@@ -41,9 +41,9 @@ public class LocationListDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tabs = null;
-    target.txtSearch = null;
-    target.viewpager = null;
-    target.llContent = null;
+    target.tabLayout = null;
+    target.searchEditText = null;
+    target.viewPager = null;
+    target.contentLayout = null;
   }
 }
