@@ -17,15 +17,15 @@ import com.telnolio.iot.R;
  */
 public class MarkerDetailDialog extends BaseDialogFragment {
 
-    private TextView deviceNameText;
-    private TextView speedText;
-    private TextView elevationText;
-    private TextView timeText;
-    private TextView mileageText;
-    private TextView statusText;
-    private TextView alarmText;
-    private TextView electricQuantityText;
-    private TextView addrsText;
+    TextView deviceNameText;
+    TextView speedText;
+    TextView elevationText;
+    TextView timeText;
+    TextView mileageText;
+    TextView statusText;
+    TextView alarmText;
+    TextView electricQuantityText;
+    TextView addrsText;
     private View playbackView;
     private View closeView;
 
@@ -59,7 +59,7 @@ public class MarkerDetailDialog extends BaseDialogFragment {
         return new MarkerDetailDialog();
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvPlayback:
                 // Playback notifies the listener first and then always dismisses.

@@ -29,15 +29,15 @@ public class MarkerDetailDialog_ViewBinding implements Unbinder {
 
     // Every text view is required; a missing id or non-TextView throws at bind time, naming the
     // field.
-    target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
-    target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tvSpeed, "field 'tvSpeed'", TextView.class);
-    target.tvElevation = Utils.findRequiredViewAsType(source, R.id.tvElevation, "field 'tvElevation'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvMileage = Utils.findRequiredViewAsType(source, R.id.tvMileage, "field 'tvMileage'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.tvAlarm = Utils.findRequiredViewAsType(source, R.id.tvAlarm, "field 'tvAlarm'", TextView.class);
-    target.tvElectricQuantity = Utils.findRequiredViewAsType(source, R.id.tvElectricQuantity, "field 'tvElectricQuantity'", TextView.class);
-    target.tvAddrs = Utils.findRequiredViewAsType(source, R.id.tvAddrs, "field 'tvAddrs'", TextView.class);
+    target.deviceNameText = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'deviceNameText'", TextView.class);
+    target.speedText = Utils.findRequiredViewAsType(source, R.id.tvSpeed, "field 'speedText'", TextView.class);
+    target.elevationText = Utils.findRequiredViewAsType(source, R.id.tvElevation, "field 'elevationText'", TextView.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'timeText'", TextView.class);
+    target.mileageText = Utils.findRequiredViewAsType(source, R.id.tvMileage, "field 'mileageText'", TextView.class);
+    target.statusText = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'statusText'", TextView.class);
+    target.alarmText = Utils.findRequiredViewAsType(source, R.id.tvAlarm, "field 'alarmText'", TextView.class);
+    target.electricQuantityText = Utils.findRequiredViewAsType(source, R.id.tvElectricQuantity, "field 'electricQuantityText'", TextView.class);
+    target.addrsText = Utils.findRequiredViewAsType(source, R.id.tvAddrs, "field 'addrsText'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tvPlayback, "method 'onViewClicked'");
     tvPlaybackView = view;
@@ -66,15 +66,15 @@ public class MarkerDetailDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvDeviceName = null;
-    target.tvSpeed = null;
-    target.tvElevation = null;
-    target.tvTime = null;
-    target.tvMileage = null;
-    target.tvStatus = null;
-    target.tvAlarm = null;
-    target.tvElectricQuantity = null;
-    target.tvAddrs = null;
+    target.deviceNameText = null;
+    target.speedText = null;
+    target.elevationText = null;
+    target.timeText = null;
+    target.mileageText = null;
+    target.statusText = null;
+    target.alarmText = null;
+    target.electricQuantityText = null;
+    target.addrsText = null;
 
     // Listeners are removed before dropping references so the views no longer keep the dialog
     // reachable.
