@@ -21,7 +21,7 @@ public class SensitivityDialog extends BaseDialogFragment {
      */
     private View cancelButton;
     private View confirmButton;
-    private RadioGroup levelGroup;
+    RadioGroup levelGroup;
     private OnCheckTypeCallback checkTypeCallback;
 
     private void bindViews(View view) {
@@ -55,7 +55,7 @@ public class SensitivityDialog extends BaseDialogFragment {
     }
 
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.btnConfirm) {
             if (checkTypeCallback != null) {

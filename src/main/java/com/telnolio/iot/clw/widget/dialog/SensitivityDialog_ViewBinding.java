@@ -27,7 +27,7 @@ public class SensitivityDialog_ViewBinding implements Unbinder {
     this.dialog = dialog;
     View view;
     // Throws if the layout lacks this id or the view is not a RadioGroup.
-    dialog.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    dialog.levelGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'levelGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SensitivityDialog_ViewBinding implements Unbinder {
     SensitivityDialog target = dialog;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     dialog = null;
-    target.radioGroup = null;
+    target.levelGroup = null;
     // Each listener set in the constructor is cleared here, so the views stop holding the dialog.
     cancelView.setOnClickListener(null);
     cancelView = null;
