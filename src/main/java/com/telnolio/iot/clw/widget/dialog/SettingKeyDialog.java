@@ -20,7 +20,7 @@ import com.telnolio.iot.pet.widget.PetHintBigDialog;
  */
 public class SettingKeyDialog extends BaseDialogFragment {
 
-    private EditText disarmTimeInput;
+    EditText disarmTimeInput;
     private View cancelButton;
     private View confirmButton;
     private View hintButton;
@@ -66,7 +66,7 @@ public class SettingKeyDialog extends BaseDialogFragment {
         onViewClicked(view);
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btnCancel) {
             //取消

@@ -29,7 +29,7 @@ public class SettingKeyDialog_ViewBinding implements Unbinder {
   public SettingKeyDialog_ViewBinding(final SettingKeyDialog dialog, View source) {
     this.dialog = dialog;
     View view;
-    dialog.etDisarmTime = Utils.findRequiredViewAsType(source, R.id.etDisarmTime, "field 'etDisarmTime'", EditText.class);
+    dialog.disarmTimeInput = Utils.findRequiredViewAsType(source, R.id.etDisarmTime, "field 'disarmTimeInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class SettingKeyDialog_ViewBinding implements Unbinder {
     SettingKeyDialog target = dialog;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     dialog = null;
-    target.etDisarmTime = null;
+    target.disarmTimeInput = null;
     // Every listener set in the constructor must be cleared here, or its view keeps the dialog
     // reachable.
     cancelView.setOnClickListener(null);
