@@ -26,13 +26,13 @@ import com.telnolio.iot.pet.widget.PetLoadingDialog;
 public class ServiceIssuedActivity extends ButterknifeActivity<ParamSetttingView, ControlPresenter<ParamSetttingView>>
         implements BaseMvpView<BaseResponse> {
 
-    private ToolBar toolBar;
-    private EditText contentEdit;
-    private AppCompatSpinner contentTypeSpinner;
-    private EditText questionEdit;
-    private EditText answerEdit;
+    ToolBar toolBar;
+    EditText contentEdit;
+    AppCompatSpinner contentTypeSpinner;
+    EditText questionEdit;
+    EditText answerEdit;
 
-    private AppCompatSpinner questionTypeSpinner;
+    AppCompatSpinner questionTypeSpinner;
 
     private PetLoadingDialog loadingDialog;
 
@@ -78,11 +78,11 @@ public class ServiceIssuedActivity extends ButterknifeActivity<ParamSetttingView
         });
     }
 
-    private void onContentButtonClick(View v) {
+    void onContentButtonClick(View v) {
         submitForm(v);
     }
 
-    private void onQuestionButtonClick(View v) {
+    void onQuestionButtonClick(View v) {
         submitForm(v);
     }
 

@@ -15,8 +15,8 @@ import com.telnolio.iot.R;
 import com.telnolio.iot.clw.widget.ToolBar;
 
 /**
- * Binds two text inputs, two spinners and two buttons. Both buttons call onViewClicked, which must
- * branch on the view's id.
+ * Binds two text inputs, two spinners and two buttons. Each button calls its own handler; both
+ * lead to submitForm, which branches on the view's id.
  */
 public class ServiceIssuedActivity_ViewBinding implements Unbinder {
   private ServiceIssuedActivity target;
@@ -39,29 +39,29 @@ public class ServiceIssuedActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.txtContent = Utils.findRequiredViewAsType(source, R.id.txtContent, "field 'txtContent'", EditText.class);
-    target.spinnerContentType = Utils.findRequiredViewAsType(source, R.id.spinnerContentType, "field 'spinnerContentType'", AppCompatSpinner.class);
-    target.txtQuestion = Utils.findRequiredViewAsType(source, R.id.txtQuestion, "field 'txtQuestion'", EditText.class);
-    target.txtAnswer = Utils.findRequiredViewAsType(source, R.id.txtAnswer, "field 'txtAnswer'", EditText.class);
-    target.spinnerQuestionType = Utils.findRequiredViewAsType(source, R.id.spinnerQuestionType, "field 'spinnerQuestionType'", AppCompatSpinner.class);
+    target.contentEdit = Utils.findRequiredViewAsType(source, R.id.txtContent, "field 'contentEdit'", EditText.class);
+    target.contentTypeSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerContentType, "field 'contentTypeSpinner'", AppCompatSpinner.class);
+    target.questionEdit = Utils.findRequiredViewAsType(source, R.id.txtQuestion, "field 'questionEdit'", EditText.class);
+    target.answerEdit = Utils.findRequiredViewAsType(source, R.id.txtAnswer, "field 'answerEdit'", EditText.class);
+    target.questionTypeSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerQuestionType, "field 'questionTypeSpinner'", AppCompatSpinner.class);
     // The description names only the method because the button fills no field. That text appears
     // in the exception if the id is missing.
-    view = Utils.findRequiredView(source, R.id.btnContent, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnContent, "method 'onContentButtonClick'");
     viewBtnContent = view;
     // Debouncing delivers only the first of several clicks that arrive before the main loop runs
     // again, so a quick double tap is handled once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onContentButtonClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnQuestion, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnQuestion, "method 'onQuestionButtonClick'");
     viewBtnQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onQuestionButtonClick(v);
       }
     });
   }
@@ -74,11 +74,11 @@ public class ServiceIssuedActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.txtContent = null;
-    target.spinnerContentType = null;
-    target.txtQuestion = null;
-    target.txtAnswer = null;
-    target.spinnerQuestionType = null;
+    target.contentEdit = null;
+    target.contentTypeSpinner = null;
+    target.questionEdit = null;
+    target.answerEdit = null;
+    target.questionTypeSpinner = null;
 
     // Removing the listeners breaks the views' reference to the activity through the captured
     // target.
