@@ -19,7 +19,7 @@ import com.telnolio.iot.clw.widget.ToolBar;
  */
 public class SettingPhoneBookActivity extends BaseFragmentActivity {
 
-    private ToolBar toolBar;
+    ToolBar toolBar;
 
     /**
      * The toolbar is looked up from the decor view because it sits in the activity layout, not in

@@ -28,7 +28,7 @@ public class SettingPhoneBookActivity_ViewBinding implements Unbinder {
   public SettingPhoneBookActivity_ViewBinding(SettingPhoneBookActivity target, View source) {
     this.target = target;
 
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolBar'", ToolBar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class SettingPhoneBookActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mToolBar = null;
+    target.toolBar = null;
   }
 }
