@@ -22,7 +22,7 @@ public class CalibrationAilMassDialog extends BaseDialogFragment {
      * Unused; onViewCreated reads the type into a local.
      */
     private int type = 0;
-    private RadioGroup typeGroup;
+    RadioGroup typeGroup;
     private View cancelButton;
     private View confirmButton;
 
@@ -52,7 +52,7 @@ public class CalibrationAilMassDialog extends BaseDialogFragment {
         return R.layout.dialog_calibration_oil_mass;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();
