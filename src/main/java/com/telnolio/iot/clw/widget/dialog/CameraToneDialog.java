@@ -16,7 +16,7 @@ import com.telnolio.iot.R;
  */
 public class CameraToneDialog extends BaseDialogFragment {
     private OnParamCallback paramCallback;
-    private CheckBox cameraCheckBox;
+    CheckBox cameraCheckBox;
     private View cancelButton;
     private View confirmButton;
 
@@ -50,7 +50,7 @@ public class CameraToneDialog extends BaseDialogFragment {
         return R.layout.dialog_camera_tone;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 dismiss();

@@ -30,7 +30,7 @@ public class CameraToneDialog_ViewBinding implements Unbinder {
     View view;
     // Throws if cbCamera is missing or is not a CheckBox, so the dialog never runs with this field
     // null.
-    target.cbCamera = Utils.findRequiredViewAsType(source, R.id.cbCamera, "field 'cbCamera'", CheckBox.class);
+    target.cameraCheckBox = Utils.findRequiredViewAsType(source, R.id.cbCamera, "field 'cameraCheckBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CameraToneDialog_ViewBinding implements Unbinder {
     // Cleared first, so a second unbind() fails at the check above.
     this.target = null;
 
-    target.cbCamera = null;
+    target.cameraCheckBox = null;
 
     btnCancelView.setOnClickListener(null);
     btnCancelView = null;
