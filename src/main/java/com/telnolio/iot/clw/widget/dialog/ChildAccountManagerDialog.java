@@ -19,10 +19,10 @@ import com.telnolio.iot.code.utils.ScreenUtil;
  * the popup stays open.
  */
 public class ChildAccountManagerDialog extends BaseDialogFragment {
-    private TextView editNameText;
-    private TextView setPermissionText;
-    private TextView changePassText;
-    private TextView deleteText;
+    TextView editNameText;
+    TextView setPermissionText;
+    TextView changePassText;
+    TextView deleteText;
     private View editNameView;
     private View setPermissionView;
     private View changePassView;
@@ -73,7 +73,7 @@ public class ChildAccountManagerDialog extends BaseDialogFragment {
      * Picks the callback from the clicked view's id. A tap made before setPopClickListener is
      * called does nothing.
      */
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvEditChildAccountName:
                 if(onPopClickListener!=null)onPopClickListener.onEditNameClick(editNameText);

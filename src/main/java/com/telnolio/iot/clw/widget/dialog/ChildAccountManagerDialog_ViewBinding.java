@@ -34,8 +34,8 @@ public class ChildAccountManagerDialog_ViewBinding implements Unbinder {
     View view;
     // Each label is both a field and a click target. castView throws if the view is not a
     // TextView.
-    view = Utils.findRequiredView(source, R.id.tvEditChildAccountName, "field 'tvEditChildAccountName' and method 'onViewClicked'");
-    target.tvEditChildAccountName = Utils.castView(view, R.id.tvEditChildAccountName, "field 'tvEditChildAccountName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvEditChildAccountName, "field 'editNameText' and method 'onViewClicked'");
+    target.editNameText = Utils.castView(view, R.id.tvEditChildAccountName, "field 'editNameText'", TextView.class);
     tvEditChildAccountNameView = view;
     // Debouncing turns a quick double tap into one call, so an action such as delete is not
     // started twice by accident.
@@ -47,8 +47,8 @@ public class ChildAccountManagerDialog_ViewBinding implements Unbinder {
     });
     // This binds in a different order from the field declarations. Each lookup is independent, so
     // the order has no effect.
-    view = Utils.findRequiredView(source, R.id.tvSetChildAccountPer, "field 'tvSetChildAccountPer' and method 'onViewClicked'");
-    target.tvSetChildAccountPer = Utils.castView(view, R.id.tvSetChildAccountPer, "field 'tvSetChildAccountPer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSetChildAccountPer, "field 'setPermissionText' and method 'onViewClicked'");
+    target.setPermissionText = Utils.castView(view, R.id.tvSetChildAccountPer, "field 'setPermissionText'", TextView.class);
     tvSetChildAccountPerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class ChildAccountManagerDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvEditChildAccountPass, "field 'tvEditChildAccountPass' and method 'onViewClicked'");
-    target.tvEditChildAccountPass = Utils.castView(view, R.id.tvEditChildAccountPass, "field 'tvEditChildAccountPass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvEditChildAccountPass, "field 'changePassText' and method 'onViewClicked'");
+    target.changePassText = Utils.castView(view, R.id.tvEditChildAccountPass, "field 'changePassText'", TextView.class);
     tvEditChildAccountPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class ChildAccountManagerDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDeleteChildAccount, "field 'tvDeleteChildAccount' and method 'onViewClicked'");
-    target.tvDeleteChildAccount = Utils.castView(view, R.id.tvDeleteChildAccount, "field 'tvDeleteChildAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDeleteChildAccount, "field 'deleteText' and method 'onViewClicked'");
+    target.deleteText = Utils.castView(view, R.id.tvDeleteChildAccount, "field 'deleteText'", TextView.class);
     tvDeleteChildAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,10 +85,10 @@ public class ChildAccountManagerDialog_ViewBinding implements Unbinder {
     // views.
     this.target = null;
 
-    target.tvEditChildAccountName = null;
-    target.tvSetChildAccountPer = null;
-    target.tvEditChildAccountPass = null;
-    target.tvDeleteChildAccount = null;
+    target.editNameText = null;
+    target.setPermissionText = null;
+    target.changePassText = null;
+    target.deleteText = null;
 
     // Removing the listeners stops the labels from keeping the dialog alive through the captured
     // target.
