@@ -30,7 +30,7 @@ public class ChildPermissionSetDialog extends BaseDialogFragment {
     private ChildAccountInfo.DataBean childAccount;
     private DeviceForShowInfo deviceInfo;
 
-    private RadioGroup radioGroup;
+    RadioGroup radioGroup;
     private View btnConfirm;
     private OnSelectListener onSelectListener;
 
@@ -84,7 +84,7 @@ public class ChildPermissionSetDialog extends BaseDialogFragment {
         }
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         confirmSelection();
     }
 

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.telnolio.iot.R;
 
 /**
- * Binds a radio group and a single Confirm button. Confirm calls onViewClicked() with no view
- * argument.
+ * Binds a radio group and a single Confirm button. Confirm calls onViewClicked(v), which ignores
+ * the view.
  */
 public class ChildPermissionSetDialog_ViewBinding implements Unbinder {
   private ChildPermissionSetDialog target;
@@ -32,9 +32,7 @@ public class ChildPermissionSetDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Unlike the other dialogs, the handler takes no view, because only one button is wired to
-        // it.
-        target.onViewClicked();
+        target.onViewClicked(v);
       }
     });
   }
