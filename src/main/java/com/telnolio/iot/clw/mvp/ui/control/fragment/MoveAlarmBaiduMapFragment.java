@@ -27,6 +27,8 @@ public class MoveAlarmBaiduMapFragment extends BaseBaiduMapFragment implements O
     }
 
     private boolean mMapIsLoaded = false;
+    /** Posts the fence drawing; what is still pending when the view goes is dropped. */
+    private final Handler handler = new Handler();
 
     @Override
     public void onMapLoaded() {
@@ -35,7 +37,7 @@ public class MoveAlarmBaiduMapFragment extends BaseBaiduMapFragment implements O
 
     @Override
     public void onMoveFenceLoadDone(final FenceInfo.DataBean moveFence) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Any parse or drawing error in the fence data ends in a warning tip instead of a
@@ -48,6 +50,12 @@ public class MoveAlarmBaiduMapFragment extends BaseBaiduMapFragment implements O
                 }
             }
         }, mMapIsLoaded ? 0 : 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
