@@ -132,6 +132,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void markerDetailShowsTheRestModeOfACarWithoutASleepLevel() throws Exception {
+        bind("Resting", car(22.54, 114.05, "\"restMod\":\"1\""));
+        MainActivity main = home();
+        View decor = main.getWindow().getDecorView();
+        MapView view = find(decor, MapView.class);
+        GoogleMap map = map(view);
+        Backend.await(() -> {
+            tap(view, map, 22.54, 114.05);
+            return shows(decor, "Sleep: ");
+        });
+        assertTrue(shows(decor, "Sleep: " + main.getString(R.string.control_r_type_v)));
+    }
+
+    @Test
     public void livePositionOverMqttMovesTheMarker() throws Exception {
         JsonObject a = bind("Van A", car(22.40, 113.90, ""));
         JsonObject b = bind("Van B", car(22.54, 114.05, ""));

@@ -134,14 +134,18 @@ public class GoogleMapMarkerDetailFragment extends Fragment{
     {
         int status=0;
         int pstatus=0;
-        // If either value fails to parse, status falls back to 0; pstatus stays 0 when pos fails,
-        // but keeps its parsed value only if rested parsed first.
+        // Each value is read on its own; one that fails to parse stays 0.
         try {
             status  = Integer.parseInt(rested);
-            pstatus = Integer.parseInt(pos);
         }
         catch (Exception e) {
             status=0;
+        }
+        try {
+            pstatus = Integer.parseInt(pos);
+        }
+        catch (Exception e) {
+            pstatus=0;
         }
         String  content=context.getString(R.string.format_sleep_off);
         // Codes 5 to 7 fall to default, so with a level below 2 they show the same "sleep off"
