@@ -30,8 +30,9 @@
 //   ignition off (stop), 1 with it on (idling), time in s; 3 ignition: the trips, time in s, status 1
 //   while on; 4 mileage: the trips; 5 the day's mileage and oil: one row, sumMileage and sumUseoil of
 //   the trips (none: no row); 6 oil, mileage, speed curve: the trace points, useOil the tank, mileage
-//   since the first point; 7 fuel, type 1 refuels, 0 leaks, oilCount the litres; 9 OBD; 10 fence
-//   records from the fence alarms, type 0 entered, 1 left, 2 both; 11 multimedia; 12 dispatches.
+//   since the first point (a speed or oil given as text goes out as it is, e.g. "" for none); 7 fuel,
+//   type 1 refuels, 0 leaks, oilCount the litres; 9 OBD; 10 fence records from the fence alarms,
+//   type 0 entered, 1 left, 2 both; 11 multimedia; 12 dispatches.
 // getCallThePoliceList: the alarms of a type (999 all); getDrivingBehaviorReport: the notifications,
 // page (from 1) of length. Rows are in time order, ids from 1.
 // Statuses: 105 not logged in, 100 dno missing or a time unreadable, 107 not this user's device.
@@ -151,6 +152,12 @@ public class ClwStatementHandler {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(Math.round(value * 100) / 100.0);
     }
 
+    /** A value of the entry as a report writes it; one that the data file gives as text goes out as it is. */
+    private static String asGiven(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : number(ClwDevices.num(o, key, 0));
+    }
+
     // ---- getCommonList
 
     @SuppressWarnings("unchecked")
@@ -200,9 +207,9 @@ public class ClwStatementHandler {
                     double odometer = ClwDevices.num(p, "mileage", 0);
                     first = Double.isNaN(first) ? odometer : first;
                     Map<String, Object> m = row(rows, d, (long) ClwDevices.num(p, "time", 0), p);
-                    m.put("speed", number(ClwDevices.num(p, "speed", 0)));
+                    m.put("speed", asGiven(p, "speed"));
                     m.put("mileage", number(odometer - first));
-                    m.put("useOil", number(ClwDevices.num(p, "oil", 0)));
+                    m.put("useOil", asGiven(p, "oil"));
                 }
                 break;
             case 7:

@@ -295,6 +295,21 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void oilMileageSpeedChartKeepsARowWithAnEmptySpeed() throws Exception {
+        car("\"trace\":[{\"time\":" + (day + 3600000L) + ",\"speed\":40,\"mileage\":100,\"oil\":30},"
+                + "{\"time\":" + (day + 5400000L) + ",\"speed\":\"\",\"mileage\":110,\"oil\":29},"
+                + "{\"time\":" + (day + 7200000L) + ",\"speed\":50,\"mileage\":120,\"oil\":28}]");
+        Activity menu = menu();
+        menu.findViewById(R.id.cvStatementF).performClick();
+        Activity chart = openFrom(menu, R.id.rlStatementFb, OilMassMileageSpeedStatementDetails.class);
+        LineChart line = chart.findViewById(R.id.vLineChart);
+        Backend.await(() -> line.getData() != null);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(3, line.getData().getDataSetByIndex(i).getEntryCount());
+        }
+    }
+
+    @Test
     public void multimediaRecordDownloadsItsFile() throws Exception {
         long taken = day + 3600000L;
         java.io.File photo = java.io.File.createTempFile("photo", ".jpg");

@@ -243,12 +243,17 @@ public class OilMassMileageSpeedStatementDetails extends BaseStatementQueryActiv
                     oil_item = Double.parseDouble(list.get(i).getUseOil());
                     speed_item = Utils.getDistanceFromKm(Float.parseFloat(list.get(i).getSpeed()), ShareManager.getDistanceUnit());
                     mileug_item = Utils.getDistanceFromKm(Float.parseFloat(list.get(i).getMileage()), ShareManager.getDistanceUnit());
-                    oilList.add((float) oil_item);
-                    speedList.add((float) speed_item / oilScale);
-                    mileageList.add((float) mileug_item / oilScale);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // As in onSuccess, a row with a value that fails to parse is drawn as zeros,
+                    // so every list keeps one point per time.
+                    oil_item = 0;
+                    mileug_item = 0;
+                    speed_item = 0;
                 }
+                oilList.add((float) oil_item);
+                speedList.add((float) speed_item / oilScale);
+                mileageList.add((float) mileug_item / oilScale);
             }
 
             // All three lines share the same time list for their x values.
