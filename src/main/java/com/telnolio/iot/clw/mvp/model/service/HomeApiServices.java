@@ -16,13 +16,14 @@ import com.telnolio.iot.clw.mvp.model.bean.SureAllPoliceBean;
 
 import io.reactivex.Observable;
 
-import java.io.File;
-
+import okhttp3.MultipartBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -43,9 +44,9 @@ public interface HomeApiServices {
     @GET("personController/getDevData")
     Observable<HomeDeviceDetailInfo> getHomeDeviceDetail(@Query("dno") String dno);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("fileUpload/upload")
-    Observable<BaseResponse> AddDevice( @Field("file") File file);
+    Observable<BaseResponse> AddDevice(@Part MultipartBody.Part file);
     /*获取产品信息*/
     @POST("productSpec/getInfo")
     Observable<ProductInfoBean> getInfo();
@@ -176,12 +177,11 @@ public interface HomeApiServices {
     Observable<BaseResponse> updateDevWarnStatus(@Query("dno") String dno);
 
     /**
-     * Same endpoint and form encoding as AddDevice, so the File is posted as its path string
-     * rather than its contents.
+     * Same endpoint and multipart form as AddDevice: the part carries the file's contents.
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("fileUpload/upload")
-    Observable<BaseResponse> updatePoliceStatus(@Field("file") File file);
+    Observable<BaseResponse> updatePoliceStatus(@Part MultipartBody.Part file);
     /**
      * 应答流水号和命令ID
      * <p>dno应答（必填）</p>
