@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.App;
 import com.telnolio.iot.R;
+import com.telnolio.iot.clw.mvp.model.bean.VideoInfo;
+import com.telnolio.iot.clw.mvp.presenter.statement.StatementPresenter;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.AddOilStatementActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.AllAlarmStatementActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.DriveBehaviorStatementActivity;
@@ -55,6 +57,7 @@ import com.telnolio.iot.clw.mvp.ui.statement.activity.details.AllAlarmActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.details.StopActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.code.utils.ToolUtil;
+import com.telnolio.iot.mvp_lce.lce.MvpLceView;
 import com.telnolio.iot.ui.pickView.lib.WheelView;
 
 import org.junit.AfterClass;
@@ -340,5 +343,30 @@ public class ReportJobsTest {
             RecyclerView images = downloaded.findViewById(R.id.recyclerView);
             return images != null && images.getAdapter() != null && images.getAdapter().getItemCount() == 1;
         });
+    }
+
+    @Test
+    public void downloadedVideosAreFoundInTheirFolder() throws Exception {
+        java.io.File dir = new java.io.File(App.getConfigurator().getAppFolder(), "video");
+        dir.mkdirs();
+        java.io.File video = new java.io.File(dir, day + ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        // The presenter as HaveDownVideoFragment calls it, with a view that keeps what it is given.
+        java.util.List<Object> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        MvpLceView<VideoInfo> view = (MvpLceView<VideoInfo>) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{MvpLceView.class}, (p, m, args) -> {
+                    if (m.getName().equals("setData")) {
+                        shown.add(args[0]);
+                    }
+                    return null;
+                });
+        StatementPresenter<MvpLceView<VideoInfo>> presenter = new StatementPresenter<>();
+        presenter.attachView(view);
+        presenter.loadVideo(false, dir.getAbsolutePath());
+        Backend.await(() -> !shown.isEmpty());
+        assertEquals(1, ((VideoInfo) shown.get(0)).getDataBean().size());
+        presenter.detachView(false);
     }
 }

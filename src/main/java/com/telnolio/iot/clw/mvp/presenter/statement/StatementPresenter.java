@@ -156,7 +156,7 @@ public class StatementPresenter<V extends MvpView> extends MvpBasePresenter<V> {
     }
 
     /**
-     * Same scan as loadAudio, filling a VideoInfo from the same entry filter and numeric name
+     * Same scan as loadAudio for ".mp4" entries, filling a VideoInfo by the same numeric name
      * rule.
      */
     public void loadVideo(boolean pullToRefresh, final String dirPath) {
@@ -173,11 +173,11 @@ public class StatementPresenter<V extends MvpView> extends MvpBasePresenter<V> {
                             for (String value : list) {
                                 File file = new File(value);
                                 Log.i("StatementPresenter", "subscribe: " + file.getName() + file.getCanonicalPath());
-                                if (file.getName().contains(".mp3")) {
+                                if (file.getName().contains(".mp4")) {
 
                                     String filePath = dirPath + File.separator + file.getName();
                                     // The numeric prefix of the name is converted to a display
-                                    // time, so a name like "x.mp3" stops the scan in the catch
+                                    // time, so a name like "x.mp4" stops the scan in the catch
                                     // below.
                                     String time = ToolUtil.getTime(Long.parseLong(file.getName().split("\\.")[0]));
 
