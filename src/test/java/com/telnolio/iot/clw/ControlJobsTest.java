@@ -804,6 +804,24 @@ public class ControlJobsTest {
         assertEquals(1, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelAStatus)).getSelectedItemPosition());
     }
 
+    @Test
+    public void multiShotPhotoLuminanceIsSetAndReadBack() {
+        String dno = car("");
+        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
+        MoreTakePhotoAudioActivity photo = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
+        photo.findViewById(R.id.btnGet).performClick();
+        Backend.await(() -> "0".equals(((EditText) photo.findViewById(R.id.txtTiming)).getText().toString()));
+        photo.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        ((android.widget.SeekBar) photo.findViewById(R.id.sbLuminance)).setProgress(40);
+        photo.findViewById(R.id.btnSetting).performClick();
+        Backend.settle();
+        Backend.await(() -> Backend.texts(photo.getWindow().getDecorView()).contains(string(R.string.operate_successfully)));
+
+        MoreTakePhotoAudioActivity again = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
+        again.findViewById(R.id.btnGet).performClick();
+        Backend.await(() -> ((android.widget.SeekBar) again.findViewById(R.id.sbLuminance)).getProgress() == 40);
+    }
+
     private static void tap(View view, float x, float y) {
         CarTests.tap(view, x, y);
         shadowOf(Looper.getMainLooper()).idle();

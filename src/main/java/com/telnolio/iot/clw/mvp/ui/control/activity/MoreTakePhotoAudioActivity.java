@@ -140,6 +140,7 @@ public class MoreTakePhotoAudioActivity extends ButterknifeActivity<ParamSetttin
                     request.setChannel(channelData.toString());
                     request.setChroma("" + chromaSeekBar.getProgress());
                     request.setContrast("" + contrastSeekBar.getProgress());
+                    request.setLuminance("" + luminanceSeekBar.getProgress());
                     request.setQuality("" + qualitySeekBar.getProgress() / 10);
                     request.setDisPhoto(distanceEdit.getText().toString());
                     request.setSaturation("" + saturationSeekBar.getProgress());
