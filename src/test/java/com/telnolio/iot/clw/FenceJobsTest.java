@@ -266,4 +266,32 @@ public class FenceJobsTest {
         shadowOf(batch).receiveResult(pick.intent, done.getResultCode(), done.getResultIntent());
         assertEquals("Truck", ((android.widget.TextView) batch.findViewById(R.id.tv_link_device)).getText().toString());
     }
+
+    @Test
+    public void batchFenceIsSavedForTheDevicePickedOnTheShareScreen() throws Exception {
+        String van = "86812500000" + (1000 + nextDno++);
+        server.data().getAsJsonArray("cars").add(JsonParser.parseString("{\"dno\":\"" + van + "\"}"));
+        assertEquals(0, CarTests.bind(user, van, "Van"));
+        ElectricFenceActivity1 batch = batchFence();
+        batch.findViewById(R.id.tv_link_device).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
+        ShareFenceActivity share = Robolectric.buildActivity(ShareFenceActivity.class, pick.intent).setup().get();
+        View list = share.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.findViewById(R.id.llContent) != null);
+        list.findViewById(R.id.llContent).performClick();
+        Backend.await(() -> CarTests.tapRow(list, "Van"));
+        shadowOf(Looper.getMainLooper()).idle();
+        share.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
+        shadowOf(batch).receiveResult(pick.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        saveBatchFence(batch, "Dock");
+
+        Backend.await(() -> {
+            try {
+                return Backend.carCall("GET", "devControlController/getFenceListByName?dno=" + van, null,
+                        user.get("token").getAsString(), null).contains("Dock");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

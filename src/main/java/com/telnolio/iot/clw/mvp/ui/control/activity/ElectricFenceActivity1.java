@@ -96,6 +96,10 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
      * This is the request code for the device picker, and onActivityResult checks it.
      */
     private final int requestCode = 1001;
+    /**
+     * The device number picked on the share screen; null until a device is picked.
+     */
+    private String linkedDno;
 
     private List fenceList = new ArrayList();
 
@@ -362,9 +366,9 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
                         }
 
                         AddFenceBean addFenceBean = new AddFenceBean();
-                        // The device number is read from the stored user record, not from the
-                        // device picked on this screen.
-                        addFenceBean.setDno(ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno());
+                        // The device picked on this screen, else the one in the stored user
+                        // record.
+                        addFenceBean.setDno(linkedDno != null ? linkedDno : ShareManager.getUserRecordConfigInfo().getDeviceInfo().getDno());
                         // checkedIndex is the checked button's position among the RadioGroup's
                         // children, not its view id. Reordering the buttons in the layout changes
                         // the alarm type that is sent.
@@ -402,9 +406,10 @@ public class ElectricFenceActivity1 extends ButterknifeActivity<ParamSetttingVie
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result carrying a non-null "deviceName" for this request code updates the
-        // linked-device text. Other results and cancelled picks leave it unchanged.
+        // linked device and its text. Other results and cancelled picks leave them unchanged.
         if (requestCode == this.requestCode && data != null && data.getStringExtra("deviceName") != null) {
             linkDeviceText.setText(data.getStringExtra("deviceName"));
+            linkedDno = data.getStringExtra("dno");
             linkDeviceText.setTextColor(getResources().getColor(R.color.color_333333));
         }
     }

@@ -149,6 +149,7 @@ public class ShareFenceFragment extends
                 // match and the toolbar is hidden.
                 checkedDnos.clear();
                 selectedDeviceName = null;
+                selectedDno = null;
                 updateToolbar();
                 loadData(true);
 
@@ -232,11 +233,13 @@ public class ShareFenceFragment extends
                     // Holds the most recently added single device. Selecting a whole group does
                     // not change it.
                     selectedDeviceName = item.getName();
+                    selectedDno = item.getDno();
                 }
             } else {
                 checkedDnos.remove(item.getDno());
                 if (selectedDeviceName != null && selectedDeviceName.equals(item.getName())) {
                     selectedDeviceName = null;
+                    selectedDno = null;
                 }
             }
         } else {
@@ -255,6 +258,7 @@ public class ShareFenceFragment extends
                     checkedDnos.remove(deviceItem.getDno());
                     if (selectedDeviceName != null && selectedDeviceName.equals(deviceItem.getName())) {
                         selectedDeviceName = null;
+                        selectedDno = null;
                     }
                 }
             }
@@ -264,6 +268,7 @@ public class ShareFenceFragment extends
     }
 
     String selectedDeviceName;
+    String selectedDno;
 
     @Override
     public void onShareClick() {
@@ -281,8 +286,10 @@ public class ShareFenceFragment extends
             int tag = getActivity().getIntent().getIntExtra("tag", 0);
             Intent intent = new Intent();
             intent.putExtra("deviceName", selectedDeviceName);
+            intent.putExtra("dno", selectedDno);
             if (tag == 1) {
-                // The selected device name goes back to the caller in the "deviceName" extra.
+                // The selected device name goes back to the caller in the "deviceName" extra, its
+                // device number in "dno".
                 getActivity().setResult(resultCodeFirst, intent);
             } else if (tag == 2) {
                 getActivity().setResult(resultCodeSecond, intent);
