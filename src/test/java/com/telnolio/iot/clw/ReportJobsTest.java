@@ -21,8 +21,6 @@ import com.google.gson.JsonParser;
 import com.telnolio.iot.Backend;
 import com.telnolio.iot.App;
 import com.telnolio.iot.R;
-import com.telnolio.iot.clw.mvp.model.bean.VideoInfo;
-import com.telnolio.iot.clw.mvp.presenter.statement.StatementPresenter;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.AddOilStatementActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.AllAlarmStatementActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.DriveBehaviorStatementActivity;
@@ -57,7 +55,6 @@ import com.telnolio.iot.clw.mvp.ui.statement.activity.details.AllAlarmActivity;
 import com.telnolio.iot.clw.mvp.ui.statement.activity.details.StopActivity;
 import com.telnolio.iot.clw.utils.ShareManager;
 import com.telnolio.iot.code.utils.ToolUtil;
-import com.telnolio.iot.mvp_lce.lce.MvpLceView;
 import com.telnolio.iot.ui.pickView.lib.WheelView;
 
 import org.junit.AfterClass;
@@ -346,27 +343,18 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void downloadedVideosAreFoundInTheirFolder() throws Exception {
-        java.io.File dir = new java.io.File(App.getConfigurator().getAppFolder(), "video");
-        dir.mkdirs();
-        java.io.File video = new java.io.File(dir, day + ".mp4");
+    public void downloadedVideosAreListedOnTheirScreen() throws Exception {
+        java.io.File video = new java.io.File(new java.io.File(App.getConfigurator().getAppFolder(), "video"), day + ".mp4");
+        video.getParentFile().mkdirs();
         java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath()),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
-        // The presenter as HaveDownVideoFragment calls it, with a view that keeps what it is given.
-        java.util.List<Object> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
-        MvpLceView<VideoInfo> view = (MvpLceView<VideoInfo>) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{MvpLceView.class}, (p, m, args) -> {
-                    if (m.getName().equals("setData")) {
-                        shown.add(args[0]);
-                    }
-                    return null;
-                });
-        StatementPresenter<MvpLceView<VideoInfo>> presenter = new StatementPresenter<>();
-        presenter.attachView(view);
-        presenter.loadVideo(false, dir.getAbsolutePath());
-        Backend.await(() -> !shown.isEmpty());
-        assertEquals(1, ((VideoInfo) shown.get(0)).getDataBean().size());
-        presenter.detachView(false);
+        car("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultimediaRecordStatementActivity.class);
+        Activity records = Robolectric.buildActivity(MultimediaRecordStatementActivity.class, intent).setup().get();
+        records.findViewById(R.id.llVideo).performClick();
+        Activity downloaded = Robolectric.buildActivity(HavaDownActivity.class, CarTests.started(records, HavaDownActivity.class))
+                .setup().get();
+        Backend.await(() -> Backend.texts(downloaded.getWindow().getDecorView()).contains(ToolUtil.getTime(day)));
     }
 }

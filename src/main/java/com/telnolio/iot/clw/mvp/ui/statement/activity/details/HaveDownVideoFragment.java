@@ -16,13 +16,16 @@ import com.telnolio.iot.clw.mvp.ui.LceForRecyclerViewFragment;
 import com.telnolio.iot.code.utils.ScreenUtil;
 import com.telnolio.iot.mvp_lce.lce.MvpLceView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import com.telnolio.iot.App;
+import com.telnolio.iot.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Lists the video rows for this screen, refreshed only by pulling down; load-more is switched off.
@@ -56,7 +59,13 @@ public class HaveDownVideoFragment
 
     @Override
     protected BaseQuickAdapter createAdapetr() {
-        return null;
+        // One row a video: the time that its name gives.
+        return new BaseQuickAdapter<VideoInfo.DataBean, BaseViewHolder>(R.layout.item_single_text_view, new ArrayList<>()) {
+            @Override
+            protected void convert(BaseViewHolder helper, VideoInfo.DataBean item) {
+                helper.setText(R.id.tv, item.getTitle());
+            }
+        };
     }
 
     @Override
