@@ -402,6 +402,18 @@ public class PetUserJobsTest {
         assertEquals(url, ShareManager.getPetLoginInfo().getMasterUser().getPhoto());
     }
 
+    /** A contact's privacy box changed alone, the text as it was: the change is handed back. */
+    @Test
+    public void privacyChangedAloneIsHandedBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PetModifyInfoActivity.class)
+                .putExtra("modifyType", PetModifyInfoActivity.MODIFY_USER_MAIL).putExtra("oriValue", "sven@mail.example");
+        PetModifyInfoActivity modify = Robolectric.buildActivity(PetModifyInfoActivity.class, intent).setup().get();
+        modify.findViewById(R.id.cbPrivacy).performClick();
+        modify.findViewById(R.id.tvTopBarRight).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertTrue(shadowOf(modify).getResultIntent().getBooleanExtra("is_open", false));
+    }
+
     /** The pet's profile from the managers screen: a new name saved and read back, then unbound. */
     @Test
     public void petProfileIsEditedAndTheTrackerUnbound() throws Exception {

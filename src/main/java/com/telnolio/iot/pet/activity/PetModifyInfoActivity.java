@@ -165,9 +165,9 @@ public class PetModifyInfoActivity extends ButterknifeActivity<BaseMvpView, PetP
                         String cont = contentEdit.getText().toString().trim();
                         // An empty or whitespace-only value is rejected and the screen stays open.
                         if(!TextUtils.isEmpty(cont)){
-                            // An unchanged value finishes without setResult, so the caller sees a
-                            // cancelled result even if only the checkbox changed.
-                            if(!cont.equals(oriValue)){
+                            // An unchanged value with an unchanged checkbox finishes without
+                            // setResult, so the caller sees a cancelled result.
+                            if(!cont.equals(oriValue) || privacyCheck.isChecked() != (isPublic == 1)){
                                 Intent intent = new Intent();
                                 intent.putExtra("content",cont);
                                 // is_open is sent for every type, including those whose privacy
