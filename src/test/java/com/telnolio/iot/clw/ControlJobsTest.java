@@ -664,6 +664,21 @@ public class ControlJobsTest {
         assertEquals("13912345678", number.getText().toString());
     }
 
+    /** A turn of the screen while the wake dialog is open: it comes back with the number typed. */
+    @Test
+    public void wakeDialogOutlivesATurnOfTheScreen() {
+        String dno = car("\"online\":0");
+        CarTests.select("{\"dno\":\"" + dno + "\",\"online\":0}");
+        org.robolectric.android.controller.ActivityController<ControlActivity> control = Robolectric.buildActivity(
+                ControlActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ControlActivity.class).putExtra("dno", dno)).setup();
+        clickCard(control.get(), R.id.cardWake);
+        ((EditText) shown(control.get(), com.telnolio.iot.pet.widget.WakeDialog.class).getDialog().findViewById(R.id.etNumber)).setText("13912345678");
+        control.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText number = shown(control.get(), com.telnolio.iot.pet.widget.WakeDialog.class).getDialog().findViewById(R.id.etNumber);
+        assertEquals("13912345678", number.getText().toString());
+    }
+
     @Test
     public void listenCardOpensTheRecordingsAndAPlayedOneIsRead() {
         long ts = 1700000000000L;

@@ -33,9 +33,13 @@ public class WakeDialog extends BaseDialogFragment {
     private View tvCancel, tvConfirm;
 
     /**
-     * The number lives only in this field, not in fragment arguments, so it is not restored if the
-     * system recreates the fragment.
+     * The number lives only in this field, not in fragment arguments. The system recreates the
+     * fragment through the no-argument constructor: the number field then keeps the text it had,
+     * and the callback, a plain field, is lost.
      */
+    public WakeDialog() {
+    }
+
     public WakeDialog(String number) {
         this.number = number;
     }
