@@ -301,6 +301,20 @@ public class PetJobsTest {
         assertEquals(1, PetHandler.commands(OFFLINE).size());
     }
 
+    /** The punish hint closes itself after two seconds, also when the home turns and then goes to the background first. */
+    @Test
+    public void punishHintClosesAfterATurnAndInTheBackground() throws Exception {
+        login("hugo");
+        org.robolectric.android.controller.ActivityController<PetMainActivity> home = Robolectric.buildActivity(PetMainActivity.class).setup();
+        home.get().onPunished();
+        dialog(home.get());
+        home.recreate();
+        dialog(home.get());
+        home.pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("PetMainActivity") == null);
+    }
+
     /** Listen: cmd 169 with the chosen seconds; while the tracker records, a second listen is refused. */
     @Test
     public void listenIsSentAndASecondOneWaits() throws Exception {

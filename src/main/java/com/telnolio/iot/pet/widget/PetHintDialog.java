@@ -23,6 +23,13 @@ public class PetHintDialog extends BaseDialogFragment {
 	 * Short hint dialog that has no buttons and dismisses itself.
 	 */
 	private TextView hintView;
+	private final Handler handler = new Handler();
+	private final Runnable autoDismiss = new Runnable() {
+		@Override
+		public void run() {
+			dismissAllowingStateLoss();
+		}
+	};
 
 	/**
 	 * 控件初始化
@@ -72,7 +79,8 @@ public class PetHintDialog extends BaseDialogFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
+		// A view made again (a turn of the screen) posts its own close.
+		handler.removeCallbacks(autoDismiss);
 	}
 
 	@Override
@@ -90,14 +98,9 @@ public class PetHintDialog extends BaseDialogFragment {
 		// Expects creation through newInstance; without arguments this line throws.
 		String hint = getArguments().getString("hintString");
 		hintView.setText(hint);
-		// Closes itself after 2000 ms; the Handler is created on the main thread, so dismiss runs
-		// there.
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				dismiss();
-			}
-		}, 2000);
+		// Closes itself after 2000 ms, also when the host has saved its state meanwhile; the
+		// Handler is created on the main thread, so the dismiss runs there.
+		handler.postDelayed(autoDismiss, 2000);
 
 	}
 }
