@@ -806,6 +806,7 @@ public class ControlJobsTest {
         // Channel 2 on, taking video.
         ((android.widget.Spinner) photo.findViewById(R.id.spinnerChannelBStatus)).setSelection(0);
         ((android.widget.Spinner) photo.findViewById(R.id.spinnerChannelBType)).setSelection(2);
+        ((android.widget.SeekBar) photo.findViewById(R.id.sbLuminance)).setProgress(40);
         photo.findViewById(R.id.btnSetting).performClick();
         // The toolbar reads "Done" while editing, as the success tip does: the setting's answer itself is waited for.
         Backend.settle();
@@ -817,24 +818,7 @@ public class ControlJobsTest {
         assertEquals(0, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelBStatus)).getSelectedItemPosition());
         assertEquals(2, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelBType)).getSelectedItemPosition());
         assertEquals(1, ((android.widget.Spinner) again.findViewById(R.id.spinnerChannelAStatus)).getSelectedItemPosition());
-    }
-
-    @Test
-    public void multiShotPhotoLuminanceIsSetAndReadBack() {
-        String dno = car("");
-        CarTests.select("{\"dno\":\"" + dno + "\",\"name\":\"Truck\"}");
-        MoreTakePhotoAudioActivity photo = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
-        photo.findViewById(R.id.btnGet).performClick();
-        Backend.await(() -> "0".equals(((EditText) photo.findViewById(R.id.txtTiming)).getText().toString()));
-        photo.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
-        ((android.widget.SeekBar) photo.findViewById(R.id.sbLuminance)).setProgress(40);
-        photo.findViewById(R.id.btnSetting).performClick();
-        Backend.settle();
-        Backend.await(() -> Backend.texts(photo.getWindow().getDecorView()).contains(string(R.string.operate_successfully)));
-
-        MoreTakePhotoAudioActivity again = Robolectric.buildActivity(MoreTakePhotoAudioActivity.class).setup().get();
-        again.findViewById(R.id.btnGet).performClick();
-        Backend.await(() -> ((android.widget.SeekBar) again.findViewById(R.id.sbLuminance)).getProgress() == 40);
+        assertEquals(40, ((android.widget.SeekBar) again.findViewById(R.id.sbLuminance)).getProgress());
     }
 
     private static void tap(View view, float x, float y) {

@@ -139,6 +139,18 @@ public class FenceJobsTest {
         return Robolectric.buildActivity(ElectricFenceActivity1.class, intent).setup().get();
     }
 
+    /** Waits until the server lists a fence of that name for the device. */
+    private void awaitFence(String device, String name) {
+        Backend.await(() -> {
+            try {
+                return Backend.carCall("GET", "devControlController/getFenceListByName?dno=" + device, null,
+                        user.get("token").getAsString(), null).contains(name);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** Fills the batch fence's name and speed (80), takes both time ranges as offered, saves and waits for the answers. */
     private static void saveBatchFence(ElectricFenceActivity1 batch, String name) {
         String tag = ElectricFenceActivity1.class.getCanonicalName();
@@ -212,14 +224,8 @@ public class FenceJobsTest {
         drawn.setData("22.54,114.05,300");
         saveBatchFence(batchFence(drawn), "Ring");
 
+        awaitFence(dno, "Ring");
         String path = "devControlController/getFenceListByName?dno=" + dno;
-        Backend.await(() -> {
-            try {
-                return Backend.carCall("GET", path, null, user.get("token").getAsString(), null).contains("Ring");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
         JsonObject fence = Backend.carJson("GET", path, null, user.get("token").getAsString(), null)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("300", fence.get("rad").getAsString());
@@ -284,14 +290,6 @@ public class FenceJobsTest {
         share.findViewById(R.id.toolBar).findViewById(R.id.tvTopBarRight).performClick();
         shadowOf(batch).receiveResult(pick.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         saveBatchFence(batch, "Dock");
-
-        Backend.await(() -> {
-            try {
-                return Backend.carCall("GET", "devControlController/getFenceListByName?dno=" + van, null,
-                        user.get("token").getAsString(), null).contains("Dock");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitFence(van, "Dock");
     }
 }
