@@ -26,10 +26,10 @@ import com.google.android.material.tabs.TabLayout;
 
 public class PetChatActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>>
         implements BaseMvpView<BaseResponse> {
-    private TabLayout tabLayout;
-    private ViewPagerMap viewPager;
-    private ToolBar toolBar;
-    private TextView titleText;
+    TabLayout tabLayout;
+    ViewPagerMap viewPager;
+    ToolBar toolBar;
+    TextView titleText;
 
     private void initViews(View window) {
         toolBar = window.findViewById(R.id.toolBar);

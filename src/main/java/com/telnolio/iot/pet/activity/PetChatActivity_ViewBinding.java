@@ -33,9 +33,9 @@ public class PetChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
-    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPagerMap.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'titleText'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPagerMap.class);
   }
 
   @Override
@@ -46,8 +46,8 @@ public class PetChatActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTopBarTitle = null;
-    target.tablayout = null;
-    target.viewpager = null;
+    target.titleText = null;
+    target.tabLayout = null;
+    target.viewPager = null;
   }
 }
