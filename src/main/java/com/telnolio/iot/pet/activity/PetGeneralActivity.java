@@ -32,9 +32,9 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class PetGeneralActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>> implements BaseMvpView<BaseResponse> {
 
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
 
-    private ViewPager viewPager;
+    ViewPager viewPager;
 
     private View backButton;
 
@@ -45,7 +45,7 @@ public class PetGeneralActivity extends ButterknifeActivity<BaseMvpView, PetPres
         backButton.setOnClickListener(v -> onBackClick(v));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         handleClick(view);
     }
 

@@ -31,15 +31,15 @@ public class PetGeneralActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
     // Bound as the base ViewPager, so the layout may hold any ViewPager subclass under this id.
-    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onBackClick(clickedView);
       }
     });
   }
@@ -51,8 +51,8 @@ public class PetGeneralActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tablayout = null;
-    target.viewpager = null;
+    target.tabLayout = null;
+    target.viewPager = null;
 
     // Removing the listener releases the activity captured by the anonymous listener.
     backView.setOnClickListener(null);
