@@ -41,8 +41,8 @@ import java.util.List;
 public class PetChatlistFragment extends ButterknifeFragment<BaseMvpView, PetPresenter<BaseMvpView>>
   implements BaseMvpView<BaseResponse>, BaseQuickAdapter.OnItemClickListener{
 
-  private TwinklingRefreshLayout refreshLayout;
-  private RecyclerView recyclerView;
+  TwinklingRefreshLayout refreshLayout;
+  RecyclerView recyclerView;
 
   private BaseQuickAdapter chatAdapter;
   private ArrayList chatItems = new ArrayList<>();

@@ -23,8 +23,8 @@ public class PetChatlistFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a layout lacking rvChatlog or contentView throws here.
-    target.rvChatlog = Utils.findRequiredViewAsType(source, R.id.rvChatlog, "field 'rvChatlog'", RecyclerView.class);
-    target.contentView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'contentView'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvChatlog, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'refreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class PetChatlistFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvChatlog = null;
-    target.contentView = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
   }
 }
