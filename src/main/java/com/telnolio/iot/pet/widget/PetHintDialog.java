@@ -22,7 +22,7 @@ public class PetHintDialog extends BaseDialogFragment {
 	/**
 	 * Short hint dialog that has no buttons and dismisses itself.
 	 */
-	private TextView hintView;
+	TextView hintView;
 	private final Handler handler = new Handler();
 	private final Runnable autoDismiss = new Runnable() {
 		@Override

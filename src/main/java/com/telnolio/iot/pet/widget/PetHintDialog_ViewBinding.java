@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.telnolio.iot.R;
 
 /**
- * Binds only tvHint, with no listeners, so unbind just clears that field.
+ * Binds only hintView, with no listeners, so unbind just clears that field.
  */
 public class PetHintDialog_ViewBinding implements Unbinder {
   private PetHintDialog target;
@@ -22,7 +22,7 @@ public class PetHintDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws IllegalStateException naming the field if tvHint is missing or not a TextView.
-    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.hintView = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'hintView'", TextView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class PetHintDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvHint = null;
+    target.hintView = null;
   }
 }
