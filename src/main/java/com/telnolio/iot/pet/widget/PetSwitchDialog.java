@@ -39,11 +39,11 @@ import java.util.List;
  */
 public class PetSwitchDialog extends ButterknifeDialog<BaseMvpView, PetPresenter<BaseMvpView>> implements BaseMvpView<BaseResponse>, BaseQuickAdapter.OnItemClickListener {
 
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
 
-    private RelativeLayout loadingLayout;
+    RelativeLayout loadingLayout;
 
-    private ImageView addButton;
+    ImageView addButton;
 
     private BaseQuickAdapter adapter;
 
@@ -134,7 +134,7 @@ public class PetSwitchDialog extends ButterknifeDialog<BaseMvpView, PetPresenter
         return petSwitchDialog;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         if (view.getId() == R.id.ivAdd) {
             BaseActivity.requestPermission(new String[]{"android.permission.CAMERA"}, new RequestPermisListener() {
                 @Override

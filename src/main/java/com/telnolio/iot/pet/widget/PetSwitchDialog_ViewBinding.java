@@ -28,12 +28,12 @@ public class PetSwitchDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvBindPetList = Utils.findRequiredViewAsType(source, R.id.rvBindPetList, "field 'rvBindPetList'", RecyclerView.class);
-    target.rlLoading = Utils.findRequiredViewAsType(source, R.id.rlLoading, "field 'rlLoading'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvBindPetList, "field 'recyclerView'", RecyclerView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.rlLoading, "field 'loadingLayout'", RelativeLayout.class);
     // ivAdd is both a field and a click target, so it is fetched once as a plain View, then cast
     // for the field and kept for unbind.
-    view = Utils.findRequiredView(source, R.id.ivAdd, "field 'ivAdd' and method 'onViewClicked'");
-    target.ivAdd = Utils.castView(view, R.id.ivAdd, "field 'ivAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAdd, "field 'addButton' and method 'onViewClicked'");
+    target.addButton = Utils.castView(view, R.id.ivAdd, "field 'addButton'", ImageView.class);
     viewIvAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class PetSwitchDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvBindPetList = null;
-    target.rlLoading = null;
-    target.ivAdd = null;
+    target.recyclerView = null;
+    target.loadingLayout = null;
+    target.addButton = null;
 
     // The listener holds the target, so it is detached to let the dialog be collected.
     viewIvAdd.setOnClickListener(null);
