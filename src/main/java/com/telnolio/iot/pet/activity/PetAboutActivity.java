@@ -22,9 +22,9 @@ import com.just.agentweb.AgentWeb;
  * Shows an About page in a web view inside the llAbout container under a white toolbar.
  */
 public class PetAboutActivity extends ButterknifeActivity {
-    private ToolBar toolBar;
-    private TextView titleView;
-    private LinearLayout aboutContainer;
+    ToolBar toolBar;
+    TextView titleView;
+    LinearLayout aboutContainer;
 
     private void bindViews(View parent) {
         toolBar =parent.findViewById(R.id.toolBar);

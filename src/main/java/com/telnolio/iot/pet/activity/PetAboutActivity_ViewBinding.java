@@ -31,8 +31,8 @@ public class PetAboutActivity_ViewBinding implements Unbinder {
 
     // These are views only, with no listeners, so unbind just nulls these three fields.
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
-    target.llAbout = Utils.findRequiredViewAsType(source, R.id.llAbout, "field 'llAbout'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'titleView'", TextView.class);
+    target.aboutContainer = Utils.findRequiredViewAsType(source, R.id.llAbout, "field 'aboutContainer'", LinearLayout.class);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class PetAboutActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTopBarTitle = null;
-    target.llAbout = null;
+    target.titleView = null;
+    target.aboutContainer = null;
   }
 }
