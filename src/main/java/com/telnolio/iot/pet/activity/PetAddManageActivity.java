@@ -28,10 +28,10 @@ import com.telnolio.iot.pet.widget.PetLoadingDialog;
  */
 public class PetAddManageActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>>
         implements BaseMvpView<BaseResponse> {
-    private ToolBar toolBar;
-    private TextView titleView;
-    private TextView rightTextView;
-    private EditText phoneEditText;
+    ToolBar toolBar;
+    TextView titleView;
+    TextView rightTextView;
+    EditText phoneEditText;
     private PetLoadingDialog loadingDialog;
 
     private void bindViews(View parent) {

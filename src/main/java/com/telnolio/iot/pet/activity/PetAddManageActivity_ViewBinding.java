@@ -30,10 +30,10 @@ public class PetAddManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'titleView'", TextView.class);
     // The right title-bar text is bound as a plain field, with no click handler attached here.
-    target.tvTopBarRight = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'tvTopBarRight'", TextView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'rightTextView'", TextView.class);
+    target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'phoneEditText'", EditText.class);
   }
 
   @Override
@@ -45,8 +45,8 @@ public class PetAddManageActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTopBarTitle = null;
-    target.tvTopBarRight = null;
-    target.etPhone = null;
+    target.titleView = null;
+    target.rightTextView = null;
+    target.phoneEditText = null;
   }
 }
