@@ -46,14 +46,14 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
  */
 public class PetBindActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>>  implements BaseMvpView<BaseResponse> , ZBarScannerView.ResultHandler {
 
-    private ToolBar toolBar;
-    private TextView rightTextView;
+    ToolBar toolBar;
+    TextView rightTextView;
 
     private View inputBindView;
 
-    private ZBarScannerView scannerView;
+    ZBarScannerView scannerView;
 
-    private TextView titleView;
+    TextView titleView;
 
     private String imei = null;
     private PetLoadingDialog loadingDialog;
@@ -99,7 +99,7 @@ public class PetBindActivity extends ButterknifeActivity<BaseMvpView, PetPresent
         onViewClick(view);
     }
 
-    private void onViewClick(View v) {
+    void onViewClick(View v) {
         if(v.getId()== R.id.tvInputBind){
             PetInputBindActivity.startAction(this);
             finish();

@@ -35,16 +35,16 @@ public class PetBindActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
-    target.tvTopBarRight = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'tvTopBarRight'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'titleView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'rightTextView'", TextView.class);
     // Fails at bind time if zxingView in the layout is not a ZBarScannerView.
-    target.zxingView = Utils.findRequiredViewAsType(source, R.id.zxingView, "field 'zxingView'", ZBarScannerView.class);
-    view = Utils.findRequiredView(source, R.id.tvInputBind, "method 'onViewClicked'");
+    target.scannerView = Utils.findRequiredViewAsType(source, R.id.zxingView, "field 'scannerView'", ZBarScannerView.class);
+    view = Utils.findRequiredView(source, R.id.tvInputBind, "method 'onViewClick'");
     tvInputBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onViewClick(v);
       }
     });
   }
@@ -57,9 +57,9 @@ public class PetBindActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTopBarTitle = null;
-    target.tvTopBarRight = null;
-    target.zxingView = null;
+    target.titleView = null;
+    target.rightTextView = null;
+    target.scannerView = null;
 
     // Removing the listener drops the activity reference the view's listener captured.
     tvInputBindView.setOnClickListener(null);
