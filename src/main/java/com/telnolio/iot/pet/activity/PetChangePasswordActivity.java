@@ -34,24 +34,24 @@ import java.util.regex.Pattern;
  */
 public class PetChangePasswordActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>>  implements BaseMvpView<BaseResponse> {
 
-    private ToolBar toolBar;
-    private TextView rightTextView;
+    ToolBar toolBar;
+    TextView rightTextView;
 
     private View oldPwdEyeView;
     private View newPwdEyeView;
     private View confirmPwdEyeView;
 
-    private ImageView oldPwdEyeIcon;
-    private ImageView newPwdEyeIcon;
-    private ImageView confirmPwdEyeIcon;
+    ImageView oldPwdEyeIcon;
+    ImageView newPwdEyeIcon;
+    ImageView confirmPwdEyeIcon;
 
-    private EditText oldPwdEditText;
-    private EditText newPwdEditText;
-    private EditText confirmPwdEditText;
+    EditText oldPwdEditText;
+    EditText newPwdEditText;
+    EditText confirmPwdEditText;
 
     private View submitButton;
 
-    private TextView titleView;
+    TextView titleView;
 
     private PetLoadingDialog loadingDialog;
 
@@ -135,7 +135,7 @@ public class PetChangePasswordActivity extends ButterknifeActivity<BaseMvpView, 
         finish();
     }
 
-    private void onViewClick(View v) {
+    void onViewClick(View v) {
         switch (v.getId()){
             case R.id.ivEyesOldPwd: {
                 if (oldPwdEditText.getTransformationMethod().toString().contains("PasswordTransformationMethod")) {// 密码隐藏，显示密码

@@ -17,7 +17,7 @@ import com.telnolio.iot.clw.widget.ToolBar;
 
 /**
  * Binds the password screen: three password inputs, three eye icons and the submit button. All
- * clicks go to one onViewClicked, which must switch on the view id.
+ * clicks go to one onViewClick, which must switch on the view id.
  */
 public class PetChangePasswordActivity_ViewBinding implements Unbinder {
   private PetChangePasswordActivity target;
@@ -41,51 +41,51 @@ public class PetChangePasswordActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
-    target.tvTopBarRight = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'tvTopBarRight'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'titleView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'rightTextView'", TextView.class);
     // The old and new password inputs are EditText despite the tv prefix. The cast is checked and
     // throws on a mismatch.
-    target.tvOldPwd = Utils.findRequiredViewAsType(source, R.id.tvOldPwd, "field 'tvOldPwd'", EditText.class);
-    target.tvRegistPwd1 = Utils.findRequiredViewAsType(source, R.id.tvRegistPwd1, "field 'tvRegistPwd1'", EditText.class);
-    target.tvRegistPwd2 = Utils.findRequiredViewAsType(source, R.id.tvRegistPwd2, "field 'tvRegistPwd2'", EditText.class);
+    target.oldPwdEditText = Utils.findRequiredViewAsType(source, R.id.tvOldPwd, "field 'oldPwdEditText'", EditText.class);
+    target.newPwdEditText = Utils.findRequiredViewAsType(source, R.id.tvRegistPwd1, "field 'newPwdEditText'", EditText.class);
+    target.confirmPwdEditText = Utils.findRequiredViewAsType(source, R.id.tvRegistPwd2, "field 'confirmPwdEditText'", EditText.class);
     // Each eye icon is both an ImageView field and a click source, so it is cleared in both places
     // on unbind.
-    view = Utils.findRequiredView(source, R.id.ivEyesOldPwd, "field 'ivEyesOldPwd' and method 'onViewClicked'");
-    target.ivEyesOldPwd = Utils.castView(view, R.id.ivEyesOldPwd, "field 'ivEyesOldPwd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEyesOldPwd, "field 'oldPwdEyeIcon' and method 'onViewClick'");
+    target.oldPwdEyeIcon = Utils.castView(view, R.id.ivEyesOldPwd, "field 'oldPwdEyeIcon'", ImageView.class);
     ivEyesOldPwdView = view;
     // While one click is still pending on the main thread, a second tap on any debounced view is
     // dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivEyesPwd1, "field 'ivEyesPwd1' and method 'onViewClicked'");
-    target.ivEyesPwd1 = Utils.castView(view, R.id.ivEyesPwd1, "field 'ivEyesPwd1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEyesPwd1, "field 'newPwdEyeIcon' and method 'onViewClick'");
+    target.newPwdEyeIcon = Utils.castView(view, R.id.ivEyesPwd1, "field 'newPwdEyeIcon'", ImageView.class);
     ivEyesPwd1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivEyesPwd2, "field 'ivEyesPwd2' and method 'onViewClicked'");
-    target.ivEyesPwd2 = Utils.castView(view, R.id.ivEyesPwd2, "field 'ivEyesPwd2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEyesPwd2, "field 'confirmPwdEyeIcon' and method 'onViewClick'");
+    target.confirmPwdEyeIcon = Utils.castView(view, R.id.ivEyesPwd2, "field 'confirmPwdEyeIcon'", ImageView.class);
     ivEyesPwd2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onViewClick(v);
       }
     });
     // btnEditPass only gets a listener, so unbind clears it through btnEditPassView alone.
-    view = Utils.findRequiredView(source, R.id.btnEditPass, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnEditPass, "method 'onViewClick'");
     btnEditPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onViewClick(v);
       }
     });
   }
@@ -98,14 +98,14 @@ public class PetChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTopBarTitle = null;
-    target.tvTopBarRight = null;
-    target.tvOldPwd = null;
-    target.tvRegistPwd1 = null;
-    target.tvRegistPwd2 = null;
-    target.ivEyesOldPwd = null;
-    target.ivEyesPwd1 = null;
-    target.ivEyesPwd2 = null;
+    target.titleView = null;
+    target.rightTextView = null;
+    target.oldPwdEditText = null;
+    target.newPwdEditText = null;
+    target.confirmPwdEditText = null;
+    target.oldPwdEyeIcon = null;
+    target.newPwdEyeIcon = null;
+    target.confirmPwdEyeIcon = null;
 
     // Removing the listeners stops clicks reaching the activity after unbind, since each listener
     // holds the activity directly.
