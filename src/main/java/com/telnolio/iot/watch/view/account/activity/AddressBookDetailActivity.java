@@ -16,10 +16,10 @@ import com.telnolio.iot.watch.base.BaseCommonActivity;
  */
 public class AddressBookDetailActivity extends BaseCommonActivity {
 
-    private ToolBar toolBar;
-    private ImageView portrait;
-    private TextView relationText;
-    private TextView typeText;
+    ToolBar toolBar;
+    ImageView portrait;
+    TextView relationText;
+    TextView typeText;
     private View modifyPortraitView;
     private View relationView;
     private View deleteView;
@@ -38,15 +38,15 @@ public class AddressBookDetailActivity extends BaseCommonActivity {
         deleteView.setOnClickListener(this::onDeleteClick);
     }
 
-    private void onModifyPortraitClick(View view) {
+    void onModifyPortraitClick(View view) {
         handleItemClick(view);
     }
 
-    private void onRelationClick(View view) {
+    void onRelationClick(View view) {
         handleItemClick(view);
     }
 
-    private void onDeleteClick(View view) {
+    void onDeleteClick(View view) {
         handleItemClick(view);
     }
 

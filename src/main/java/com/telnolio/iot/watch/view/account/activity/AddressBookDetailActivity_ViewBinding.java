@@ -15,7 +15,8 @@ import com.telnolio.iot.R;
 import com.telnolio.iot.clw.widget.ToolBar;
 
 /**
- * Binds AddressBookDetailActivity's fields and routes three clickable views to a single handler.
+ * Binds AddressBookDetailActivity's fields and routes three clickable views to the activity's own
+ * click handlers.
  */
 public class AddressBookDetailActivity_ViewBinding implements Unbinder {
   private AddressBookDetailActivity target;
@@ -38,36 +39,36 @@ public class AddressBookDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.ivPortrait = Utils.findRequiredViewAsType(source, R.id.ivPortrait, "field 'ivPortrait'", ImageView.class);
-    target.tvRelation = Utils.findRequiredViewAsType(source, R.id.tvRelation, "field 'tvRelation'", TextView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+    target.portrait = Utils.findRequiredViewAsType(source, R.id.ivPortrait, "field 'portrait'", ImageView.class);
+    target.relationText = Utils.findRequiredViewAsType(source, R.id.tvRelation, "field 'relationText'", TextView.class);
+    target.typeText = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'typeText'", TextView.class);
     View view;
     // This row has no field in the activity. modifyPortraitView is the only handle unbind has for
     // it.
-    view = Utils.findRequiredView(source, R.id.rlModifyPortrait, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlModifyPortrait, "method 'onModifyPortraitClick'");
     modifyPortraitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All three listeners call the same onViewClicked(v), so the handler must tell the views
-        // apart by v's id.
-        target.onViewClicked(v);
+        // Each listener calls the activity's handler for its view; all three pass v on to
+        // handleItemClick, which tells the views apart by v's id.
+        target.onModifyPortraitClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlRelation, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlRelation, "method 'onRelationClick'");
     relationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onRelationClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnDel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnDel, "method 'onDeleteClick'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onDeleteClick(v);
       }
     });
   }
@@ -81,9 +82,9 @@ public class AddressBookDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.ivPortrait = null;
-    target.tvRelation = null;
-    target.tvType = null;
+    target.portrait = null;
+    target.relationText = null;
+    target.typeText = null;
 
     // Removing the listeners stops these views from holding the activity through the anonymous
     // callbacks.
