@@ -19,11 +19,11 @@ import com.telnolio.iot.watch.view.home.BindHintActivity;
  */
 public class ApplyForActivity extends BaseCommonActivity {
 
-    private ToolBar toolBar;
-    private EditText contentInput;
-    private LinearLayout applyForLayout;
-    private Button confirmButton;
-    private LinearLayout resultLayout;
+    ToolBar toolBar;
+    EditText contentInput;
+    LinearLayout applyForLayout;
+    Button confirmButton;
+    LinearLayout resultLayout;
     private View sendButton;
     private View confirmButtonView;
 
@@ -39,11 +39,11 @@ public class ApplyForActivity extends BaseCommonActivity {
         confirmButtonView.setOnClickListener(this::onConfirmClick);
     }
 
-    private void onSendClick(View view) {
+    void onSendClick(View view) {
         handleClick(view);
     }
 
-    private void onConfirmClick(View view) {
+    void onConfirmClick(View view) {
         handleClick(view);
     }
 

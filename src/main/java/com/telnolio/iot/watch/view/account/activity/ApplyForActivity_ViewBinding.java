@@ -17,7 +17,7 @@ import com.telnolio.iot.clw.widget.ToolBar;
 
 /**
  * Binds ApplyForActivity's fields, including two layouts, and wires the confirm and send buttons
- * to one handler.
+ * to the activity's own click handlers.
  */
 public class ApplyForActivity_ViewBinding implements Unbinder {
   private ApplyForActivity target;
@@ -36,29 +36,30 @@ public class ApplyForActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.txtApplyForContent = Utils.findRequiredViewAsType(source, R.id.txtApplyForContent, "field 'txtApplyForContent'", EditText.class);
-    target.llDoApplyFor = Utils.findRequiredViewAsType(source, R.id.llDoApplyFor, "field 'llDoApplyFor'", LinearLayout.class);
+    target.contentInput = Utils.findRequiredViewAsType(source, R.id.txtApplyForContent, "field 'contentInput'", EditText.class);
+    target.applyForLayout = Utils.findRequiredViewAsType(source, R.id.llDoApplyFor, "field 'applyForLayout'", LinearLayout.class);
     View view;
     // One lookup serves both the field and the listener. castView throws if the view is not a
     // Button.
-    view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
-    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'confirmButton' and method 'onConfirmClick'");
+    target.confirmButton = Utils.castView(view, R.id.btnConfirm, "field 'confirmButton'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Both buttons call onViewClicked(v), so it must branch on the clicked view's id.
-        target.onViewClicked(v);
+        // Each button calls the activity's handler for it; both pass v on to handleClick, which
+        // branches on the clicked view's id.
+        target.onConfirmClick(v);
       }
     });
-    target.llResultApplyFor = Utils.findRequiredViewAsType(source, R.id.llResultApplyFor, "field 'llResultApplyFor'", LinearLayout.class);
+    target.resultLayout = Utils.findRequiredViewAsType(source, R.id.llResultApplyFor, "field 'resultLayout'", LinearLayout.class);
     // The send button has no field in the activity, so only sendView keeps it for unbind.
-    view = Utils.findRequiredView(source, R.id.btnSendApplyFor, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnSendApplyFor, "method 'onSendClick'");
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onSendClick(v);
       }
     });
   }
@@ -72,10 +73,10 @@ public class ApplyForActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.txtApplyForContent = null;
-    target.llDoApplyFor = null;
-    target.btnConfirm = null;
-    target.llResultApplyFor = null;
+    target.contentInput = null;
+    target.applyForLayout = null;
+    target.confirmButton = null;
+    target.resultLayout = null;
 
     confirmView.setOnClickListener(null);
     confirmView = null;
