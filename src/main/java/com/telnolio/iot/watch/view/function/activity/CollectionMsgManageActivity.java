@@ -35,10 +35,10 @@ public class CollectionMsgManageActivity extends BaseMvpActivity<BaseMvpView, Wa
         implements BaseMvpView {
 
 
-    private ToolBar toolBar;
-    private RecyclerView messageList;
-    private RelativeLayout bottomBar;
-    private CheckBox selectAllCheckBox;
+    ToolBar toolBar;
+    RecyclerView messageList;
+    RelativeLayout bottomBar;
+    CheckBox selectAllCheckBox;
     private View deleteButton;
 
     private BaseQuickAdapter adapter;
@@ -88,7 +88,7 @@ public class CollectionMsgManageActivity extends BaseMvpActivity<BaseMvpView, Wa
         finish();
     }
 
-    private void onDeleteClick(View v) {
+    void onDeleteClick(View v) {
         deleteSelected(v);
     }
 

@@ -34,18 +34,18 @@ public class CollectionMsgManageActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.msgList = Utils.findRequiredViewAsType(source, R.id.msgList, "field 'msgList'", RecyclerView.class);
-    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
-    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.messageList = Utils.findRequiredViewAsType(source, R.id.msgList, "field 'messageList'", RecyclerView.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.rlBottom, "field 'bottomBar'", RelativeLayout.class);
+    target.selectAllCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'selectAllCheckBox'", CheckBox.class);
     // btnDel gets a click handler but no field on the activity. btnDelView is the only reference
     // kept, so unbind can detach it.
-    view = Utils.findRequiredView(source, R.id.btnDel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnDel, "method 'onDeleteClick'");
     btnDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // The clicked view is passed on so onViewClicked can branch on its id.
-        target.onViewClicked(clickedView);
+        // The clicked view is passed on so onDeleteClick can branch on its id.
+        target.onDeleteClick(clickedView);
       }
     });
   }
@@ -58,9 +58,9 @@ public class CollectionMsgManageActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.msgList = null;
-    target.rlBottom = null;
-    target.checkbox = null;
+    target.messageList = null;
+    target.bottomBar = null;
+    target.selectAllCheckBox = null;
 
     // Fields are already cleared, but the listener holds the activity until it is removed here.
     btnDelView.setOnClickListener(null);
