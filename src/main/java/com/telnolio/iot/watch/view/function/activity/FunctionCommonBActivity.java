@@ -34,10 +34,10 @@ import java.util.ArrayList;
  * hint when there are none.
  */
 public class FunctionCommonBActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
-    private ToolBar toolBar;
-    private Switch receiveSwitch;
-    private RelativeLayout hintLayout;
-    private RecyclerView msgList;
+    ToolBar toolBar;
+    Switch receiveSwitch;
+    RelativeLayout hintLayout;
+    RecyclerView msgList;
     private String serialNo;
     private BaseQuickAdapter adapter;
     private ArrayList messages = new ArrayList();

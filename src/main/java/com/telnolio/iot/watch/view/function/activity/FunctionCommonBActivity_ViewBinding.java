@@ -35,8 +35,8 @@ public class FunctionCommonBActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.switchView = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchView'", Switch.class);
-    target.rlHintBlock = Utils.findRequiredViewAsType(source, R.id.rlHintBlock, "field 'rlHintBlock'", RelativeLayout.class);
+    target.receiveSwitch = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'receiveSwitch'", Switch.class);
+    target.hintLayout = Utils.findRequiredViewAsType(source, R.id.rlHintBlock, "field 'hintLayout'", RelativeLayout.class);
     target.msgList = Utils.findRequiredViewAsType(source, R.id.msgList, "field 'msgList'", RecyclerView.class);
   }
 
@@ -49,8 +49,8 @@ public class FunctionCommonBActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.switchView = null;
-    target.rlHintBlock = null;
+    target.receiveSwitch = null;
+    target.hintLayout = null;
     target.msgList = null;
   }
 }
