@@ -24,8 +24,8 @@ import com.telnolio.iot.watch.view.BaseMvpView;
  * Screen for the watch's call-position switch, kept in step with the cached switch status.
  */
 public class FunctionCommonCActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
-    private ToolBar toolBar;
-    private Switch callPosiSwitch;
+    ToolBar toolBar;
+    Switch callPosiSwitch;
     private String serialNo;
     private int callPosiStatus;
 

@@ -32,7 +32,7 @@ public class FunctionCommonCActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.switchView = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchView'", Switch.class);
+    target.callPosiSwitch = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'callPosiSwitch'", Switch.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class FunctionCommonCActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.switchView = null;
+    target.callPosiSwitch = null;
   }
 }
