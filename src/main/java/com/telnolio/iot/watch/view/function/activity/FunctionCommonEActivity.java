@@ -36,12 +36,12 @@ public class FunctionCommonEActivity extends BaseMvpActivity<BaseMvpView, WatchC
      * Screen for the timed shutdown setting. The switch and the Confirm button both send the
      * on/off action together with the open and close times.
      */
-    private ToolBar toolBar;
-    private Switch shutdownSwitch;
-    private TextView openTimeView;
-    private TextView closeTimeView;
-    private Button confirmButton;
-    private Button cancelButton;
+    ToolBar toolBar;
+    Switch shutdownSwitch;
+    TextView openTimeView;
+    TextView closeTimeView;
+    Button confirmButton;
+    Button cancelButton;
     private View cancelView;
     private View confirmView;
     private View openTimeClickView;
@@ -78,19 +78,19 @@ public class FunctionCommonEActivity extends BaseMvpActivity<BaseMvpView, WatchC
         closeTimeClickView.setOnClickListener(v -> onCloseTimeClick(v));
     }
 
-    private void onCancelClick(View view) {
+    void onCancelClick(View view) {
         handleClick(view);
     }
 
-    private void onConfirmClick(View view) {
+    void onConfirmClick(View view) {
         handleClick(view);
     }
 
-    private void onOpenTimeClick(View view) {
+    void onOpenTimeClick(View view) {
         handleClick(view);
     }
 
-    private void onCloseTimeClick(View view) {
+    void onCloseTimeClick(View view) {
         handleClick(view);
     }
 

@@ -17,7 +17,7 @@ import com.telnolio.iot.clw.widget.ToolBar;
 
 /**
  * Binds FunctionCommonEActivity's views. The two text views and two buttons are both fields and
- * click sources feeding one onViewClicked.
+ * click sources, each calling its own handler.
  */
 public class FunctionCommonEActivity_ViewBinding implements Unbinder {
   private FunctionCommonEActivity target;
@@ -45,45 +45,45 @@ public class FunctionCommonEActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.switchView = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchView'", Switch.class);
+    target.shutdownSwitch = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'shutdownSwitch'", Switch.class);
     // Found once as a plain view, so the same instance is cast into the field and given the
     // listener.
-    view = Utils.findRequiredView(source, R.id.tvNo, "field 'tvNo' and method 'onViewClicked'");
-    target.tvNo = Utils.castView(view, R.id.tvNo, "field 'tvNo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNo, "field 'openTimeView' and method 'onOpenTimeClick'");
+    target.openTimeView = Utils.castView(view, R.id.tvNo, "field 'openTimeView'", TextView.class);
     tvNoView = view;
     // All four clicks share the debounce, so a fast second tap on another of them can be dropped.
-    // The activity must branch on v.getId().
+    // Each handler passes v on to the activity's handleClick, which branches on v.getId().
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onOpenTimeClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvOff, "field 'tvOff' and method 'onViewClicked'");
-    target.tvOff = Utils.castView(view, R.id.tvOff, "field 'tvOff'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvOff, "field 'closeTimeView' and method 'onCloseTimeClick'");
+    target.closeTimeView = Utils.castView(view, R.id.tvOff, "field 'closeTimeView'", TextView.class);
     tvOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onCloseTimeClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
-    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'confirmButton' and method 'onConfirmClick'");
+    target.confirmButton = Utils.castView(view, R.id.btnConfirm, "field 'confirmButton'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onConfirmClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onViewClicked'");
-    target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'cancelButton' and method 'onCancelClick'");
+    target.cancelButton = Utils.castView(view, R.id.btnCancel, "field 'cancelButton'", Button.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onCancelClick(v);
       }
     });
   }
@@ -97,11 +97,11 @@ public class FunctionCommonEActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.switchView = null;
-    target.tvNo = null;
-    target.tvOff = null;
-    target.btnConfirm = null;
-    target.btnCancel = null;
+    target.shutdownSwitch = null;
+    target.openTimeView = null;
+    target.closeTimeView = null;
+    target.confirmButton = null;
+    target.cancelButton = null;
 
     // The listeners capture target. Removing them stops the views from keeping the activity alive.
     tvNoView.setOnClickListener(null);
