@@ -22,8 +22,8 @@ import com.telnolio.iot.watch.view.BaseMvpView;
 
 public class FunctionCommonHActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
 
-    private ToolBar toolBar;
-    private Switch asrSwitch,broadcastSwitch;
+    ToolBar toolBar;
+    Switch asrSwitch,broadcastSwitch;
     private View asrLayout,broadcastLayout;
 
     // -1 marks the switch that was not changed last
@@ -85,11 +85,11 @@ public class FunctionCommonHActivity extends BaseMvpActivity<BaseMvpView, WatchC
 
 
 
-    private void onAsrLayoutClick(View view){
+    void onAsrLayoutClick(View view){
         onLayoutClickHandled(view);
     }
 
-    private void onBroadcastLayoutClick(View view){
+    void onBroadcastLayoutClick(View view){
         onLayoutClickHandled(view);
     }
 

@@ -38,24 +38,24 @@ public class FunctionCommonHActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.switchViewAsr = Utils.findRequiredViewAsType(source, R.id.switchViewAsr, "field 'switchViewAsr'", Switch.class);
-    target.switchViewBroadcast = Utils.findRequiredViewAsType(source, R.id.switchViewBroadcast, "field 'switchViewBroadcast'", Switch.class);
+    target.asrSwitch = Utils.findRequiredViewAsType(source, R.id.switchViewAsr, "field 'asrSwitch'", Switch.class);
+    target.broadcastSwitch = Utils.findRequiredViewAsType(source, R.id.switchViewBroadcast, "field 'broadcastSwitch'", Switch.class);
     // The rows have no activity field. They are kept here so unbind can remove their listeners,
     // which capture target.
-    view = Utils.findRequiredView(source, R.id.rlAsr, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlAsr, "method 'onAsrLayoutClick'");
     rlAsrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onAsrLayoutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlBroadcast, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlBroadcast, "method 'onBroadcastLayoutClick'");
     rlBroadcastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onBroadcastLayoutClick(v);
       }
     });
   }
@@ -69,8 +69,8 @@ public class FunctionCommonHActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.switchViewAsr = null;
-    target.switchViewBroadcast = null;
+    target.asrSwitch = null;
+    target.broadcastSwitch = null;
 
     rlAsrView.setOnClickListener(null);
     rlAsrView = null;
