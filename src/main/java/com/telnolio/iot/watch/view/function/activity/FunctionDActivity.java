@@ -22,9 +22,9 @@ import com.telnolio.iot.watch.presenter.WatchCommonPresenter;
 import com.telnolio.iot.watch.view.BaseMvpView;
 
 public class FunctionDActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
-    private ToolBar toolBar;
-    private Switch wearSwitch;
-    private ImageView bannerView;
+    ToolBar toolBar;
+    Switch wearSwitch;
+    ImageView bannerView;
 
     private String sno;
     /**

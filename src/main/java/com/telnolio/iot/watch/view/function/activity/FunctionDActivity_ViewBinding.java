@@ -32,8 +32,8 @@ public class FunctionDActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.switchView = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchView'", Switch.class);
-    target.ivBanner = Utils.findRequiredViewAsType(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
+    target.wearSwitch = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'wearSwitch'", Switch.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.ivBanner, "field 'bannerView'", ImageView.class);
   }
 
   @Override
@@ -45,7 +45,7 @@ public class FunctionDActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.switchView = null;
-    target.ivBanner = null;
+    target.wearSwitch = null;
+    target.bannerView = null;
   }
 }
