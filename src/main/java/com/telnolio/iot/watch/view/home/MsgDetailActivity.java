@@ -27,18 +27,18 @@ import java.util.Locale;
 public class MsgDetailActivity extends BaseMvpActivity<BaseLceView, MsgListPresenter> implements BaseLceView {
 
     private View leftButton;
-    private TextView titleView;
-    private TextView timeView;
-    private TextView contentView;
+    TextView titleView;
+    TextView timeView;
+    TextView contentView;
 
 
-    private TextView topBarTitleView;
-    private TextView topBarRightTextView;
+    TextView topBarTitleView;
+    TextView topBarRightTextView;
 
-    private ImageView topBarLeftIcon;
-    private ImageView topBarRightIcon;
+    ImageView topBarLeftIcon;
+    ImageView topBarRightIcon;
     private MsgListBean.DataBean messageBean;
-    private ToolBar toolBar;
+    ToolBar toolBar;
 
     private int readState;
 
@@ -107,7 +107,7 @@ public class MsgDetailActivity extends BaseMvpActivity<BaseLceView, MsgListPrese
 
     private boolean markingRead = false;
 
-    private void onTopBarLeftClick(View v) {
+    void onTopBarLeftClick(View v) {
         handleBack();
     }
 

@@ -34,25 +34,25 @@ public class MsgDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'titleView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'timeView'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'contentView'", TextView.class);
     // Found once and cast to ImageView for the field, it is also kept untyped in topBarLeftView
     // for unbind.
-    view = Utils.findRequiredView(source, R.id.ivTopBarLeft, "field 'ivTopBarLeft' and method 'onViewClicked'");
-    target.ivTopBarLeft = Utils.castView(view, R.id.ivTopBarLeft, "field 'ivTopBarLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivTopBarLeft, "field 'topBarLeftIcon' and method 'onTopBarLeftClick'");
+    target.topBarLeftIcon = Utils.castView(view, R.id.ivTopBarLeft, "field 'topBarLeftIcon'", ImageView.class);
     topBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // onViewClicked takes no argument, so it cannot tell views apart. Binding another view to
-        // it would run the same action.
-        target.onViewClicked();
+        // onTopBarLeftClick ignores its argument, so it cannot tell views apart. Binding another
+        // view to it would run the same action.
+        target.onTopBarLeftClick(clickedView);
       }
     });
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
-    target.tvTopBarRight = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'tvTopBarRight'", TextView.class);
-    target.ivTopBarRight = Utils.findRequiredViewAsType(source, R.id.ivTopBarRight, "field 'ivTopBarRight'", ImageView.class);
+    target.topBarTitleView = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'topBarTitleView'", TextView.class);
+    target.topBarRightTextView = Utils.findRequiredViewAsType(source, R.id.tvTopBarRight, "field 'topBarRightTextView'", TextView.class);
+    target.topBarRightIcon = Utils.findRequiredViewAsType(source, R.id.ivTopBarRight, "field 'topBarRightIcon'", ImageView.class);
   }
 
   @Override
@@ -63,13 +63,13 @@ public class MsgDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTitle = null;
-    target.tvTime = null;
-    target.tvContent = null;
-    target.ivTopBarLeft = null;
-    target.tvTopBarTitle = null;
-    target.tvTopBarRight = null;
-    target.ivTopBarRight = null;
+    target.titleView = null;
+    target.timeView = null;
+    target.contentView = null;
+    target.topBarLeftIcon = null;
+    target.topBarTitleView = null;
+    target.topBarRightTextView = null;
+    target.topBarRightIcon = null;
 
     // The field was cleared above, so this separate reference is what allows the listener to be
     // detached.
