@@ -21,8 +21,8 @@ import com.telnolio.iot.code.utils.ToastUtil;
  */
 public class SettingParamDialog extends BaseDialogFragment {
 
-    private TextView titleView;
-    private EditText inputView;
+    TextView titleView;
+    EditText inputView;
     private View cancelButton;
     private View confirmButton;
 
@@ -64,7 +64,7 @@ public class SettingParamDialog extends BaseDialogFragment {
         return settingParamDialog;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btnCancel) {
             //取消

@@ -29,8 +29,8 @@ public class SettingParamDialog_ViewBinding implements Unbinder {
     View view;
     // tvTitle must be a TextView and txtParam an EditText. A missing view or a view of another
     // type makes binding throw.
-    dialog.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    dialog.txtParam = Utils.findRequiredViewAsType(source, R.id.txtParam, "field 'txtParam'", EditText.class);
+    dialog.titleView = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'titleView'", TextView.class);
+    dialog.inputView = Utils.findRequiredViewAsType(source, R.id.txtParam, "field 'inputView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
     cancelView = view;
     // Debounced, so a double tap on cancel or confirm reaches onViewClicked once.
@@ -57,8 +57,8 @@ public class SettingParamDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Marks the binding cleared; a second unbind throws at the check above.
     dialog = null;
-    target.tvTitle = null;
-    target.txtParam = null;
+    target.titleView = null;
+    target.inputView = null;
     cancelView.setOnClickListener(null);
     cancelView = null;
     confirmView.setOnClickListener(null);
