@@ -51,7 +51,7 @@ public class WarningDialog extends BaseDialogFragment {
         messageText.setText(getArguments().getString("des"));
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
                 // The listener is optional; both buttons close the dialog whether or not one is
@@ -88,8 +88,8 @@ public class WarningDialog extends BaseDialogFragment {
         onViewClicked(view);
     }
 
-    private TextView titleText;
-    private TextView messageText;
+    TextView titleText;
+    TextView messageText;
     private View cancelButton;
     private View confirmButton;
     private WarningDialog.OnConfirmListener confirmListener;

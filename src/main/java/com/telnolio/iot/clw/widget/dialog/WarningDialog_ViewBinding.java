@@ -28,8 +28,8 @@ public class WarningDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvWarningTitle = Utils.findRequiredViewAsType(source, R.id.tvWarningTitle, "field 'tvWarningTitle'", TextView.class);
-    target.tvWarningMsg = Utils.findRequiredViewAsType(source, R.id.tvWarningMsg, "field 'tvWarningMsg'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tvWarningTitle, "field 'titleText'", TextView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.tvWarningMsg, "field 'messageText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onViewClicked'");
     btnCancelView = view;
     // The debouncing listener ignores further clicks on any debounced view until the main thread
@@ -58,8 +58,8 @@ public class WarningDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvWarningTitle = null;
-    target.tvWarningMsg = null;
+    target.titleText = null;
+    target.messageText = null;
 
     btnCancelView.setOnClickListener(null);
     btnCancelView = null;
