@@ -110,39 +110,38 @@ public class HomeJobsTest {
         return main;
     }
 
+    /** Taps the car drawn at 22.54, 114.05 until the screen shows the text. */
+    private static void tapTheCarUntil(MainActivity main, String text) {
+        View decor = main.getWindow().getDecorView();
+        MapView view = find(decor, MapView.class);
+        GoogleMap map = map(view);
+        Backend.await(() -> {
+            tap(view, map, 22.54, 114.05);
+            return shows(decor, text);
+        });
+    }
+
     // ---- jobs
 
     @Test
     public void homeShowsTheCarsAndAMarkerOpensItsDetails() throws Exception {
         bind("Truck A", car(22.54, 114.05, ""));
         MainActivity main = home();
-        View decor = main.getWindow().getDecorView();
-        MapView view = find(decor, MapView.class);
-        GoogleMap map = map(view);
         // A user looks at the map a moment before tapping: the home's other answers (the car's
         // report policy and switches) have arrived by then.
         long until = System.currentTimeMillis() + 2000;
         Backend.await(() -> System.currentTimeMillis() > until);
         Backend.await(() -> main.findViewById(R.id.llWaitBind) == null
                 || main.findViewById(R.id.llWaitBind).getVisibility() != View.VISIBLE);
-        Backend.await(() -> {
-            tap(view, map, 22.54, 114.05);
-            return shows(decor, "Truck A");
-        });
+        tapTheCarUntil(main, "Truck A");
     }
 
     @Test
     public void markerDetailShowsTheRestModeOfACarWithoutASleepLevel() throws Exception {
         bind("Resting", car(22.54, 114.05, "\"restMod\":\"1\""));
         MainActivity main = home();
-        View decor = main.getWindow().getDecorView();
-        MapView view = find(decor, MapView.class);
-        GoogleMap map = map(view);
-        Backend.await(() -> {
-            tap(view, map, 22.54, 114.05);
-            return shows(decor, "Sleep: ");
-        });
-        assertTrue(shows(decor, "Sleep: " + main.getString(R.string.control_r_type_v)));
+        tapTheCarUntil(main, "Sleep: ");
+        assertTrue(shows(main.getWindow().getDecorView(), "Sleep: " + main.getString(R.string.control_r_type_v)));
     }
 
     @Test
