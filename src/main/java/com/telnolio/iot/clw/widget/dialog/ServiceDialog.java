@@ -15,8 +15,8 @@ import com.telnolio.iot.R;
  * validation; empty input comes back as "".
  */
 public class ServiceDialog extends BaseDialogFragment {
-    private EditText timeInput;
-    private EditText mileageInput;
+    EditText timeInput;
+    EditText mileageInput;
     private View cancelButton;
     private View confirmButton;
     private OnParamCallback paramCallback;
@@ -57,7 +57,7 @@ public class ServiceDialog extends BaseDialogFragment {
         return new ServiceDialog();
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.btnConfirm) {
             // Fields are read only when a callback is present; the dialog closes either way.
