@@ -27,7 +27,7 @@ public class CheckDeviceLinkDialog extends BaseBottomDialogFragment {
     private OnClickListener clickListener;
 
     private int type;
-    private ScrollPickerView scrollPicker;
+    ScrollPickerView scrollPicker;
     String selectedText;
 
     private void initData() {

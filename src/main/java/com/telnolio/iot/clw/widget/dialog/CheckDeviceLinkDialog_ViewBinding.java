@@ -21,8 +21,8 @@ public class CheckDeviceLinkDialog_ViewBinding implements Unbinder {
   public CheckDeviceLinkDialog_ViewBinding(CheckDeviceLinkDialog target, View source) {
     this.target = target;
 
-    // Throws if scroll_picker_view is missing or is not a ScrollPickerView.
-    target.scroll_picker_view = Utils.findRequiredViewAsType(source, R.id.scroll_picker_view, "field 'scroll_picker_view'", ScrollPickerView.class);
+    // Throws if R.id.scroll_picker_view is missing or is not a ScrollPickerView.
+    target.scrollPicker = Utils.findRequiredViewAsType(source, R.id.scroll_picker_view, "field 'scrollPicker'", ScrollPickerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class CheckDeviceLinkDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.scroll_picker_view = null;
+    target.scrollPicker = null;
   }
 }
