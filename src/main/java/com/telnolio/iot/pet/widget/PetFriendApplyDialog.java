@@ -27,8 +27,8 @@ public class PetFriendApplyDialog extends BaseDialogFragment {
      */
     private static PetFriendApplyDialog instance = null;
 
-    private TextView hintView;
-    private RCImageView friendImage;
+    TextView hintView;
+    RCImageView friendImage;
     private View checkButton;
     private View laterButton;
     private PushMsgBean.Body.Text pushText = null;
@@ -123,7 +123,7 @@ public class PetFriendApplyDialog extends BaseDialogFragment {
      * @param v
      */
 
-    private void onViewClicked(android.view.View v) {
+    void onViewClicked(android.view.View v) {
         switch (v.getId()) {
             case R.id.btCheck:
                 if(pushText != null){
