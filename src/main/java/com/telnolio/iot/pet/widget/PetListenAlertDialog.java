@@ -24,8 +24,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class PetListenAlertDialog extends BaseDialogFragment {
 
-    private TextView hintView;
-    private CircleImageView portraitView;
+    TextView hintView;
+    CircleImageView portraitView;
     private View listenButton;
     private View laterButton;
 
@@ -52,7 +52,7 @@ public class PetListenAlertDialog extends BaseDialogFragment {
         return instance;
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btListen) {
             PetListenMsgActivity.startAction(getActivity(), imei);

@@ -29,9 +29,9 @@ public class PetListenAlertDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
-    // ivPortrait must be a CircleImageView, otherwise IllegalStateException names the field.
-    target.ivPortrait = Utils.findRequiredViewAsType(source, R.id.ivPortrait, "field 'ivPortrait'", CircleImageView.class);
+    target.hintView = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'hintView'", TextView.class);
+    // R.id.ivPortrait must be a CircleImageView, otherwise IllegalStateException names the field.
+    target.portraitView = Utils.findRequiredViewAsType(source, R.id.ivPortrait, "field 'portraitView'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.btListen, "method 'onViewClicked'");
     btListenWidget = view;
     // btListen and tvLater share onViewClicked and must be split by id. The debounce is shared, so
@@ -60,8 +60,8 @@ public class PetListenAlertDialog_ViewBinding implements Unbinder {
     // Nulled first, so a second unbind throws.
     this.target = null;
 
-    target.tvHint = null;
-    target.ivPortrait = null;
+    target.hintView = null;
+    target.portraitView = null;
 
     // Listener removal drops each view's hold on target.
     btListenWidget.setOnClickListener(null);
