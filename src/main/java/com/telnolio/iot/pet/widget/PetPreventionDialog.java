@@ -33,8 +33,8 @@ import java.util.List;
  * PreventionCallback on confirm.
  */
 public class PetPreventionDialog extends BaseDialogFragment {
-    private EditText preventionInput;
-    private ImageView uploadIcon;
+    EditText preventionInput;
+    ImageView uploadIcon;
     private View uploadButton;
     private View cancelButton;
     private View confirmButton;
@@ -55,7 +55,7 @@ public class PetPreventionDialog extends BaseDialogFragment {
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
     }
 
-    private void onViewClicked(View view) {
+    void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ivUpload) {
             String[] permisString = null;
