@@ -33,9 +33,9 @@ import java.util.Collections;
  */
 public class PetBatMsgActivity extends ButterknifeActivity<BaseMvpView, PetPresenter<BaseMvpView>>
         implements BaseMvpView<BaseResponse> {
-    private ToolBar toolBar;
-    private TextView titleView;
-    private RecyclerView msgListView;
+    ToolBar toolBar;
+    TextView titleView;
+    RecyclerView msgListView;
     private BaseQuickAdapter msgAdapter;
     private PetLoadingDialog loadingDialog;
     /**

@@ -29,9 +29,9 @@ public class PetBatMsgActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'tvTopBarTitle'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tvTopBarTitle, "field 'titleView'", TextView.class);
     // The RecyclerView is only bound. This binding sets no adapter or layout manager on it.
-    target.rvMsglist = Utils.findRequiredViewAsType(source, R.id.rvMsglist, "field 'rvMsglist'", RecyclerView.class);
+    target.msgListView = Utils.findRequiredViewAsType(source, R.id.rvMsglist, "field 'msgListView'", RecyclerView.class);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class PetBatMsgActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.tvTopBarTitle = null;
-    target.rvMsglist = null;
+    target.titleView = null;
+    target.msgListView = null;
   }
 }
