@@ -42,8 +42,8 @@ import java.util.List;
  */
 
 public class TalkMemberActivity extends BaseMvpActivity<BaseTalkView, TalkPresenter> implements BaseTalkView {
-    private ToolBar toolBar;
-    private RecyclerView memberList;
+    ToolBar toolBar;
+    RecyclerView memberList;
 
     /**
      * Grid adapter over members. Its last row is always the "add member" tile.
@@ -94,7 +94,7 @@ public class TalkMemberActivity extends BaseMvpActivity<BaseTalkView, TalkPresen
         new Handler().postDelayed(() -> showClearResult(bDelTalkRecordSuccess), 1000);
     }
 
-    private void onClearTalkClick(View view) {
+    void onClearTalkClick(View view) {
         showClearConfirm(view);
     }
 

@@ -31,12 +31,12 @@ public class TalkMemberActivity_ViewBinding implements Unbinder {
     target.memberList = Utils.findRequiredViewAsType(source, R.id.rvMemList, "field 'memberList'", RecyclerView.class);
     // Throws if rvClearTalk is missing from the layout; the view is kept only so unbind can detach
     // its listener.
-    clearTalkView = Utils.findRequiredView(source, R.id.rvClearTalk, "method 'onViewClicked'");
-    // Debounced, so a rapid double tap runs onViewClicked once.
+    clearTalkView = Utils.findRequiredView(source, R.id.rvClearTalk, "method 'onClearTalkClick'");
+    // Debounced, so a rapid double tap runs onClearTalkClick once.
     clearTalkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClearTalkClick(v);
       }
     });
   }
