@@ -30,21 +30,21 @@ import java.util.Locale;
  * 添加禁止上课时段
  */
 public class FunctionCCBActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
-    private ToolBar toolBar;
+    ToolBar toolBar;
     private View llName;
     private View llAmStartTime;
     private View llAmEndTime;
     private View llPmStartTime;
     private View llPmEndTime;
     private View llWeek;
-    private Button btnSaves;
+    Button btnSaves;
 
-    private TextView notTime;
-    private TextView tvAmStartTime;
-    private TextView tvAmEndTime;
-    private TextView tvPmStartTime;
-    private TextView tvPmEndTime;
-    private TextView tvWeek;
+    TextView notTime;
+    TextView tvAmStartTime;
+    TextView tvAmEndTime;
+    TextView tvPmStartTime;
+    TextView tvPmEndTime;
+    TextView tvWeek;
 
     private String sno;
     private String weekStr;
@@ -137,7 +137,7 @@ public class FunctionCCBActivity extends BaseMvpActivity<BaseMvpView, WatchCommo
         return new WatchCommonPresenter();
     }
 
-    private void handleClick(View view) {
+    void handleClick(View view) {
         switch (view.getId()) {
             case R.id.llAmStartTime:
                 pickTime(tvAmStartTime);

@@ -15,7 +15,7 @@ import com.telnolio.iot.R;
 import com.telnolio.iot.clw.widget.ToolBar;
 
 /**
- * Binds the views of FunctionCCBActivity by id and sends seven clicks to its single onViewClicked.
+ * Binds the views of FunctionCCBActivity by id and sends seven clicks to its single handleClick.
  * unbind reverses both the fields and the listeners.
  */
 public class FunctionCCBActivity_ViewBinding implements Unbinder {
@@ -58,66 +58,66 @@ public class FunctionCCBActivity_ViewBinding implements Unbinder {
     target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
     // The save button is both a field and a click source, so it is found once and then cast. A
     // layout view of another type fails here, with the field named in the message.
-    view = Utils.findRequiredView(source, R.id.btnSaves, "field 'btnSaves' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnSaves, "field 'btnSaves' and method 'handleClick'");
     target.btnSaves = Utils.castView(view, R.id.btnSaves, "field 'btnSaves'", Button.class);
     btnSavesView = view;
-    // Every listener calls the same onViewClicked, so the activity has to tell the sources apart
+    // Every listener calls the same handleClick, so the activity has to tell the sources apart
     // by v.getId(). The debouncing wrapper drops a click that arrives before the main thread has
     // run the re-enable posted after the previous click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
-    // The row views have no field on the activity. This binding keeps them only so unbind can
-    // detach their listeners.
-    view = Utils.findRequiredView(source, R.id.llName, "method 'onViewClicked'");
+    // The row views are not bound to the activity's row fields. This binding keeps them only so
+    // unbind can detach their listeners.
+    view = Utils.findRequiredView(source, R.id.llName, "method 'handleClick'");
     llNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llAmStartTime, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llAmStartTime, "method 'handleClick'");
     llAmStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llAmEndTime, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llAmEndTime, "method 'handleClick'");
     llAmEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llPmStartTime, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llPmStartTime, "method 'handleClick'");
     llPmStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llPmEndTime, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llPmEndTime, "method 'handleClick'");
     llPmEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llWeek, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llWeek, "method 'handleClick'");
     llWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.handleClick(v);
       }
     });
   }
