@@ -24,8 +24,8 @@ import com.telnolio.iot.watch.view.BaseMvpView;
  * Screen for the watch's step-count switch, kept in step with the cached switch status.
  */
 public class FunctionCommonDActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
-    private ToolBar toolBar;
-    private Switch stepSwitch;
+    ToolBar toolBar;
+    Switch stepSwitch;
     private String serialNo;
     private int stepStatus;
 

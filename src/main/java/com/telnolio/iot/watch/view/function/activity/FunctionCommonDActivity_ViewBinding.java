@@ -32,7 +32,7 @@ public class FunctionCommonDActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.switchView = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchView'", Switch.class);
+    target.stepSwitch = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'stepSwitch'", Switch.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class FunctionCommonDActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.switchView = null;
+    target.stepSwitch = null;
   }
 }
