@@ -30,9 +30,9 @@ import com.bumptech.glide.Glide;
  */
 public class BindAndUnbindActivity extends BaseMvpActivity<BaseMvpView, WatchCommonPresenter> implements BaseMvpView {
 
-    private ToolBar toolBar;
-    private ImageView qrImage;
-    private TextView bindCodeText;
+    ToolBar toolBar;
+    ImageView qrImage;
+    TextView bindCodeText;
     private View commitButton;
     private String boundSno;
 
@@ -44,7 +44,7 @@ public class BindAndUnbindActivity extends BaseMvpActivity<BaseMvpView, WatchCom
         commitButton.setOnClickListener(this::onCommitClick);
     }
 
-    private void onCommitClick(View view) {
+    void onCommitClick(View view) {
         showUnbindDialog();
     }
 

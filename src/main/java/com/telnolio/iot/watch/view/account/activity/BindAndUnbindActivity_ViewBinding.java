@@ -32,17 +32,16 @@ public class BindAndUnbindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", ToolBar.class);
-    target.ivOrcode = Utils.findRequiredViewAsType(source, R.id.ivOrcode, "field 'ivOrcode'", ImageView.class);
-    target.tvBindCode = Utils.findRequiredViewAsType(source, R.id.tvBindCode, "field 'tvBindCode'", TextView.class);
+    target.qrImage = Utils.findRequiredViewAsType(source, R.id.ivOrcode, "field 'qrImage'", ImageView.class);
+    target.bindCodeText = Utils.findRequiredViewAsType(source, R.id.tvBindCode, "field 'bindCodeText'", TextView.class);
     View view;
     // The commit button has no field. commitView is kept only so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.id.btnCommit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnCommit, "method 'onCommitClick'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // This is the only bound click, so the handler takes no view argument.
-        target.onViewClicked();
+        target.onCommitClick(v);
       }
     });
   }
@@ -56,8 +55,8 @@ public class BindAndUnbindActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBar = null;
-    target.ivOrcode = null;
-    target.tvBindCode = null;
+    target.qrImage = null;
+    target.bindCodeText = null;
 
     commitView.setOnClickListener(null);
     commitView = null;
